@@ -1,0 +1,192 @@
+package lib.wordbit.learning
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import javax.inject.Inject
+
+import lib.wordbit.R
+import lib.wordbit.data.data3.Item3
+
+import unnamed.AppSettings
+import unnamed.DaggerLearningComponent
+import unnamed.ExpandablePanel
+import unnamed.FragmentLifecycleAdapter
+import unnamed.ItemNavigator.Move
+import unnamed.LearnLevelSettings
+import unnamed.LearningActionBar
+import unnamed.LearningContainer
+import unnamed.LearningItemBinder
+import unnamed.LearningNavigator
+import unnamed.LearningPresenter
+import unnamed.LearningServiceFactory
+import unnamed.LevelCodes
+import unnamed.PatternSub
+import unnamed.SentenceSub
+import unnamed.WordImageSub
+
+/**
+ * This is the main container fragment for learning.
+ */
+open class LearningFragment : Fragment(), LearningPresenter.View {
+
+    enum class Mode {
+        STUDY, COVER
+    }
+
+    var mBaseView: android.view.View? = null
+
+    @Inject
+    internal lateinit var mNavigator: LearningNavigator
+
+    @Inject
+    lateinit var mPresenter: LearningPresenter
+
+    @Inject
+    internal lateinit var mActionBar: LearningActionBar
+
+    @Inject
+    internal lateinit var mLearnLevelButtons: FragmentLifecycleAdapter
+
+    @Inject
+    internal lateinit var mContainer: LearningContainer
+
+    @Inject
+    internal lateinit var mItemContoller: LearningItemBinder
+
+    @Inject
+    internal lateinit var mWordSub: ExpandablePanel
+
+    @Inject
+    internal lateinit var mSentenceSub: SentenceSub
+
+    @Inject
+    internal lateinit var mPatternSub: PatternSub
+
+    @Inject
+    internal lateinit var mWordImageSub: WordImageSub
+
+    internal var mMode = Mode.STUDY
+
+    internal var mCurrentItem: Item3? = null
+
+    val currentItem: Item3?
+        get() = mCurrentItem
+
+
+    /**
+     * Adds the height of the sub panel that matches the current item's kind to the container's
+     * content height. With no current item, or a kind not listed, only the content height is
+     * returned.
+     */
+    internal val mainContentHeight: Int
+        get() {
+            val height = mContainer.contentView().height
+            var heightRound = 0
+            mCurrentItem?.let {
+                heightRound = when(it.kind()) {
+                    Item3.Kind.WORD -> mWordSub.height()
+                    Item3.Kind.SENTENCE -> mSentenceSub.height()
+                    Item3.Kind.PATTERN -> mPatternSub.height()
+                    Item3.Kind.ELEMENTRY -> mWordImageSub.height()
+                    else -> 0
+                }
+            }
+            return height + heightRound
+        }
+
+
+    /**
+     * Repeat mode applies only when display order is not random and the current learn level is the
+     * Repeat level.
+     */
+    val isSupportRepeatMode: Boolean
+        get() = !AppSettings.isDisplayOrderRandom() && LearnLevelSettings.currentLevel() == LevelCodes.Repeat.code()
+
+    fun initView() {
+
+    }
+
+    fun initialize() {
+        setComponent()
+    }
+
+    /**
+     * Injection runs here so the lateinit fields are set before onCreateView and onResume use
+     * them. Reading one earlier throws UninitializedPropertyAccessException.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initialize()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
+        mBaseView = inflater.inflate(R.layout.fragment_learning, container, false)
+        return mBaseView
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+
+    /**
+     * Every resume refreshes the navigator, starts the presenter and subscribes to the current
+     * item before the binder resumes.
+     */
+    override fun onResume() {
+        super.onResume()
+
+        mNavigator.refresh()
+
+        mPresenter.start()
+        subscribeItem(Move.CURRENT)
+
+        mItemContoller.resume()
+    }
+
+    fun setComponent() {
+        DaggerLearningComponent.builder()
+            .serviceFactory(LearningServiceFactory(this))
+            .build().inject(this)
+    }
+
+    /**
+     * Sets the value of current item.
+     */
+    internal fun setCurrentItem(item: Item3) {
+        mCurrentItem = item
+    }
+
+    /**
+     * Clears the container and navigator position, then leaves the container disabled.
+     */
+    internal fun setModeState() {
+        mContainer.reset()
+        mNavigator.resetPosition()
+
+        mContainer.setEnabled(false)
+    }
+
+    fun showSimpleActionBar(isShow: Boolean) {
+        mActionBar.setSimple(isShow)
+    }
+
+    fun subscribeCategory(move: Move) {
+        mItemContoller.subscribeCategory(move)
+    }
+
+    fun subscribeItem(move: Move) {
+        // The binder is handed this fragment before it subscribes.
+        mItemContoller.checkFragment(this)
+        mItemContoller.subscribe(move)
+    }
+
+    internal fun subscribeLearnLevel(move: Move) {
+        mItemContoller.subscribeLearnLevel(move)
+    }
+
+}

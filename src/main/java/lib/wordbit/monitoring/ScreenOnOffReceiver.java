@@ -1,0 +1,96 @@
+package lib.wordbit.monitoring;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import unnamed.ActivityStack;
+import unnamed.AppSettings;
+import unnamed.Logger2;
+import unnamed.ScreenUiManager;
+import unnamed.TimeUtil;
+
+public class ScreenOnOffReceiver extends BroadcastReceiver {
+    @Override // android.content.BroadcastReceiver
+    public void onReceive(Context context, Intent intent) {
+        Logger2.log("ScreenOnOffReceiver onReceive() action : " + intent.getAction());
+        String action = intent.getAction();
+        // && binds tighter than ||. BOOT_COMPLETED always shows the UI, while SCREEN_ON does so
+        // only when isLockRequired is true.
+        if ((isLockRequired() && TextUtils.equals("android.intent.action.SCREEN_ON", action)) || TextUtils.equals("android.intent.action.BOOT_COMPLETED", action)) {
+            showAppUi2(context);
+        } else if (TextUtils.equals("android.intent.action.SCREEN_OFF", action)) {
+            hideAppUi2(context);
+        }
+    }
+
+    public final boolean isLockRequired() {
+        boolean isOffTimerActivated = isTimerActive();
+        boolean isAlarm = isInQuietHours();
+        // True only when neither the off timer nor quiet hours is in effect.
+        return (isOffTimerActivated || isAlarm) ? false : true;
+    }
+
+    public final boolean isTimerActive() {
+        boolean offCode = false;
+        AppSettings settings2 = AppSettings.INSTANCE;
+        long appOffTimer = settings2.getOffApp();
+        // getOffApp is an end time in milliseconds. Once it has passed it is reset to 0, which has
+        // the side effect of clearing the timer. A current time equal to it still counts as
+        // active.
+        if (System.currentTimeMillis() > appOffTimer) {
+            settings2.setOffApp(0L);
+        } else {
+            offCode = true;
+        }
+        return offCode;
+    }
+
+    public final boolean isInQuietHours() {
+        boolean isInQuietHours = false;
+        AppSettings settings2 = AppSettings.INSTANCE;
+        boolean offForAlarm = settings2.getOffForAlarm();
+        String timeStr = settings2.getOffForAlarmTimeInterval();
+        // Expects 11 characters: a 5-character begin time, one separator at index 5, then a
+        // 5-character end time. Any other length never counts as quiet hours.
+        if (timeStr.length() == 11) {
+            String strBeginTime = timeStr.substring(0, 5);
+            String strEndTime = timeStr.substring(6, 11);
+            long curTimeMillis = TimeUtil.getNowMillis();
+            long beginTimeMillis = TimeUtil.parseMillis(strBeginTime, true);
+            long endTimeMillis = TimeUtil.parseMillis(strEndTime, false);
+            // Both bounds are inclusive, and the range only applies when getOffForAlarm is on.
+            if (offForAlarm && curTimeMillis >= beginTimeMillis && curTimeMillis <= endTimeMillis) {
+                isInQuietHours = true;
+            }
+        }
+        return isInQuietHours;
+    }
+
+    public final void hideAppUi2(Context context) {
+        Logger2.log("ScreenOnOffReceiver hideAppUi()");
+        AppSettings settings2 = AppSettings.INSTANCE;
+        // The UI is hidden only when a PIN is enabled and non-empty.
+        if (settings2.getUsePin() && !settings2.getPincode().isEmpty()) {
+            ScreenUiManager.from(context).hideUi();
+        }
+    }
+
+    public final void showAppUi2(Context context) {
+        Logger2.log("ScreenOnOffReceiver showAppUi()");
+        AppSettings settings2 = AppSettings.INSTANCE;
+        if (settings2.getUsePin() && !settings2.getPincode().isEmpty()) {
+            // The current activity is finished before the lock UI is shown. Without a PIN, the
+            // main screen opens instead.
+            Activity activity = ActivityStack.INSTANCE.getCurrentActivity();
+            if (activity != null) {
+                activity.finish();
+            }
+            ScreenUiManager.from(context).showUi();
+            return;
+        }
+        ActivityStack.INSTANCE.openMainScreen();
+    }
+}

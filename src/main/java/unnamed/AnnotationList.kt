@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Read-only Annotations view over a fixed list. Iteration keeps list order.
+ */
+internal class AnnotationList(private val annotations: List<AnnotationDescriptor>) : Annotations {
+    override fun isEmpty(): Boolean = annotations.isEmpty()
+
+    override fun iterator(): Iterator<AnnotationDescriptor> = annotations.iterator()
+
+    override fun toString(): String = annotations.toString()
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Only SOURCE and BINARY are defined. No runtime level exists in this enum.
+ */
+enum class AnnotationRetention {
+    SOURCE,
+
+    BINARY,
+}

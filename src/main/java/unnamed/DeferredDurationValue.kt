@@ -1,0 +1,20 @@
+package unnamed
+
+class DeferredDurationValue(
+    private val computeFunction: ComputeFunction<*>,
+    key: String,
+    href: Boolean,
+    restValue: String,
+    canonicalType: Boolean
+) : QueueTask(
+    restValue,
+    canonicalType
+) {
+    /**
+     * compute is invoked only for its side effect; its result is discarded and -1 is returned.
+     */
+    override fun runOnce(): Long {
+        computeFunction.invoke()
+        return -1L
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+import lib.wordbit.data.data3.Item3
+import lib.wordbit.quiz.QuizFragment
+
+/**
+ * 문장 배열 퀴즈 중심 처리하는 클래스
+ */
+open class OrderingQuizBase {
+
+    /**
+     * Both must be set before refreshOrdering or syncOrderingWithQuiz runs, or access throws.
+     */
+    lateinit var mQuizBlock: QuizController
+    lateinit var mOrderingSub: BaseView
+
+    open fun refreshOrdering() {
+        getOrderingSub().refresh()
+    }
+
+    fun getOrderingPatternType (): QuizMode {
+        return QuizMode.ORDERING_PATTERN
+    }
+
+    open fun getOrderingSub (): BaseView {
+        return mOrderingSub
+    }
+
+    open fun syncOrderingWithQuiz () {
+        val cw = getOrderingSub()
+        // The fragment is handed over before refreshOrdering is called.
+        cw.setQuizFragment(mQuizBlock.getQuizFragment())
+        refreshOrdering()
+    }
+
+    open fun bindFragment (fragment: Fragment) {
+        // Throws ClassCastException if the fragment is not a QuizFragment.
+        val quizFragment = fragment as QuizFragment
+    }
+
+    open fun setQuizBlock (quizSub: QuizController) {
+        this.mQuizBlock = quizSub
+    }
+
+    open fun onItemSelected (item: Item3, refresh: Boolean) {
+        var type = getOrderingPatternType()
+        if (refresh) {
+            type = QuizMode.ORDERING_PATTERN
+        }
+        if (type == QuizMode.ORDERING_PATTERN) {
+            getOrderingSub().setItem(item)
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.taboola.android.TBLPublisherInfo
+import com.taboola.android.Taboola
+import com.taboola.android.tblnative.TBLNativePage
+import com.taboola.android.tblnative.TBLNativeUnit
+import com.taboola.android.tblnative.TBLRecommendationRequestCallback
+import com.taboola.android.tblnative.TBLRecommendationsResponse
+import com.taboola.android.tblnative.TBLRequestData
+import lib.page.core.BaseActivity2
+import lib.page.core.BaseApplication2
+import lib.page.core.R
+
+/**
+ * Native banner that fetches one recommendation and fills an inflated layout with it; it renders
+ * only after init has run initSdk.
+ */
+class TaboolaNativeWidget(unit: String, model: AdModel) : BannerAd(unit, model){
+
+    var publisherKey: String? = null
+    var apiKey: String? = null
+    lateinit var publisherInfo: TBLPublisherInfo
+
+
+    override fun createView(g: ViewGroup?): View? {
+        super.createView(g)
+
+        // Stays false when adGate is disabled for the context, so createView keeps returning null
+        // and never fetches.
+        if(isInitialized == false){
+            log("NOT init SDK")
+            return null
+        }
+
+        // Inflated once with no parent and reused on later calls; attaching to g happens only in
+        // the fetch callback.
+        if(view == null){
+            view = LayoutInflater.from(BaseApplication2.getAppContext()).inflate(R.layout.view_native_taboola, null) as LinearLayout
+        }
+
+
+
+        val imageView = view!!.findViewById<LinearLayout>(R.id.image_view)
+        val titleText = view!!.findViewById<TextView>(R.id.title)
+        val brandingText = view!!.findViewById<TextView>(R.id.branding)
+        val descText = view!!.findViewById<TextView>(R.id.desc)
+        val props = TaboolaProps.create()
+        // The fetch is asynchronous: the view is returned at once, still showing any earlier
+        // content, and is added to g only when recommendations arrive.
+        buildNativeUnit(props).fetchRecommendations(object : TBLRecommendationRequestCallback() {
+            // A failed fetch is only logged, and the view is not added to g.
+            override fun onRecommendationsFailed(throwable: Throwable?) {
+                println("Taboola | onRecommendationsFailed: ${throwable?.message}")
+                log("${throwable?.message}")
+            }
+
+            override fun onRecommendationsFetched(recommendationsResponse: TBLRecommendationsResponse?) {
+                println("Taboola | onRecommendationsFetched")
+                renderRecommendation(imageView, titleText, brandingText, descText, recommendationsResponse, props)
+
+                // The indexOfChild check keeps a repeated fetch from adding the same view to g
+                // twice.
+                hideAll()
+                if(g!!.indexOfChild(view) == -1) {
+                    addToParent(g, view)
+                }
+
+            }
+        })
+
+        return view
+    }
+
+
+    /**
+     * apiKey is read here but not passed to init; buildNativeUnit uses it for every request.
+     */
+    private fun initSdk(){
+        if(adGate.isEnabled(context) == false){
+            return
+        }
+
+        publisherKey = readMetaString("taboola_publisher_key")
+        apiKey = readMetaString("taboola_api_key")
+        publisherInfo = TBLPublisherInfo(publisherKey)
+        Taboola.init(publisherInfo)
+        isInitialized = true
+    }
+
+    override fun attach(baseActivity: BaseActivity2): BannerAd {
+        return init(baseActivity)
+    }
+
+    override fun detach() {
+        super.detach()
+    }
+
+    override fun getProviderName(): String {
+        return "taboola"
+    }
+
+
+
+
+    /**
+     * create() always returns ListItemProps, so every request uses the "list_item" placement with
+     * source type "text".
+     */
+    class TaboolaProps {
+
+        abstract class BaseProps {
+            private val placementLabel = "Below Article Thumbnails"
+            private val sourceType = "text"
+            /**
+             * Resolved when each props instance is built, so the application context must already
+             * exist by then.
+             */
+            private val pageUrl: String =
+                BaseApplication2.getAppContext().resources.getString(R.string.google_url_2)
+
+            abstract fun getPlacementName(): String
+
+            fun getPageUrl(): String {
+                return pageUrl
+            }
+
+            fun getSourceType(): String {
+                return sourceType
+            }
+        }
+
+        class ListItemProps : BaseProps() {
+            private val placementName = "list_item"
+
+            override fun getPlacementName(): String {
+                return placementName
+            }
+        }
+
+        companion object {
+            fun create(): ListItemProps {
+                return ListItemProps()
+            }
+        }
+    }
+
+
+
+
+    /**
+     * Uses only the first item of the placement named by c1; a null response or a missing or empty
+     * placement leaves the views as they were.
+     */
+    private fun renderRecommendation(layout1: LinearLayout, titleText: TextView, brandingText: TextView, descriptionText: TextView, recommendationsResponse: TBLRecommendationsResponse?, c1: TaboolaProps.BaseProps) {
+        if (recommendationsResponse == null) {
+            println("Error: No recommendations returned from server.")
+            return
+        }
+
+        val tblRecommendationItem = recommendationsResponse.getPlacementsMap()
+            .get(c1.getPlacementName())
+                ?.getItems()?.firstOrNull()
+        if (tblRecommendationItem == null) {
+            println("Error: No such item returned from server.")
+            return
+        }
+        // An IllegalStateException is caught and logged, and any view already changed before it
+        // keeps its new state.
+        try {
+
+            val applicationContext: Context = hostContext.getApplicationContext()
+            val thumbnailView = tblRecommendationItem.getThumbnailView(applicationContext)
+
+            val titleView = tblRecommendationItem.getTitleView(applicationContext)
+            val brandingView = tblRecommendationItem.getBrandingView(applicationContext)
+            val descriptionView = tblRecommendationItem.getDescriptionView(applicationContext)
+
+            thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER)
+            // Removes the previous thumbnail so repeated renders do not stack images.
+            layout1.removeAllViews()
+            layout1.addView(thumbnailView)
+
+            titleText.text = titleView.getText()
+            // Branding and description are optional; when absent their TextViews are hidden and
+            // given null text, and any earlier click listener stays on them.
+            if (brandingView != null) {
+                brandingText.visibility = View.VISIBLE
+                brandingText.setOnClickListener { view ->
+                    brandingView.handleClick()
+                }
+            } else {
+                brandingText.visibility = View.GONE
+            }
+            brandingText.text = brandingView?.getText()
+            if (descriptionView != null) {
+                descriptionText.visibility = View.VISIBLE
+                descriptionText.setOnClickListener { view ->
+                    descriptionView.handleClick()
+                }
+            } else {
+                descriptionText.visibility = View.GONE
+            }
+            descriptionText.text = descriptionView?.getText()
+            val zi = this
+            // Title clicks go to the recommendation item and also to onClicked; branding and
+            // description clicks go to the item only.
+            titleText.setOnClickListener { view ->
+                        titleView.handleClick()
+                        zi.onClicked()
+                    }
+
+        } catch (e: IllegalStateException) {
+            println("Fragment Context no longer valid, not rendering Taboola UI.")
+        }
+    }
+
+    /**
+     * Builds a new TBLPublisherInfo with the api key for each call. One recommendation is
+     * requested, matching the firstOrNull in renderRecommendation.
+     */
+    fun buildNativeUnit(c1: TaboolaProps.BaseProps): TBLNativeUnit {
+        val nativePage: TBLNativePage = Taboola.getNativePage(c1.getSourceType(), c1.getPageUrl())
+        val publisherInfo: TBLPublisherInfo = TBLPublisherInfo(publisherKey).setApiKey(apiKey)
+        val requestData: TBLRequestData = TBLRequestData().setRecCount(1)
+        requestData.setAvailable(false)
+        return nativePage.build(c1.getPlacementName(), publisherInfo, requestData, TaboolaClickListener())
+    }
+
+    /**
+     * Calls super.attach rather than attach, because attach delegates here and calling it would
+     * re-enter init.
+     */
+    fun init(activity: BaseActivity2): TaboolaNativeWidget {
+        super.attach(activity)
+        initSdk()
+
+        return this
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed
+
+import android.widget.LinearLayout
+import lib.wordbit.data.data3.Item3
+
+open class WordInfoboxController {
+    open lateinit var item: Item3
+    open var relatedWords: List<InfoboxData> = ArrayList()
+    open lateinit var infoboxHorizontalSub: InfoboxHorizontalSub
+    open lateinit var infoboxVerticalSub: InfoboxVerticalSub
+    open lateinit var infoboxAntonymSub: InfoboxAntonymSub
+    open lateinit var infoboxOriginSub: InfoboxOriginSub
+    open lateinit var infoboxConjuSub: InfoboxConjuSub
+    open lateinit var infoboxHanziSub: InfoboxHanziSub
+    open lateinit var infoboxConfuseSub: InfoboxConfuseSub
+    open lateinit var containerWordInfobox: LinearLayout
+
+    open fun onUpdate() {
+        refresh()
+    }
+
+    fun refreshConjugation() {
+        infoboxConjuSub.clear()
+    }
+
+    /**
+     * Types not listed here are ignored. The origin and antonym handlers read item, so item must
+     * already be set.
+     */
+    fun onInfoboxBind(infobox: InfoboxData) {
+        val type: String = infobox.getType()
+        when (type) {
+            "irr_pl", "fem_pl", "pl", "bin", "fem", "ger", "root", "irr_v" -> infoboxHorizontalSub.attachTo(infobox, containerWordInfobox)
+            "explanation", "comp_super_irr", "comp_super", "hanzi_name", "case", "literal" -> infoboxVerticalSub.addInfobox(infobox, containerWordInfobox)
+            "hanzi_word", "hanzi" -> infoboxHanziSub.bindHanzi(type, infobox, containerWordInfobox)
+            "confuse" -> infoboxConfuseSub.bind(infobox, containerWordInfobox)
+            "reg", "irr" -> infoboxConjuSub.addConjuInfobox(infobox, containerWordInfobox)
+            "origin" -> infoboxOriginSub.bind(
+                item.content,
+                infobox,
+                containerWordInfobox
+            )
+            "antonym" -> infoboxAntonymSub.setup(
+                item.content,
+                infobox,
+                containerWordInfobox
+            )
+        }
+    }
+
+
+    /**
+     * Clears the old views and conjugation state first, so nothing from the previous item remains.
+     * Infoboxes are then added in list order. The cast throws if itemData is not WordItemData.
+     */
+    open fun onBind(item: Item3) {
+        this.item = item
+        relatedWords = (this.item.itemData as WordItemData).relatedWords
+        containerWordInfobox.removeAllViews()
+        refreshConjugation()
+        for (infobox in relatedWords) {
+            onInfoboxBind(infobox)
+        }
+    }
+
+    // Hook for subclasses; does nothing by default
+    open fun refresh() {}
+}
