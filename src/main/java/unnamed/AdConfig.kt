@@ -10,7 +10,7 @@ class AdConfig {
 
     class AdConfigSource {
         var alwaysOpen = false
-        var adUnitId: String? = null
+        val adUnitId: String? = null
         var openUnitKeys: String = ""
         var retryCount = 1
         var units: Map<String, AdUnitInfo> = HashMap()

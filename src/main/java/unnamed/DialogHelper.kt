@@ -32,7 +32,7 @@ object DialogHelper {
         md.show()
     }
 
-    fun showCautionDialog(context: Context, listener: ActionListener): BaseDialog? {
+    fun showCautionDialog(context: Context, listener: ConfirmListener): BaseDialog? {
         // Returns null with no dialog if there is no current activity or it is finishing. The
         // dialog itself is built on the passed context.
         if (ActivityStack.currentActivity() == null) return null
@@ -62,7 +62,7 @@ object DialogHelper {
     /**
      * Unlike the caution and version 10 dialogs, this shows without checking the current activity.
      */
-    fun showAppVersion9Dialog(context: Context, listener: ActionListener): BaseDialog? {
+    fun showAppVersion9Dialog(context: Context, listener: ConfirmListener): BaseDialog? {
         val md: BaseDialog = AppVersion9Dialog(
             context,
             R.string.dialog_ask_use_app_ver_9,
@@ -73,7 +73,7 @@ object DialogHelper {
         return md
     }
 
-    fun showAppVersion10Dialog(context: Context, listener: ActionListener): BaseDialog? {
+    fun showAppVersion10Dialog(context: Context, listener: ConfirmListener): BaseDialog? {
         // Any exception thrown while building or showing returns null, the same as when there is
         // no usable activity.
         try {

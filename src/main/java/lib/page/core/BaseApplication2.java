@@ -34,7 +34,7 @@ import java.util.Queue;
 import unnamed.AdConfig;
 import unnamed.AdController;
 import unnamed.AppManager;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
 import unnamed.PreferenceStore;
 import unnamed.RemoteSettings;

@@ -8,11 +8,13 @@ import android.os.Looper
 import android.provider.Settings
 
 import androidx.annotation.RequiresApi
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.fragment.app.FragmentActivity
 
 import lib.page.core.BaseApplication2
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityStack
@@ -20,8 +22,6 @@ import unnamed.BaseDialog
 import unnamed.CategorySelection
 import unnamed.CheckCompleteEvent
 import unnamed.DialogHelper
-import unnamed.ba4
-import unnamed.la4
 
 /**
  * Launch screen: resolves the lock/overlay permission step, then routes to main or tutorial on
@@ -36,7 +36,7 @@ open class BaseSplash : FragmentActivity() {
      * Both permission paths post CheckCompleteEvent once they pass; this is where startup
      * continues.
      */
-    @la4(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCheckComplateEvent(event: CheckCompleteEvent) {
         goNext()
     }
@@ -57,18 +57,18 @@ open class BaseSplash : FragmentActivity() {
 
     public override fun onCreate(savedinstancestate: Bundle?) {
         // Must precede super.onCreate for the androidx splash screen to take effect.
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
         super.onCreate(savedinstancestate)
         ActivityStack.initialize(this)
-        // Paired with ba4.c().q(this) in onDestroy.
-        ba4.c().o(this)
+        // Paired with unregister in onDestroy.
+        EventBus.getDefault().register(this)
 
         showUseLockScreen()
     }
 
     public override fun onDestroy() {
         super.onDestroy()
-        ba4.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun showCautionOffNotificationPopup() {
@@ -126,7 +126,7 @@ open class BaseSplash : FragmentActivity() {
                 )
             }, 0)
         } else {
-            ba4.c().k(CheckCompleteEvent())
+            EventBus.getDefault().post(CheckCompleteEvent())
         }
     }
 
@@ -146,7 +146,7 @@ open class BaseSplash : FragmentActivity() {
                 LockGrantedCallback()
             )
         } else {
-            ba4.c().k(CheckCompleteEvent())
+            EventBus.getDefault().post(CheckCompleteEvent())
         }
     }
 }

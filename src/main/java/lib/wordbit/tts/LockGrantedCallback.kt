@@ -1,9 +1,9 @@
 package lib.wordbit.tts
 
+import org.greenrobot.eventbus.EventBus
 import unnamed.CategorySelection
 import unnamed.CheckCompleteEvent
 import unnamed.DialogHelper
-import unnamed.ba4
 
 /**
  * Records the grant so the dialog is not shown again, then continues startup.
@@ -11,6 +11,6 @@ import unnamed.ba4
 class LockGrantedCallback : DialogHelper.ConfirmListener {
     override fun onConfirm() {
         CategorySelection.setLockPassed(true)
-        ba4.c().k(CheckCompleteEvent())
+        EventBus.getDefault().post(CheckCompleteEvent())
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import lib.page.core.BaseActivity2
+import lib.wordbit.R
 
 import unnamed.ActivityStack
 import unnamed.CategorySelection
@@ -35,6 +36,14 @@ open class TutorialActivity2() : BaseActivity2() {
         // show over the lock screen and dismiss the keyguard
         this.window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
         this.mTutorialActivity2 = this
+        setContentView(R.layout.activity_tutorial2)
+        pager = findViewById(R.id.pager)
+        button_prev = findViewById(R.id.button_prev)
+        button_next = findViewById(R.id.button_next)
+        button_prev.setOnClickListener { onClickButtonPre() }
+        button_next.setOnClickListener { onClickButtonNext() }
+        findViewById<View>(R.id.button_close).setOnClickListener { onClickButtonClose() }
+        initView()
     }
 
     /**

@@ -1,0 +1,69 @@
+package lib.wordbit
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import android.widget.Button
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import lib.page.core.BaseApplication
+import lib.wordbit.tts.BaseSplash
+import lib.wordbit.tutorial.TutorialActivity2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
+import unnamed.CategorySelection
+
+/** J1: the launcher's permission step and its routing to the tutorial or the main screen. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
+
+    private val launched = ArrayList<ActivityController<BaseSplash>>()
+
+    private fun launchSplash(): Activity {
+        val controller = Robolectric.buildActivity(BaseSplash::class.java).setup()
+        ShadowLooper.idleMainLooper()
+        // A finished screen is destroyed, as Android does once it has closed.
+        if (controller.get().isFinishing) controller.destroy() else launched.add(controller)
+        return controller.get()
+    }
+
+    @After
+    fun closeScreens() = launched.forEach { it.destroy() }
+
+    private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    @Test
+    fun withoutOverlayPermissionAsksForItAndOpensTheSystemScreen() {
+        val splash = launchSplash()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(app.getString(R.string.dialog_ask_use_app_ver_10), dialog.findViewById<TextView>(R.id.text_des).text.toString())
+        dialog.findViewById<Button>(R.id.button_ok).performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(splash).nextStartedActivity.action)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun withPermissionGoesToTheTutorialOnceThenToTheMainScreen() {
+        ShadowSettings.setCanDrawOverlays(true)
+        launchSplash()
+        assertEquals(TutorialActivity2::class.java.name, nextStarted()!!.component!!.className)
+        CategorySelection.setTutorialSeen(true)
+        launchSplash()
+        val next = nextStarted()!!
+        assertEquals("lib.wordbit.MainActivity2", next.component!!.className)
+        assertNull(nextStarted())
+    }
+}
