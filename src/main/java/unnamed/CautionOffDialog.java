@@ -39,7 +39,7 @@ public class CautionOffDialog extends BaseDialog {
     public DialogHelper.ConfirmListener confirmListener;
 
     public final void applyButtonStyle() {
-        ThemeHelper.applyButtonStyle(this.okButton);
+        ThemeHelper.applyDialogButtonStyle(this.okButton);
     }
 
     /**

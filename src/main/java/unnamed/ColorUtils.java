@@ -15,13 +15,12 @@ public class ColorUtils {
 
 
     /**
-     * Keeps the last six hex digits and drops alpha; for example, 0xFF336699 gives "#336699".
-     * Values below 0x100000, such as 0x0000FF, give fewer than six digits and make substring
-     * throw.
+     * Keeps the last six hex digits and drops alpha; for example, 0xFF336699 gives "#336699" and
+     * 0x0000FF gives "#0000ff".
      */
     public static String toHexColor(int color) {
 
-        String resultStr = Integer.toHexString(color);
+        String resultStr = Integer.toHexString(color | 0xFF000000);
         return "#"+resultStr.substring(resultStr.length()-6);
     }
 }

@@ -39,7 +39,7 @@ class CoverLearningSheet : LearningSheet() {
     }
 
     override fun setupBackground() {
-        layout_cover.setBackgroundResource(ThemeHelper.coverRes)
+        layout_cover.setBackgroundResource(ThemeHelper.getCoverRes())
         ThemeHelper.styleTriangleBubble(triangleImage, bgCoverGuide)
     }
 

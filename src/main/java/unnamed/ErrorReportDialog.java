@@ -45,7 +45,7 @@ public class ErrorReportDialog extends BaseDialog {
 
     public final void applyStyle() {
 
-        titleLayout.setBackgroundColor(ThemeHelper.getTitleBackgroundColor());
+        titleLayout.setBackgroundColor(ThemeHelper.getTitleBgColor());
         ThemeHelper.applyDialogButtonStyle(cancelButton);
         ThemeHelper.applyDialogButtonStyle(submitButton);
         ThemeHelper.styleItemBackground(userInputArea, userInputCheck);

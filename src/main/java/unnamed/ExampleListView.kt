@@ -39,11 +39,11 @@ open class ExampleListView {
         val userPinyinText: TextView = itemView.findViewById(R.id.text_user_pinyin)
 
         fun applyTheme() {
-            container.setBackgroundResource(ThemeHelper.itemExampleBgRes)
+            container.setBackgroundResource(ThemeHelper.getDetailExampleItemBgRes())
             ttsIcon.setImageResource(ThemeHelper.getTtsIcon())
-            exampleText.setTextColor(ThemeHelper.settingItemTitleColor)
+            exampleText.setTextColor(ThemeHelper.getSettingItemTitleColor())
             if (InputCapability.hasFeature())
-                meanText.setTextColor(ThemeHelper.settingItemTitleColor)
+                meanText.setTextColor(ThemeHelper.getSettingItemTitleColor())
         }
     }
 

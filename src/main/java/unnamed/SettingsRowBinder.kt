@@ -97,7 +97,7 @@ open class SettingsRowBinder {
     fun styleButtonSwapRow() {
         ThemeHelper.styleSettingItem(buttonSwapItem, buttonSwapTitle)
         buttonSwapSummary.setTextColor(ThemeHelper.getSettingItemSummaryColor())
-        buttonSwapToggle.setButtonDrawable(ThemeHelper.checkboxThemeRes)
+        buttonSwapToggle.setButtonDrawable(ThemeHelper.getCheckboxThemeRes())
         buttonSwapUnderline.setBackgroundColor(ThemeHelper.getDividerListColor())
     }
 
@@ -116,7 +116,7 @@ open class SettingsRowBinder {
     fun styleOkButtonNextRow() {
         ThemeHelper.styleSettingItem(okButtonNextItem, okButtonNextTitle)
         okButtonNextSummary.setTextColor(ThemeHelper.getSettingItemSummaryColor())
-        okButtonNextToggle.setButtonDrawable(ThemeHelper.checkboxThemeRes)
+        okButtonNextToggle.setButtonDrawable(ThemeHelper.getCheckboxThemeRes())
         okButtonNextUnderline.setBackgroundColor(ThemeHelper.getDividerListColor())
     }
 
@@ -136,7 +136,7 @@ open class SettingsRowBinder {
     fun styleUseMarksRow() {
         ThemeHelper.styleSettingItem(useMarksItem, useMarksTitle)
         useMarksSummary.setTextColor(ThemeHelper.getSettingItemSummaryColor())
-        useMarksToggle.setButtonDrawable(ThemeHelper.checkboxThemeRes)
+        useMarksToggle.setButtonDrawable(ThemeHelper.getCheckboxThemeRes())
         useMarksUnderline.setBackgroundColor(ThemeHelper.getDividerListColor())
     }
 

@@ -87,7 +87,7 @@ class LearnInfoSub {
     }
 
     fun applyThemeColors() {
-        if (ThemeHelper.isDarkTheme) {
+        if (ThemeHelper.isDarkTheme()) {
             iconUnknown.setImageResource(R.drawable.record_dontknow_icon_bk)
             iconConfuse.setImageResource(R.drawable.record_confused_icon_bk)
             iconKnown.setImageResource(R.drawable.record_learned_icon_bk)
@@ -108,14 +108,14 @@ class LearnInfoSub {
         }
 
         // Applied after either branch, so the count text follows the current theme in both cases.
-        textUnknown.setTextColor(ThemeHelper.normalTextColor)
-        textConfuse.setTextColor(ThemeHelper.normalTextColor)
-        textKnown.setTextColor(ThemeHelper.normalTextColor)
+        textUnknown.setTextColor(ThemeHelper.getNormalTextColor())
+        textConfuse.setTextColor(ThemeHelper.getNormalTextColor())
+        textKnown.setTextColor(ThemeHelper.getNormalTextColor())
     }
 
     fun applyBackgroundAndFonts() {
 
-        layoutLearnCount.setBackgroundColor(ThemeHelper.norColor)
+        layoutLearnCount.setBackgroundColor(ThemeHelper.getNorColor())
 
         FontHelper.setFont(textTitleTotal, "font/Quicksand-Medium.ttf")
         FontHelper.setFont(textTitleToday, "font/Quicksand-Medium.ttf")

@@ -13,10 +13,10 @@ class MainSettingActivity : SettingActivity2() {
     private val LOG_TAG = "Setting AppOpenAdManager"
 
     private fun applyTheme() {
-        bg.setBackgroundColor(ThemeHelper.contentBgColor)
-        button_close.setBackgroundResource(ThemeHelper.bgThemeRes)
+        bg.setBackgroundColor(ThemeHelper.getContentBgColor())
+        button_close.setBackgroundResource(ThemeHelper.getBgThemeRes())
         FontHelper.setButtonFont(button_close, "font/Quicksand-Bold.ttf")
-        btn_lockscreen_container.setBackgroundColor(ThemeHelper.norColor)
+        btn_lockscreen_container.setBackgroundColor(ThemeHelper.getNorColor())
     }
 
     /**
@@ -56,7 +56,7 @@ class MainSettingActivity : SettingActivity2() {
         // return.
         mLearnInfoSub.updateLearnLevelCount()
         // Throws NullPointerException if adController is null.
-        adController!!.setBackgroundColor(ThemeHelper.norColor)
+        adController!!.setBackgroundColor(ThemeHelper.getNorColor())
         val result = checkShowGuide()
         if (result) {
             showUseLockScreen()

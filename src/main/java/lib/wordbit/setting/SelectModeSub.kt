@@ -23,7 +23,7 @@ class SelectModeSub {
     lateinit var radioRandom: RadioButton
 
     fun applyHeaderStyle() {
-        if (ThemeHelper.isDarkTheme) {
+        if (ThemeHelper.isDarkTheme()) {
             headerSelectMode.setTextColor(Color.parseColor("#7e7e7e"))
         } else {
             headerSelectMode.setTextColor(Color.parseColor("#4a4a4a"))
@@ -41,12 +41,12 @@ class SelectModeSub {
         FontHelper.setButtonFont(radioRandom, "font/Asap-Bold.ttf")
 
         // Each button gets its own background resource from ThemeHelper.
-        radioStudy.setBackgroundResource(ThemeHelper.settingModeStartRes)
-        radioCover.setBackgroundResource(ThemeHelper.settingModeCenterRes)
-        radioQuiz.setBackgroundResource(ThemeHelper.settingModeEndIcon)
-        radioRandom.setBackgroundResource(ThemeHelper.settingModeAllRes)
+        radioStudy.setBackgroundResource(ThemeHelper.getSettingModeStartRes())
+        radioCover.setBackgroundResource(ThemeHelper.getSettingModeCenterRes())
+        radioQuiz.setBackgroundResource(ThemeHelper.getSettingModeEndIcon())
+        radioRandom.setBackgroundResource(ThemeHelper.getSettingModeAllRes())
 
-        if(ThemeHelper.isDarkTheme) {
+        if(ThemeHelper.isDarkTheme()) {
             // Dark theme passes white for the first three colors and gray for the last. Light
             // theme uses #4a4a4a for the first two, white for the third and gray for the last.
             ButtonStyler.setTextColors(radioStudy, Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"), Color.GRAY)

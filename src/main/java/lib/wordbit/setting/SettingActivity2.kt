@@ -266,7 +266,7 @@ class SettingActivity2 : LockScreenActivity2() {
 
         super.onCreate(savedInstanceState)
 
-        ThemeHelper.setActivityTheme(this)
+        ThemeHelper.applyStatusBarColorWithIcons(this)
 
         mLearnInfoSub.initialize(this)
         mSelectMode.initialize(this)

@@ -109,7 +109,7 @@ public class LayoutQuizOrderingExampleRow extends LinearLayout {
 
     public final void applyStyle(TextView view) {
         // styling textView
-        view.setBackgroundResource(ThemeHelper.getLittleRoundButtonRes());
+        view.setBackgroundResource(ThemeHelper.getDefaultLittleRoundButtonRes());
         view.setTextColor(ThemeHelper.getPlainTextColorList());
     }
 
