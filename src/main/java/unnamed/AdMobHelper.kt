@@ -1,15 +1,18 @@
 package unnamed
 
 import android.graphics.Color
-import android.view.Gravity
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
 import lib.page.core.BaseActivity2
 import lib.page.core.ad.nativead.AdDialog
+import lib.page.core.databinding.ViewFullAdmobTypeABinding
 
 /**
- * Loads the native ad that AdDialog shows and reports back to it: onLoaded, onClick, onLoadFail,
- * then setTimer once the ad is in the dialog's layout.
+ * Loads the native ad that AdDialog shows and reports back to it: onLoaded or onLoadFail, then, once
+ * the ad is in the dialog's layout (native ad template A), setTimer; a tap on the ad reports onClick
+ * and lets the dialog be closed at once (activeClose). Ad services are not rebuilt here: the ad is a
+ * plain placeholder, and an empty unit id has no fill.
  */
 class AdMobHelper(
     private val activity: BaseActivity2,
@@ -21,6 +24,7 @@ class AdMobHelper(
 
     fun loadAd(adId: String) {
         if (adId.isEmpty()) {
+            loadedUnit = null
             dialog.onLoadFail()
             return
         }
@@ -31,21 +35,28 @@ class AdMobHelper(
     fun canShow(): Boolean = loadedUnit != null
 
     fun showIn(layout: ViewGroup) {
-        val unit = loadedUnit
-        if (unit == null) dialog.onLoadFail() else showIn(unit, layout)
+        if (loadedUnit == null) {
+            dialog.onLoadFail()
+            return
+        }
+        val ad = ViewFullAdmobTypeABinding.inflate(LayoutInflater.from(activity), layout, false)
+        ad.adHeadline.text = "Ad"
+        ad.adBody.text = "Placeholder ad"
+        ad.adCallToAction.text = "Open"
+        ad.adIcon.setImageDrawable(ColorDrawable(Color.rgb(40, 60, 120)))
+        ad.adMedia.setImageDrawable(ColorDrawable(Color.rgb(70, 110, 180)))
+        ad.adCallToAction.setOnClickListener {
+            dialog.onClick()
+            dialog.activeClose()
+        }
+        layout.removeAllViews()
+        layout.addView(ad.root)
+        dialog.setTimer()
     }
 
     fun showIn(adId: String, layout: ViewGroup) {
-        loadedUnit = adId
-        val ad = TextView(activity)
-        ad.text = "Ad"
-        ad.gravity = Gravity.CENTER
-        ad.setTextColor(Color.WHITE)
-        ad.setBackgroundColor(Color.rgb(40, 60, 120))
-        ad.setOnClickListener { dialog.onClick() }
-        layout.removeAllViews()
-        layout.addView(ad, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
-        dialog.setTimer()
+        loadAd(adId)
+        if (loadedUnit != null) showIn(layout)
     }
 
     fun destroy() {

@@ -18,8 +18,7 @@ class AdPieNativeBanner(unit: String, model: ModelFactory.AdModel) : BannerAd(un
     private var slotId: String? = null
     private var layout: RelativeLayout? = null
 
-    override val typeKey: String
-        get() = "adpie_n"
+    override fun getProviderName() = "adpie_n"
 
     override fun attach(aty: BaseActivity2): BannerAd {
         attachActivity(aty)
@@ -31,14 +30,14 @@ class AdPieNativeBanner(unit: String, model: ModelFactory.AdModel) : BannerAd(un
 
         // Until initSdk has set sdkInitialized, nothing is built and null is returned. An invalid
         // unit makes initSdk return early, so that unit never shows.
-        if (!sdkInitialized) {
+        if (!initialized) {
             logError("NOT init SDK")
             return null
         }
 
         // The layout, binder and listener are built only on the first call. Later calls only
         // reload into the same layout.
-        if (adView == null) {
+        if (view == null) {
             val adViewBinder = NativeAdViewBinder.Builder(R.layout.view_native_adpie)
                 .setTitleId(R.id.native_ad_title)
                 .setDescriptionId(R.id.native_ad_description)
@@ -79,14 +78,14 @@ class AdPieNativeBanner(unit: String, model: ModelFactory.AdModel) : BannerAd(un
                     onClicked()
                 }
             })
-            adView = layout
-            attachView(container, adView!!)
+            view = layout
+            addToParent(container, view!!)
         }
 
         // Runs on every call, including the first one that built the view.
         nativeAd?.loadAd()
 
-        return adView
+        return view
     }
 
     override fun destroy() {
@@ -117,6 +116,6 @@ class AdPieNativeBanner(unit: String, model: ModelFactory.AdModel) : BannerAd(un
 
         slotId = readConfig("adpie_native_slot_id")
         DebugLog.log("JDOE", "SLOT_KEY :: $slotId")
-        sdkInitialized = true
+        initialized = true
     }
 }

@@ -10,14 +10,14 @@ import lib.page.core.BaseActivity2
 import lib.page.core.BaseApplication2
 import lib.page.core.R
 
-class ManBanner(unit: String, model: AdConfig.AdModel) : BannerAd(unit, model) {
+class ManBanner(unit: String, model: ModelFactory.AdModel) : BannerAd(unit, model) {
 
     private var adKey: String? = null
 
     private val adData = AdData()
 
-    override fun attachView(parent: ViewGroup?): View? {
-        super.attachView(parent)
+    override fun createView(parent: ViewGroup): View? {
+        super.createView(parent)
 
         // super.attachView still runs first; without a successful initSdk no view is created and
         // null is returned.
@@ -38,7 +38,7 @@ class ManBanner(unit: String, model: AdConfig.AdModel) : BannerAd(unit, model) {
 
                 override fun onAdEvent(v: Any?, id: String?, type: String?, status: String?, jsonDataString: String?) {
                     when (type) {
-                        "adclick" -> this@ManBanner.onAdClick()
+                        "adclick" -> this@ManBanner.onClicked()
                     }
                 }
 
@@ -96,7 +96,7 @@ class ManBanner(unit: String, model: AdConfig.AdModel) : BannerAd(unit, model) {
 
     fun createAdView(): AdManView? {
         // The key is re-read on each call; a missing key yields null and no ad view.
-        adKey = getSetting("man_ad_key")
+        adKey = readConfig("man_ad_key")
         adKey?.let {
             try {
                 val appId = BaseApplication2.getBaseAppManager().getAppId()
@@ -137,7 +137,7 @@ class ManBanner(unit: String, model: AdConfig.AdModel) : BannerAd(unit, model) {
 
     fun initSdk() {
         // When the policy refuses, initialized stays false and attachView keeps returning null.
-        if (initPolicy.canInit(context)) {
+        if (adUtils.isValid(unit)) {
             AdManView.init(activity, null)
             initialized = true
         }

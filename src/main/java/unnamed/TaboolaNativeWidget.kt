@@ -22,20 +22,20 @@ import lib.page.core.R
  * Native banner that fetches one recommendation and fills an inflated layout with it; it renders
  * only after init has run initSdk.
  */
-class TaboolaNativeWidget(unit: String, model: AdModel) : BannerAd(unit, model){
+class TaboolaNativeWidget(unit: String, model: ModelFactory.AdModel) : BannerAd(unit, model){
 
     var publisherKey: String? = null
     var apiKey: String? = null
     lateinit var publisherInfo: TBLPublisherInfo
 
 
-    override fun createView(g: ViewGroup?): View? {
+    override fun createView(g: ViewGroup): View? {
         super.createView(g)
 
         // Stays false when adGate is disabled for the context, so createView keeps returning null
         // and never fetches.
-        if(isInitialized == false){
-            log("NOT init SDK")
+        if(initialized == false){
+            logError("NOT init SDK")
             return null
         }
 
@@ -58,7 +58,7 @@ class TaboolaNativeWidget(unit: String, model: AdModel) : BannerAd(unit, model){
             // A failed fetch is only logged, and the view is not added to g.
             override fun onRecommendationsFailed(throwable: Throwable?) {
                 println("Taboola | onRecommendationsFailed: ${throwable?.message}")
-                log("${throwable?.message}")
+                logError("${throwable?.message}")
             }
 
             override fun onRecommendationsFetched(recommendationsResponse: TBLRecommendationsResponse?) {
@@ -67,7 +67,7 @@ class TaboolaNativeWidget(unit: String, model: AdModel) : BannerAd(unit, model){
 
                 // The indexOfChild check keeps a repeated fetch from adding the same view to g
                 // twice.
-                hideAll()
+                clearBanner()
                 if(g!!.indexOfChild(view) == -1) {
                     addToParent(g, view)
                 }
@@ -83,23 +83,23 @@ class TaboolaNativeWidget(unit: String, model: AdModel) : BannerAd(unit, model){
      * apiKey is read here but not passed to init; buildNativeUnit uses it for every request.
      */
     private fun initSdk(){
-        if(adGate.isEnabled(context) == false){
+        if(adUtils.isValid(unit) == false){
             return
         }
 
-        publisherKey = readMetaString("taboola_publisher_key")
-        apiKey = readMetaString("taboola_api_key")
+        publisherKey = readConfig("taboola_publisher_key")
+        apiKey = readConfig("taboola_api_key")
         publisherInfo = TBLPublisherInfo(publisherKey)
         Taboola.init(publisherInfo)
-        isInitialized = true
+        initialized = true
     }
 
     override fun attach(baseActivity: BaseActivity2): BannerAd {
         return init(baseActivity)
     }
 
-    override fun detach() {
-        super.detach()
+    override fun destroy() {
+        super.destroy()
     }
 
     override fun getProviderName(): String {
@@ -175,7 +175,7 @@ class TaboolaNativeWidget(unit: String, model: AdModel) : BannerAd(unit, model){
         // keeps its new state.
         try {
 
-            val applicationContext: Context = hostContext.getApplicationContext()
+            val applicationContext: Context = context.getApplicationContext()
             val thumbnailView = tblRecommendationItem.getThumbnailView(applicationContext)
 
             val titleView = tblRecommendationItem.getTitleView(applicationContext)

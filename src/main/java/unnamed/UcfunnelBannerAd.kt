@@ -7,84 +7,82 @@ import com.ucfunnel.ucx.UcxErrorCode
 import com.ucfunnel.ucx.UcxView
 import lib.page.core.BaseActivity2
 
-class UcfunnelBannerAd(unit: String, model: AdConfig.AdModel) : BannerAd(unit, model) {
+class UcfunnelBannerAd(unit: String, model: ModelFactory.AdModel) : BannerAd(unit, model) {
 
-    var context: Context? = null
     var adUnitId: String? = null
-    override val name: String = "ucfunnel"
+    override fun getProviderName() = "ucfunnel"
 
 
-    override fun attachActivity(activity: BaseActivity2): BannerAd {
+    override fun attach(activity: BaseActivity2): BannerAd {
         setActivity(activity)
         return this
     }
 
     fun updateReadyState() {
-        if (adSdk.isInitialized(adUnit)) {
-            isSdkReady = true
+        if (adUtils.isValid(unit)) {
+            initialized = true
         }
     }
 
     fun setActivity(activity: BaseActivity2): UcfunnelBannerAd {
-        super.attachActivity(activity)
-        this.context = activity
+        super.attach(activity)
         updateReadyState()
         return this
     }
 
-    override fun onDestroy() {
+    override fun destroy() {
 
     }
 
 
-    override fun attach2(group: ViewGroup): View? {
-        super.attach2(group)
+    override fun createView(group: ViewGroup): View? {
+        super.createView(group)
 
         // Readiness comes only from updateReadyState(), which runs when an activity is set.
         // Without an attached activity, every attach fails here and returns null.
-        if (!isSdkReady) {
-            onAdFailed("NOT init SDK")
+        if (!initialized) {
+            logError("NOT init SDK")
             return null
         }
 
         DebugLog.info("BannerUcfunnel try to attach()!!")
 
         // The view is built once. Later attaches reuse it and only call loadAd() again.
-        if (adView == null) {
+        if (view == null) {
             val default = UcxView(context)
 
-            adUnitId = getConfigValue("ucfunnel_adunit_id")
+            adUnitId = readConfig("ucfunnel_adunit_id")
             // Without a configured id, the view gets neither an id nor a listener, yet it is still
-            // added and loaded below. Load results then never reach onAdLoaded or onAdFailed.
+            // added and loaded below. Load results then never reach onLoaded or logError.
             if(adUnitId != null) {
                 default.adUnitId = adUnitId
                 DebugLog.debug("UCFUNNEL ID :: " + default.adUnitId)
                 default.adListener = object : UcxView.AdListener{
                     override fun onBannerLoaded(banner: UcxView) {
-                        onAdLoaded()
+                        onLoaded()
 
                         // The ad is shown only after the load callback has reported success.
                         default.showAd()
                     }
 
                     override fun onBannerFailed(banner: UcxView, errorCode: UcxErrorCode) {
-                        onAdFailed("CODE :: " + errorCode)
+                        logError("CODE :: " + errorCode)
                     }
 
                     override fun onBannerClicked(banner: UcxView) {
                         DebugLog.debug("BannerUcfunnel onClickedAd()!!")
-                        onAdClicked()
+                        onClicked()
                     }
 
 
                 }
             }
-            addAdView(group, default)
-            adView = default
+            addToParent(group, default)
+            view = default
         }
 
-        (adView as UcxView).loadAd()
+        (view as UcxView).loadAd()
 
-        return adView
+        return view
     }
 }

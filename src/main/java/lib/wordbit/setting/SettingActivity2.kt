@@ -211,12 +211,12 @@ class SettingActivity2 : LockScreenActivity2() {
 
         // Only statuses -1 to 2 set a label. Any other value leaves logStr empty, which blanks the
         // visible label. Status 2 also reports the shown open ad to adController.
-        when (aOpenAdStatus.status) {
-            -1 -> logStr = aOpenAdStatus.unit + "\nIDLE"
-            0 -> logStr = aOpenAdStatus.unit + "\nFAIL"
-            1 -> logStr = aOpenAdStatus.unit + "\nLOADED"
+        when (aOpenAdStatus.getStatus()) {
+            -1 -> logStr = aOpenAdStatus.getUnit() + "\nIDLE"
+            0 -> logStr = aOpenAdStatus.getUnit() + "\nFAIL"
+            1 -> logStr = aOpenAdStatus.getUnit() + "\nLOADED"
             2 -> {
-                logStr = aOpenAdStatus.unit + "\nSHOW"
+                logStr = aOpenAdStatus.getUnit() + "\nSHOW"
                 adController?.onOpenAdShown()
             }
         }
