@@ -5,13 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import lib.page.core.BaseActivity2
 import lib.page.core.R
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Runs a screen's banner: each BaseActivity2 makes one, sets it up from the remote config (start
  * time, ad time, the preAdModel that names the banner) and drives it through its lifecycle. The
  * banner goes in the screen's ad area (container_banner's ad_container): it loads on the first show
- * and loads again on a later show once adTime has passed since the last load. It is hidden while the
- * screen is paused or the search drawer or an AdDialog covers it.
+ * and loads again on a later show once adTime has passed since the last load (each load posts an
+ * AdStartEvent). It is hidden while the screen is paused or the search drawer or an AdDialog
+ * covers it.
  *
  * [instance] is the controller of the screen that attached last. Ads, and with them event logging,
  * are on when the remote config's app config gives that screen an ad model.
@@ -69,6 +71,7 @@ class AdController {
             startTime = now
             loaded = true
             banner.createView(container)
+            EventBus.getDefault().post(AdStartEvent())
         } else {
             banner.view?.visibility = View.VISIBLE
         }
