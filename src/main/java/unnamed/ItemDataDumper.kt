@@ -35,7 +35,7 @@ class ItemDataDumper(data: String) : JsonColumnParser(data) {
 		// Every setter below writes to this listener, so it must be assigned before any column is
 		// read.
 		listener = data
-		dispatchStringS("c")
+		dispatchSecondaryString("c")
 		dispatchString("e")
 		setPronunciation("f")
 		// ignore() reads nothing; this column is skipped in this layout.
@@ -49,7 +49,7 @@ class ItemDataDumper(data: String) : JsonColumnParser(data) {
 		listener = data
 		// Column letters differ per layout: verbs have no "e" string, so pronunciation moves up to
 		// "e".
-		dispatchStringS("c")
+		dispatchSecondaryString("c")
 		setPronunciation("e")
 		ignore("f")
 		setDetail("g")
@@ -60,7 +60,7 @@ class ItemDataDumper(data: String) : JsonColumnParser(data) {
 
 	fun dumpAdjective(data: ItemData) {
 		listener = data
-		dispatchStringS("c")
+		dispatchSecondaryString("c")
 		setPronunciation("e")
 		ignore("f")
 		setDetail("g")
@@ -71,8 +71,8 @@ class ItemDataDumper(data: String) : JsonColumnParser(data) {
 
 	fun dumpPhrase(data: ItemData) {
 		listener = data
-		dispatchStringS("c")
-		dispatchStringT("e")
+		dispatchSecondaryString("c")
+		dispatchTertiaryString("e")
 		setPronunciation("f")
 		ignore("g")
 		setDetail("h")
@@ -84,7 +84,7 @@ class ItemDataDumper(data: String) : JsonColumnParser(data) {
 
 	fun dumpSentence(data: ItemData) {
 		listener = data
-		dispatchStringS("c")
+		dispatchSecondaryString("c")
 		dispatchString("e")
 		setPronunciation("f")
 		ignore("g")
@@ -96,7 +96,7 @@ class ItemDataDumper(data: String) : JsonColumnParser(data) {
 
 	fun dumpIdiom(data: ItemData) {
 		listener = data
-		dispatchStringS("c")
+		dispatchSecondaryString("c")
 		setPronunciation("e")
 		ignore("f")
 		setDetail("g")
@@ -107,7 +107,7 @@ class ItemDataDumper(data: String) : JsonColumnParser(data) {
 
 	fun dumpOther(data: ItemData) {
 		listener = data
-		dispatchStringS("c")
+		dispatchSecondaryString("c")
 		setPronunciation("e")
 		ignore("f")
 		setDetail("g")

@@ -10,7 +10,7 @@ import java.util.Locale
 /**
  * Item来自的数据库
  */
-class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.appContext, dbName, null, dbVer) {
+class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.getAppContext(), dbName, null, dbVer) {
 
     // database table that contains category info
     val categoryTable = "category_list"
@@ -37,7 +37,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.a
      * 排序的保存栏
      */
     val orderColumn: String
-        get() = if (DisplaySettings.isDisplayOrderAlphabet()) "item_list.abc_pos" else "item_list.pos"
+        get() = if (AppSettings.isDisplayOrderAlphabet) "item_list.abc_pos" else "item_list.pos"
 
     /**
      * Only category_list is queried, so pos here means category_list.pos.
@@ -129,7 +129,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.a
      * then item position. The direction sc follows every key, so "DESC" gives "category_list.pos
      * DESC, item_list.pos DESC".
      */
-    fun protectedOrderClause(sc: String = ""): String = if (DisplaySettings.isDisplayOrderAlphabet()) "item_list.abc_pos $sc" else "$categoryTable.pos $sc, item_list.pos $sc"
+    fun protectedOrderClause(sc: String = ""): String = if (AppSettings.isDisplayOrderAlphabet) "item_list.abc_pos $sc" else "$categoryTable.pos $sc, item_list.pos $sc"
 
     /**
      * 返回目录中所有项目的id.
@@ -258,14 +258,13 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.a
         } else {
             noteItem.getCategoryId()
         }
-        // The exclusion compares item_list.item_id, so noteItem.getItemId() is matched as a list
-        // id, not items.id.
+        // The exclusion compares item_list.item_id, the list id that Item3.getId() holds.
         val query = String.format(Locale.US,
                 "SELECT " + itemAndCategoryColumns + " "
                         + " FROM item_list "
                         + allJoins
                         + " WHERE "
-                        + "item_list.item_id != " + noteItem.getItemId()
+                        + "item_list.item_id != " + noteItem.getId()
                         + "  AND category_id = " + categoryId + " "
                         + " ORDER BY random() "
                         + " LIMIT " + limit)
@@ -313,6 +312,20 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.a
     }
 
     /**
+     * Items whose data JSON holds the keyword, which for the meaning columns is where it is searched.
+     */
+    @Synchronized
+    fun searchItemsByMeaning(keyword: String): Cursor {
+        val db = readableDatabase
+        val query = (" SELECT " + itemAndCategoryColumns + " "
+                + " FROM item_list"
+                + allJoins
+                + " WHERE data LIKE ?"
+                + " ORDER BY category_pos")
+        return db.rawQuery(query, arrayOf("%$keyword%"))
+    }
+
+    /**
      * Set the skip_flag to true for the listed items
      *
      * @param database SQLiteDatabase
@@ -320,7 +333,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.a
     fun markSkippedItems(database: SQLiteDatabase) {
         // Each listed id is mapped to items.id through mapping. An id with no mapping row makes
         // the subquery null and updates nothing.
-        val noLtmIdList = CategoryItems.getItemIds(3)
+        val noLtmIdList = CategoryItems.getIds(3)
         for (itemId in noLtmIdList) {
             val SQL_UPDATE_ITEM_AS_SKIP = String.format(Locale.US,
                     "Update items set skip_flag=1 WHERE items.id = ( SELECT new_item_id FROM mapping WHERE mapping.list_item_id = $itemId)")

@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import java.util.NoSuchElementException
 import lib.wordbit.R
 import lib.wordbit.data.data3.Item3
-import unnamed.Observable
-import unnamed.Subscriber
+import rx.Observable
+import rx.Subscriber
 
 /**
  * 다음 또는 이전으로 넘어가는 작업을
@@ -17,6 +17,9 @@ import unnamed.Subscriber
 abstract class ItemNavigator {
 
     lateinit var mCurrentItem: Item3
+    val currentItem: Item3 @JvmName("currentItem") get() = mCurrentItem
+    fun getCurrentItem(): Item3 = mCurrentItem
+    fun setCurrentItem(item: Item3) { mCurrentItem = item }
     protected var selectedItem: Item3? = null
 
 
@@ -255,7 +258,7 @@ abstract class ItemNavigator {
     /**
      * 현재 아이템을 마지막 아이템으로 설정한 후 반환한다
      */
-    private fun loadPrevious(): Item3 {
+    private fun loadPrevious(): Item3? {
         val um = AccessManager.getInstance()
         ItemRepository.apply {
             setCurrentItem(um.getLastItem())
@@ -267,7 +270,7 @@ abstract class ItemNavigator {
     /**
      * 첫 번째 아이템을 현재 아이템으로 설정한 후 반환한다
      */
-    private fun loadNext(): Item3 {
+    private fun loadNext(): Item3? {
         ItemRepository.apply {
             val item = findFirstItem()
             setCurrentItem(item)
@@ -311,7 +314,7 @@ abstract class ItemNavigator {
         return enable
     }
 
-    private fun loadLast(): Item3 {
+    private fun loadLast(): Item3? {
         val um = AccessManager.getInstance()
         ItemRepository.apply {
             setCurrentItem(um.getFirstItem())
@@ -475,14 +478,14 @@ abstract class ItemNavigator {
     fun moveFromCache(move: Move) {
         // The random-order setting overrides the requested direction. With random order off,
         // Move.RANDOM starts nothing.
-        if(AppSettings.isDisplayOrderRandom()) {
+        if(AppSettings.isDisplayOrderRandom) {
             randomObservable.subscribe(randomSubscriber)
         } else {
             if(move == Move.CURRENT) {
                 // Built anew on every CURRENT move, so mCurrentOb always holds the most recent
                 // request.
                 mCurrentOb = Observable.create {
-                    it.onNext(ItemRepository.loadCurrentCategoryItem())
+                    it.onNext(ItemRepository.loadCurrentItem())
                     it.onCompleted()
                 }
 
@@ -496,7 +499,7 @@ abstract class ItemNavigator {
     }
 
     fun moveFromDb(move: Move) {
-        if(AppSettings.isDisplayOrderRandom()) {
+        if(AppSettings.isDisplayOrderRandom) {
             randomMoveObservable.subscribe(randomMoveSubscriber)
         } else {
             if(move == Move.CURRENT) {
@@ -510,7 +513,7 @@ abstract class ItemNavigator {
     }
 
     // 범위를 벗어난 아이템은 반대쪽 끝 아이템으로 순환시킨다
-    private fun checkItemBounds(item: Item3): Item3 {
+    private fun checkItemBounds(item: Item3): Item3? {
         val um = AccessManager.getInstance()
         if(um.isEnabled()) {
             val position = item.getPosition()
@@ -538,7 +541,7 @@ abstract class ItemNavigator {
      *
      * @param item 이동 처리될 [Item3]
      */
-    abstract fun onItemLoaded(item: Item3)
+    abstract fun onItemLoaded(item: Item3?)
 
     /**
      * 조회 실패 시 UI 처리

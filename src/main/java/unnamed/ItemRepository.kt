@@ -51,7 +51,7 @@ object ItemRepository {
         if (hasNextItem().not()) {
             throw NoSuchElementException()
         }
-        currentItem = nextItem
+        setCurrentItem(nextItem)
         return getCurrentItem()
     }
     @Synchronized
@@ -59,7 +59,7 @@ object ItemRepository {
         if (hasPrevItem().not()) {
             throw NoSuchElementException()
         }
-        currentItem = prevItem
+        setCurrentItem(prevItem)
         return getCurrentItem()
     }
     @Synchronized
@@ -149,7 +149,7 @@ object ItemRepository {
     }
     @Synchronized
     fun findItemByKey(key: Int): Item3? {
-        val c = database.getItemByKey(key)
+        val c = database.getItemById(key)
         var item: Item3? = null
         if (c.count > 0) {
             c.moveToFirst()
@@ -164,7 +164,7 @@ object ItemRepository {
         // The list is rebuilt from the database on every call.
         allCategories.clear()
         if (allCategories.size == 0) {
-            val cursor: Cursor = database.getAllCategories()
+            val cursor: Cursor = database.allCategories
             if (cursor.count > 0) {
                 while (cursor.moveToNext()) {
                     val category = Category(cursor)
@@ -177,7 +177,7 @@ object ItemRepository {
     }
     @Synchronized
     fun loadFirstItem(): Item3? {
-        val c = database.getFirstItem()
+        val c = database.getRandomItem()
         var item: Item3? = null
         if (c.count > 0) {
             c.moveToFirst()
@@ -188,7 +188,7 @@ object ItemRepository {
     }
     fun searchWithPreferences(): List<Category> {
         /** 사용자가 선택한 카테고리 검색 결과를 로딩 */
-        val selection = CategorySelection.getSelection()
+        val selection = CategorySelection.getSelectedCategoryIds()
         return loadSearchResults(selection)
     }
     fun clearSearchResults() {
@@ -227,8 +227,19 @@ object ItemRepository {
         c.close()
         return result
     }
+    /** Items whose meaning contains the keyword. */
     @Synchronized
-    fun selectItem(item: Item3?) {
+    fun searchItemsByMeaning(key: String): List<Item3> {
+        val result: MutableList<Item3> = ArrayList<Item3>()
+        val c = database.searchItemsByMeaning(key)
+        while (c.moveToNext()) {
+            result.add(Item3(c, 1))
+        }
+        c.close()
+        return result
+    }
+    @Synchronized
+    fun setCurrentItem(item: Item3?) {
         if (item != null) {
             currentItem = item
             // Neighbours belong to the old item, so they are dropped to force a fresh lookup.
@@ -254,7 +265,7 @@ object ItemRepository {
     }
     @Synchronized
     fun listAllSummaries(): List<ItemSummary> {
-        val c = database.allItemsOrdered
+        val c = database.getAllItemsOrdered()
         var result: MutableList<ItemSummary> = ArrayList()
         while (c.moveToNext()) {
             result.add(ItemSummary(c))
@@ -282,7 +293,7 @@ object ItemRepository {
     }
     @Synchronized
     fun loadItemInfos(): MutableMap<Int, InfoboxType> {
-        val cursor = database.infoboxes
+        val cursor = database.getInfoboxes()
         if (cursor.count > 0) {
             while (cursor.moveToNext()) {
                 // Each entry is keyed by the row's own id column, so a later row with the same id
@@ -308,7 +319,7 @@ object ItemRepository {
     }
     @Synchronized
     fun loadTypeNames(): MutableMap<Int, String> {
-        val cursor = database.mimetypes
+        val cursor = database.getMimetypes()
         if (cursor.count > 0) {
             while (cursor.moveToNext()) {
                 val id: Int = cursor.getInt(cursor.getColumnIndex("id"))
@@ -370,7 +381,7 @@ object ItemRepository {
     }
     @Synchronized
     fun findItemByIds(categoryId: Int, itemId: Int): Item3? {
-        val c: Cursor = database.getItemAtOffset(categoryId, itemId)
+        val c: Cursor = database.getItemInCategory(categoryId, itemId)
         var item: Item3? = null
         if (0 < c.count) {
             c.moveToFirst()

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The lock range ends before it starts, or a list ran out. */
+class EndOfListException : Exception()

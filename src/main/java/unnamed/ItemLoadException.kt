@@ -1,0 +1,4 @@
+package unnamed
+
+/** A loaded item can't be shown. */
+class ItemLoadException : Exception()
