@@ -6,44 +6,44 @@ import java.util.List;
 
 /**
  * The parsed data JSON of an item, filled by ItemDataDumper: primary, secondary and tertiary text,
- * label, pronunciations, examples, meaning and infoboxes. Multi-line texts keep one entry a line.
+ * mLabel, mPronunciations, mExamples, meaning and mInfoboxes. Multi-line texts keep one entry a line.
  */
 public class ItemData {
-    protected String primaryText = "";
-    protected String secondaryText = "";
-    protected String tertiaryText = "";
-    protected String label = "";
-    protected String meaning = "";
-    protected List<String> pronunciations = new ArrayList<>();
-    protected List<String> examples = new ArrayList<>();
-    protected List<InfoboxData> infoboxes = new ArrayList<>();
+    protected String mPrimaryText = "";
+    protected String mSecondaryText = "";
+    protected String mTertiaryText = "";
+    protected String mLabel = "";
+    protected String mMeaning = "";
+    protected List<String> mPronunciations = new ArrayList<>();
+    protected List<String> mExamples = new ArrayList<>();
+    protected List<InfoboxData> mInfoboxes = new ArrayList<>();
     private int type;
 
-    public void setPrimaryText(String text) { primaryText = text; }
+    public void setPrimaryText(String text) { mPrimaryText = text; }
 
-    public void setSecondaryText(String text) { secondaryText = text; }
+    public void setSecondaryText(String text) { mSecondaryText = text; }
 
-    public void setTertiaryText(String text) { tertiaryText = text; }
+    public void setTertiaryText(String text) { mTertiaryText = text; }
 
-    public void setLabel(String label) { this.label = label; }
+    public void setLabel(String label) { mLabel = label; }
 
-    public void setMeaning(String meaning) { this.meaning = meaning; }
+    public void setMeaning(String meaning) { mMeaning = meaning; }
 
-    public void setPronunciations(List<String> list) { pronunciations = list; }
+    public void setPronunciations(List<String> list) { mPronunciations = list; }
 
-    public void setExamples(List<String> list) { examples = list; }
+    public void setExamples(List<String> list) { mExamples = list; }
 
-    public void setInfoboxes(List<InfoboxData> list) { infoboxes = list; }
+    public void setInfoboxes(List<InfoboxData> list) { mInfoboxes = list; }
 
     /** The mimetype id of the item. */
     public void setType(int type) { this.type = type; }
 
     public int getType() { return type; }
 
-    public String getLabel() { return label; }
+    public String getLabel() { return mLabel; }
 
     /** Layouts without a meaning column keep the meaning in the primary text. */
-    public String getMeaning() { return meaning.isEmpty() ? primaryText : meaning; }
+    public String getMeaning() { return mMeaning.isEmpty() ? mPrimaryText : mMeaning; }
 
     public String getText() { return getMeaning(); }
 
@@ -51,9 +51,9 @@ public class ItemData {
 
     public List<String> getMeanings() { return Arrays.asList(getMeaning().split("\n")); }
 
-    public List<String> getPronunciations() { return pronunciations; }
+    public List<String> getPronunciations() { return mPronunciations; }
 
-    public List<String> getTexts() { return Arrays.asList(primaryText, secondaryText, tertiaryText); }
+    public List<String> getTexts() { return Arrays.asList(mPrimaryText, mSecondaryText, mTertiaryText); }
 
-    public List<InfoboxData> getInfoboxes() { return infoboxes; }
+    public List<InfoboxData> getInfoboxes() { return mInfoboxes; }
 }

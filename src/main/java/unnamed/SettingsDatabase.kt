@@ -11,7 +11,8 @@ import lib.page.core.BaseApplication2
  */
 class SettingsDatabase private constructor(context: Context) : SQLiteOpenHelper(context, "settings.db", null, 1) {
 
-    val dao: SettingsDao by lazy { SettingsDao(writableDatabase) }
+    val dao: SettingsDao
+        get() = SettingsDao(writableDatabase)
 
     override fun onCreate(db: SQLiteDatabase) {
         db.execSQL("CREATE TABLE setting_tb (key TEXT PRIMARY KEY, value TEXT, bool_value INTEGER)")

@@ -10,11 +10,11 @@ import java.util.List;
  */
 public class WordItemData extends ItemDataElementary {
 
-    public String getWord() { return secondaryText; }
+    public String getWord() { return mSecondaryText; }
 
-    public String getGrammar() { return detail; }
+    public String getGrammar() { return mDetail; }
 
-    public List<String> getGrammars() { return Arrays.asList(detail.split("\n")); }
+    public List<String> getGrammars() { return Arrays.asList(mDetail.split("\n")); }
 
     public List<String> getMeans() { return getMeanings(); }
 
@@ -24,17 +24,17 @@ public class WordItemData extends ItemDataElementary {
 
     public String meaning() { return getMeaning(); }
 
-    public List<String> readings() { return pronunciations; }
+    public List<String> readings() { return mPronunciations; }
 
     public String primaryReading() { return reading(1); }
 
     public String secondaryReading() { return reading(2); }
 
-    private String reading(int index) { return pronunciations.size() > index ? pronunciations.get(index) : ""; }
+    private String reading(int index) { return mPronunciations.size() > index ? mPronunciations.get(index) : ""; }
 
     public List<List<String>> getExamples() {
         List<List<String>> rows = new ArrayList<>();
-        for (String example : examples) {
+        for (String example : mExamples) {
             rows.add(Arrays.asList(example.split("\\|")));
         }
         return rows;
@@ -42,5 +42,5 @@ public class WordItemData extends ItemDataElementary {
 
     public List<List<String>> getExampleRows() { return getExamples(); }
 
-    public List<InfoboxData> getRelatedWords() { return infoboxes; }
+    public List<InfoboxData> getRelatedWords() { return mInfoboxes; }
 }
