@@ -37,16 +37,20 @@ object CategorySelection {
     fun reset() = load()
 
     // first run ==========================================================================
+    @JvmStatic
     fun isTutorialSeen(): Boolean = AppSettings.isOnlyWifi("key_tutorial_seen")
 
+    @JvmStatic
     fun setTutorialSeen(seen: Boolean) = dao.upsertBoolean("key_tutorial_seen", seen)
 
     fun isGuideShown(): Boolean = isTutorialSeen()
 
     fun isReady(): Boolean = isTutorialSeen()
 
+    @JvmStatic
     fun isLockPassed(): Boolean = AppSettings.isOnlyWifi("key_lock_passed")
 
+    @JvmStatic
     fun setLockPassed(passed: Boolean) = dao.upsertBoolean("key_lock_passed", passed)
 
     var isOverlayEnabled: Boolean
