@@ -46,7 +46,7 @@ abstract class AbstractItemView {
     }
 
     open fun playSentence() {
-        TtsEngine.getInstance().speak(mItem.getTtsText())
+        TtsEngine.getInstance().speak(mItem.getContent())
     }
 
     fun showErrorReportDialog() {
@@ -89,7 +89,7 @@ abstract class AbstractItemView {
 
         if (AppSettings.isAutoTtsEnabled()) {
             // Runs on every bind, so rebinding the same item speaks it again.
-            TtsEngine.getInstance().speak(item.getTtsText())
+            TtsEngine.getInstance().speak(item.getContent())
         }
     }
 

@@ -21,10 +21,10 @@ import lib.wordbit.setting.SettingsConstants
 object AppSettings {
 
     /**
-     * Must stay above every property: initializers run top to bottom and each one reads through
-     * this database.
+     * The application's settings database; initializers and setters all read and write through it.
      */
-    private val settingsDatabase = SettingsDatabase.getInstance()
+    private val settingsDatabase
+        get() = SettingsDatabase.getInstance()
 
     /** 학습모드 */
     var studyMode: String = getSettingString("key_study_mode")

@@ -159,7 +159,7 @@ abstract class ClockBarController {
         // At the word level the count comes from the item's own category, e.g. "(3/120)", with the
         // repository index shown unchanged.
         if(CategorySelection.getLevel() == LevelCodes.words.instance.code()){
-            val itemIndex = ItemRepository.indexOfItem(item.getCategoryId(), item.getItemId())
+            val itemIndex = ItemRepository.indexOfItem(item.getCategoryId(), item.getId())
             val categoryName = item.category.getName()
             val categoryDetail = String.format(
                 Locale.US,

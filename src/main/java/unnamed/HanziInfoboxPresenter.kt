@@ -72,8 +72,8 @@ open class HanziInfoboxPresenter {
     open fun bindItem1(linkItem: Item3) {
         infoboxLayout.item_infobox1.visibility = View.VISIBLE
         // Throws ClassCastException if the item's data is not WordItemData.
-        val data = linkItem.data() as WordItemData
-        infoboxLayout.text_content1.text = linkItem.content()
+        val data = linkItem.data as WordItemData
+        infoboxLayout.text_content1.text = linkItem.content
         infoboxLayout.text_voice1.text = TextFormatter.formatReading(formatVoiceText(data))
         // Full display shows the whole meaning; otherwise the meaning is limited with a count of
         // 3.
@@ -88,8 +88,8 @@ open class HanziInfoboxPresenter {
 
     open fun bindItem2(linkItem: Item3) {
         infoboxLayout.item_infobox2.visibility = View.VISIBLE
-        val data = linkItem.data() as WordItemData
-        infoboxLayout.text_content2.text = linkItem.content()
+        val data = linkItem.data as WordItemData
+        infoboxLayout.text_content2.text = linkItem.content
         infoboxLayout.text_voice2.text = TextFormatter.formatReading(formatVoiceText(data))
         if (ActivityNavigator.settings().isFullDisplay())
             infoboxLayout.text_mean2.text = FormatUtil.formatMeaning(data.meaning())
@@ -101,8 +101,8 @@ open class HanziInfoboxPresenter {
 
     open fun bindItem3(linkItem: Item3) {
         infoboxLayout.item_infobox3.visibility = View.VISIBLE
-        val data = linkItem.data() as WordItemData
-        infoboxLayout.text_content3.text = linkItem.content()
+        val data = linkItem.data as WordItemData
+        infoboxLayout.text_content3.text = linkItem.content
         infoboxLayout.text_voice3.text = TextFormatter.formatReading(formatVoiceText(data))
         if (ActivityNavigator.settings().isFullDisplay())
             infoboxLayout.text_mean3.text = FormatUtil.formatMeaning(data.meaning())
@@ -114,8 +114,8 @@ open class HanziInfoboxPresenter {
 
     open fun bindItem4(linkItem: Item3) {
         infoboxLayout.item_infobox4.visibility = View.VISIBLE
-        val data = linkItem.data() as WordItemData
-        infoboxLayout.text_content4.text = linkItem.content()
+        val data = linkItem.data as WordItemData
+        infoboxLayout.text_content4.text = linkItem.content
         infoboxLayout.text_voice4.text = TextFormatter.formatReading(formatVoiceText(data))
         if (ActivityNavigator.settings().isFullDisplay())
             infoboxLayout.text_mean4.text = FormatUtil.formatMeaning(data.meaning())
@@ -126,8 +126,8 @@ open class HanziInfoboxPresenter {
 
     open fun bindItem5(linkItem: Item3) {
         infoboxLayout.item_infobox5.visibility = View.VISIBLE
-        val data = linkItem.data() as WordItemData
-        infoboxLayout.text_content5.text = linkItem.content()
+        val data = linkItem.data as WordItemData
+        infoboxLayout.text_content5.text = linkItem.content
         infoboxLayout.text_voice5.text = TextFormatter.formatReading(formatVoiceText(data))
         if (ActivityNavigator.settings().isFullDisplay())
             infoboxLayout.text_mean5.text = FormatUtil.formatMeaning(data.meaning())
@@ -139,31 +139,31 @@ open class HanziInfoboxPresenter {
     private fun openLinkItem1(linkItem: Item3, view: View) {
         val args = Bundle()
         // The id is passed under "item_id" in the Bundle handed to openItem.
-        args.putInt("item_id", linkItem.id())
+        args.putInt("item_id", linkItem.id)
         ActivityNavigator.openItem(args)
     }
 
     private fun openLinkItem2(linkItem: Item3, view: View) {
         val args = Bundle()
-        args.putInt("item_id", linkItem.id())
+        args.putInt("item_id", linkItem.id)
         ActivityNavigator.openItem(args)
     }
 
     private fun openLinkItem3(linkItem: Item3, view: View) {
         val args = Bundle()
-        args.putInt("item_id", linkItem.id())
+        args.putInt("item_id", linkItem.id)
         ActivityNavigator.openItem(args)
     }
 
     private fun openLinkItem4(linkItem: Item3, view: View) {
         val args = Bundle()
-        args.putInt("item_id", linkItem.id())
+        args.putInt("item_id", linkItem.id)
         ActivityNavigator.openItem(args)
     }
 
     private fun openLinkItem5(linkItem: Item3, view: View) {
         val args = Bundle()
-        args.putInt("item_id", linkItem.id())
+        args.putInt("item_id", linkItem.id)
         ActivityNavigator.openItem(args)
     }
 

@@ -52,7 +52,7 @@ public class ItemDetailFragment extends BaseItemFragment
 	@Override
 	public void setItem(Item3 item3)
 	{
-		ItemData id = item3.getItemData();
+		ItemData id = item3.getData();
 		itemParts = item3.getParts();
 		// The first text entry must exist and be a String.
 		formattedTitle = TextUtils2.format((String) id.getTexts().get(0));

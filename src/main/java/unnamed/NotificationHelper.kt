@@ -307,7 +307,7 @@ object NotificationHelper {
 
             LinearLayout (BaseApplication2.getAppContext())
 
-            val text = item.text
+            val text = item.content
             // With null text, the text views keep their layout defaults, but the click actions
             // below are still set.
             if (text != null) {
@@ -348,7 +348,7 @@ object NotificationHelper {
         } else {
             views.setViewVisibility(R.id.layout_reivew, View.VISIBLE)
             views.setViewVisibility(R.id.layout_nothing_reivew, View.GONE)
-            val text = item.text
+            val text = item.content
             if (text != null) {
                 views.setTextViewText(R.id.text_main_content, TextFormatter.formatPlain (text, true))
                 if (item.type == Item3.Type.WORD) {

@@ -9,7 +9,7 @@ import lib.page.core.BaseApplication2
  * The app's own data: settings (with a default for every key AppSettings reads), the search and
  * learn history, and the items kept in learn-level, favourite and wrong-answer lists.
  */
-class SettingsDatabase private constructor(context: Context) : SQLiteOpenHelper(context, "settings.db", null, 1) {
+class SettingsDatabase private constructor(private val context: Context) : SQLiteOpenHelper(context, "settings.db", null, 1) {
 
     val dao: SettingsDao
         get() = SettingsDao(writableDatabase)
@@ -48,8 +48,11 @@ class SettingsDatabase private constructor(context: Context) : SQLiteOpenHelper(
         @Volatile
         private var instance: SettingsDatabase? = null
 
+        /** One database per application: a new application (as each test starts) opens its own. */
         @JvmStatic
-        fun getInstance(): SettingsDatabase =
-            instance ?: synchronized(this) { instance ?: SettingsDatabase(BaseApplication2.getAppContext()).also { instance = it } }
+        fun getInstance(): SettingsDatabase = synchronized(this) {
+            val context = BaseApplication2.getAppContext()
+            instance?.takeIf { it.context === context } ?: SettingsDatabase(context).also { instance = it }
+        }
     }
 }

@@ -12,9 +12,9 @@ public class WordEntry(cursor: Cursor) {
     private var eraColumn = ""
     private var meanColumn = ""
 
-    private var part: String
-    private var era: String
-    private var mean: String
+    @JvmField var part: String
+    @JvmField var era: String
+    @JvmField var mean: String
 
     init {
         idColumn = "id"

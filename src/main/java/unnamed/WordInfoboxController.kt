@@ -55,7 +55,7 @@ open class WordInfoboxController {
      */
     open fun onBind(item: Item3) {
         this.item = item
-        relatedWords = (this.item.itemData as WordItemData).relatedWords
+        relatedWords = (this.item.data as WordItemData).relatedWords
         containerWordInfobox.removeAllViews()
         refreshConjugation()
         for (infobox in relatedWords) {

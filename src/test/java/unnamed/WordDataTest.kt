@@ -1,8 +1,6 @@
 package unnamed
 
-import android.app.Application
 import android.database.sqlite.SQLiteDatabase
-import androidx.test.core.app.ApplicationProvider
 import lib.page.core.BaseApplication2
 import lib.wordbit.data.data3.Item3
 import lib.wordbit.data.data3.ItemDataSentence
@@ -13,17 +11,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 /** The word data and the settings stores, through ItemRepository as the study screens use it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WordDataTest {
 
     @Before
     fun freshInstall() {
-        BaseApplication2.mAppContext = ApplicationProvider.getApplicationContext()
         listOf(ItemRepository.database, SettingsDatabase.getInstance()).forEach {
             val file = File(it.readableDatabase.path)
             it.close()

@@ -72,7 +72,7 @@ public abstract class ContentAdapter extends RecyclerView.Adapter<ContentAdapter
         // Each bind looks the item up by id; no Item3 is kept in the list.
         Item3 item = ItemRepository.INSTANCE.findItemById(itemId);
 
-        String text = TextFormatter.INSTANCE.formatText(item.getText());
+        String text = TextFormatter.INSTANCE.formatText(item.getContent());
 
         // Delete visibility is set only here, so rows already shown need a rebind after
         // mIsEditMode changes.

@@ -173,15 +173,15 @@ public class ContentPopupActivity extends LockScreenActivity2 {
         container_sentence.setVisibility(View.GONE);
         container_pattern.setVisibility(View.GONE);
 
-        Item3.ItemType itemType = mCurrentItem.getType();
+        Item3.Type itemType = mCurrentItem.getType();
 
-        if (itemType == Item3.ItemType.ELEMENTRY) {
+        if (itemType == Item3.Type.ELEMENTRY) {
             container_word_image.setVisibility(View.VISIBLE);
-        } else if (itemType == Item3.ItemType.WORD) {
+        } else if (itemType == Item3.Type.WORD) {
             container_word.setVisibility(View.VISIBLE);
-        } else if (itemType == Item3.ItemType.SENTENCE) {
+        } else if (itemType == Item3.Type.SENTENCE) {
             container_sentence.setVisibility(View.VISIBLE);
-        } else if (itemType == Item3.ItemType.PATTERN) {
+        } else if (itemType == Item3.Type.PATTERN) {
             container_pattern.setVisibility(View.VISIBLE);
         }
 

@@ -87,11 +87,11 @@ open class LearningFragment : Fragment(), LearningPresenter.View {
             val height = mContainer.contentView().height
             var heightRound = 0
             mCurrentItem?.let {
-                heightRound = when(it.kind()) {
-                    Item3.Kind.WORD -> mWordSub.height()
-                    Item3.Kind.SENTENCE -> mSentenceSub.height()
-                    Item3.Kind.PATTERN -> mPatternSub.height()
-                    Item3.Kind.ELEMENTRY -> mWordImageSub.height()
+                heightRound = when(it.type) {
+                    Item3.Type.WORD -> mWordSub.height()
+                    Item3.Type.SENTENCE -> mSentenceSub.height()
+                    Item3.Type.PATTERN -> mPatternSub.height()
+                    Item3.Type.ELEMENTRY -> mWordImageSub.height()
                     else -> 0
                 }
             }

@@ -83,14 +83,14 @@ public class ErrorReportAdapter extends RecyclerView.Adapter<ErrorReportAdapter.
         Context context = mContext;
         List<String> reportList = new ArrayList<>();
         // Any item type other than these three gets the six-title default set.
-        if (mItem.getItemType() == Item3.ItemType.ELEMENTRY) {
+        if (mItem.getType() == Item3.Type.ELEMENTRY) {
             reportList.add(context.getString(R.string.error_report1));
             reportList.add(context.getString(R.string.error_report2));
             reportList.add(context.getString(R.string.error_report6));
-        } else if (mItem.getItemType() == Item3.ItemType.SENTENCE) {
+        } else if (mItem.getType() == Item3.Type.SENTENCE) {
             reportList.add(context.getString(R.string.error_report4));
             reportList.add(context.getString(R.string.error_report5));
-        } else if (mItem.getItemType() == Item3.ItemType.PATTERN) {
+        } else if (mItem.getType() == Item3.Type.PATTERN) {
             reportList.add(context.getString(R.string.error_report8));
             reportList.add(context.getString(R.string.error_report9));
             reportList.add(context.getString(R.string.error_report10));

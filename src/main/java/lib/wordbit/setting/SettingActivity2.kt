@@ -347,8 +347,8 @@ class SettingActivity2 : LockScreenActivity2() {
             // is set.
             val item = ItemRepository.findItemById(listItem.itemId)
 
-            item?.mainContent?.let { main ->
-                Logger2.debug("JHCHOI", "POPUP ITEM :: ${item.mainContent}")
+            item?.content?.let { main ->
+                Logger2.debug("JHCHOI", "POPUP ITEM :: ${item.content}")
                 holder.itemBinding.let { binding ->
                     when (listItem.category) {
                         UNKNOWN -> {

@@ -30,8 +30,8 @@ class CategoryItemAdapter : BaseItemAdapter {
         val currentItem = ItemRepository.getCurrentItem()
 
         currentItem?.let {
-            val marked = (it.itemId() == pn.itemId())
-            val categoryEq = (it.categoryId() == pn.categoryId())
+            val marked = (it.id == pn.itemId())
+            val categoryEq = (it.categoryId == pn.categoryId())
             // The mark shows only when both item id and category id match. With no current item,
             // visibility is not changed.
             mHolder.image_current_mark.visibility = if (marked && categoryEq) View.VISIBLE else View.INVISIBLE
@@ -89,7 +89,7 @@ class CategoryItemAdapter : BaseItemAdapter {
         }
 
         for ((index, itemTemp) in mItemList.withIndex()) {
-            if (itemTemp.itemId() == mCurrentItem.itemId()) {
+            if (itemTemp.itemId() == mCurrentItem.id) {
                 position = index
                 break
             }

@@ -367,15 +367,15 @@ class VocabSizeActivity : LockScreenActivity2() {
 
     fun updateSample() {
         val order = ActivityNavigator.getConfig().getSampleItemOrder()
-        val item = ItemRepository.findItemByOrder(order)
+        val item = ItemRepository.findItemById(order)
         updateSampleUi(item)
     }
     fun updateSampleUi(item: Item3?) {
         // A missing item leaves the sample views as they are; their text sizes are still set by
         // setTextSize.
         if (item != null) {
-            val word_info = item.getWordData()
-            val wordTitle = item.getTitle()
+            val word_info = item.getData()
+            val wordTitle = item.getContent()
             val pronunce = word_info.getPronunciations()
             var pronunceValue = "[word]"
             // Only the first pronunciation is shown; with none, "[word]" fills the line so the
