@@ -236,6 +236,10 @@ object AppSettings {
             field = vocbExample
         }
 
+    /** Text size of the example rows, in sp. */
+    val fontSize: Float
+        get() = vocbExample.toFloat()
+
     var phraseSentence: Int = getSettingString("key_phrase_sentence").toInt()
         get() {
             if (field == 0) {
