@@ -14,6 +14,27 @@ import lib.wordbit.tutorial.TutorialActivity2
  */
 object ActivityStack {
 
+    /** The word database's name and version. */
+    object constants {
+        const val DATABASE_NAME = "words"
+        const val DATABASE_VERSION = 1
+    }
+
+    /** This app's identity: the key of its remote-config entries and its database name. */
+    class AppInfo {
+        fun getAppKey(): String = getPackageName().substringAfterLast('.')
+        fun getDatabaseName(): String = constants.DATABASE_NAME
+    }
+
+    private val appInfo = AppInfo()
+
+    fun getAppConfig(): AppInfo = appInfo
+
+    fun getPackageName(): String = context().packageName
+
+    /** Starts the word selection again from its saved state, after a load failed. */
+    fun reset() = CategorySelection.reset()
+
     /** The lock-screen settings that the splash reads on API 28 and below. */
     class LockSettings {
         /** The lock screen is what the app is for, so it is on unless the user turned the app off. */

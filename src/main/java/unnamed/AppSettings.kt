@@ -431,7 +431,7 @@ object AppSettings {
         lastSignedInAccount ?: return null
         val credential = GoogleAccountCredential.usingOAuth2(
             context,
-            p92.a("https://www.googleapis.com/auth/drive.file")
+            listOf("https://www.googleapis.com/auth/drive.file")
         )
         // The credential is bound to the last signed-in account.
         credential.selectedAccount = lastSignedInAccount.account

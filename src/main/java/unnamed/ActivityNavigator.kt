@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's navigation (ActivityStack) under the name some callers use. */
+typealias ActivityNavigator = ActivityStack
