@@ -21,10 +21,10 @@ import lib.wordbit.setting.SettingsConstants
 object AppSettings {
 
     /**
-     * Must stay above every property: initializers run top to bottom and each one reads through
-     * this database.
+     * The application's settings database; initializers and setters all read and write through it.
      */
-    private val settingsDatabase = SettingsDatabase.getInstance()
+    private val settingsDatabase
+        get() = SettingsDatabase.getInstance()
 
     /** 학습모드 */
     var studyMode: String = getSettingString("key_study_mode")
@@ -236,6 +236,10 @@ object AppSettings {
             field = vocbExample
         }
 
+    /** Text size of the example rows, in sp. */
+    val fontSize: Float
+        get() = vocbExample.toFloat()
+
     var phraseSentence: Int = getSettingString("key_phrase_sentence").toInt()
         get() {
             if (field == 0) {
@@ -427,7 +431,7 @@ object AppSettings {
         lastSignedInAccount ?: return null
         val credential = GoogleAccountCredential.usingOAuth2(
             context,
-            p92.a("https://www.googleapis.com/auth/drive.file")
+            listOf("https://www.googleapis.com/auth/drive.file")
         )
         // The credential is bound to the last signed-in account.
         credential.selectedAccount = lastSignedInAccount.account
