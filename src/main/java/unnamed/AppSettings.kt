@@ -13,7 +13,6 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccoun
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 
-import java.io.File
 
 import lib.page.core.BaseApplication2
 import lib.wordbit.setting.SettingsConstants
@@ -385,8 +384,7 @@ object AppSettings {
         val navigator = ActivityNavigator
         // For example, database name "words" gives "words_backup.wb".
         val newDBPath = "${navigator.getAppConfig().getDatabaseName()}_backup.wb"
-        val dbPath = "/data/data/${navigator.getPackageName()}/databases/${newDBPath}"
-        val dbFile = File(dbPath)
+        val dbFile = BaseApplication2.getAppContext().getDatabasePath(newDBPath)
         // A missing file is a no-op, and the delete result is ignored.
         if (dbFile.exists())
             dbFile.delete()
@@ -442,6 +440,8 @@ object AppSettings {
             credential
         )
             .setApplicationName("Drive API Migration")
+            // Unset, the real Drive address; the local Drive stand-in (stubs/server) sets its own.
+            .setRootUrl(System.getProperty("wordbit.driveServer", Drive.DEFAULT_ROOT_URL))
             .build()
         return DriveService(context, googleDriveService)
     }

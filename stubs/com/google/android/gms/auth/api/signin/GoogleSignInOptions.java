@@ -1,0 +1,15 @@
+/* Stand-in for Google Sign-In's options (the sign-in service is not rebuilt here): the stand-in signs in without them. */
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Scope;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+    public static final class Builder {
+        public Builder(GoogleSignInOptions options) { }
+        public Builder requestEmail() { return this; }
+        public Builder requestScopes(Scope scope, Scope... more) { return this; }
+        public GoogleSignInOptions build() { return new GoogleSignInOptions(); }
+    }
+}
