@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's starter (README): starts the app as a launcher does (the Application, then the
  * launcher activity from the manifest), follows the screens it opens, lets the main looper run,
  * prints the texts of the screen it reaches and saves a screenshot of it. Options, as system
- * properties: start.overlay=granted grants drawing over other apps; start.screenshot names the PNG.
+ * properties: start.overlay=granted grants drawing over other apps; start.screenshot names the PNG;
+ * wordbit.driveServer=local starts the local Drive server (stubs/server) for backup and restore.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         if ("granted".equals(System.getProperty("start.overlay"))) ShadowSettings.setCanDrawOverlays(true);
+        if ("local".equals(System.getProperty("wordbit.driveServer"))) server.DriveServer.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(app, found.get(0).activityInfo.name);

@@ -43,6 +43,8 @@ class BackupTest {
         val item = ItemRepository.getCurrentItem()!!
         CategoryItems.setLearnLevel(item, 1)
 
+        // A copy left by an interrupted backup is replaced, not in the way.
+        context.getDatabasePath("words_backup.wb").writeText("stale")
         await(AppSettings.getDriveService(context)!!.backup())
         assertEquals(listOf("words_backup.wb"), server.files().map { it.name })
         assertFalse(context.getDatabasePath("words_backup.wb").exists())
@@ -51,5 +53,14 @@ class BackupTest {
         assertTrue(await(AppSettings.getDriveService(context)!!.restore()))
         assertTrue(CategoryItems.isInUserDefineCategory(1, item.getId()))
         assertFalse(CategoryItems.isInUserDefineCategory(3, item.getId()))
+    }
+
+    @Test
+    fun restoreWithoutABackupKeepsTheData() {
+        Robolectric.buildActivity(SignInHubActivity::class.java).setup()
+        val item = ItemRepository.getCurrentItem()!!
+        CategoryItems.setLearnLevel(item, 2)
+        assertFalse(await(AppSettings.getDriveService(BaseApplication2.getAppContext())!!.restore()))
+        assertTrue(CategoryItems.isInUserDefineCategory(2, item.getId()))
     }
 }
