@@ -32,6 +32,9 @@ object ActivityStack {
 
     fun getPackageName(): String = context().packageName
 
+    /** The app's version name from its manifest. */
+    fun getVersionName(): String = context().packageManager.getPackageInfo(getPackageName(), 0).versionName ?: ""
+
     /** Starts the word selection again from its saved state, after a load failed. */
     fun reset() = CategorySelection.reset()
 

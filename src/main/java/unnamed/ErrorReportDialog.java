@@ -143,11 +143,13 @@ public class ErrorReportDialog extends BaseDialog {
         if ( answerTypes != null )
         {
 
-            String appVersion = ActivityNavigator.INSTANCE.getVersionName();
+            String appVersion = ActivityStack.INSTANCE.getVersionName();
             String appName = context.getResources().getString(R.string.app_name);
             String packageName = context.getPackageName();
 
-            HttpRequest.Builder request = Http.create("https://api.wordapp.example/wordbit/insert_anwer_wrong.php");
+            // The system property wordbit.reportUrl points the report at another server (a local one
+            // in tests and runs); the named address is the default.
+            HttpRequest.Builder request = Http.create(System.getProperty("wordbit.reportUrl", "https://api.wordapp.example/wordbit/insert_anwer_wrong.php"));
             request.addParam("app_name", appName);
             request.addParam("item_id", String.valueOf(item.getId()));
             // Reports the current display order setting, as "ABC" or "PLANNED".
