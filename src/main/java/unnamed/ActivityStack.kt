@@ -24,9 +24,12 @@ object ActivityStack {
     class AppInfo {
         fun getAppKey(): String = getPackageName().substringAfterLast('.')
         fun getDatabaseName(): String = constants.DATABASE_NAME
+        val configKey: String get() = getAppKey()
+        /** The id of the app's own item (one about the app, not a word); the list items start at 1. */
+        val itemId: Int = 0
     }
 
-    private val appInfo = AppInfo()
+    val appInfo = AppInfo()
 
     fun getAppConfig(): AppInfo = appInfo
 
@@ -52,6 +55,9 @@ object ActivityStack {
     }
 
     fun currentActivity(): Activity? = BaseApplication2.getCurrentActivity()
+
+    /** Opens a web address in the browser. */
+    fun openUrl(url: String) = start(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
     fun getLockSettings(): LockSettings = lockSettings
 

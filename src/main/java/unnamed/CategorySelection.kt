@@ -162,6 +162,8 @@ object CategorySelection {
 
     fun maxCombo(force: Boolean): String = AppSettings.getSettingString("key_max_combo")
 
+    fun setMaxCombo(combo: Int) = dao.upsert("key_max_combo", combo.toString())
+
     // search history =====================================================================
     /** A repeated word moves to the top. */
     fun addHistory(keyWord: String) {

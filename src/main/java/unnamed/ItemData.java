@@ -56,4 +56,7 @@ public class ItemData {
     public List<String> getTexts() { return Arrays.asList(mPrimaryText, mSecondaryText, mTertiaryText); }
 
     public List<InfoboxData> getInfoboxes() { return mInfoboxes; }
+
+    /** The examples as stored, "sentence|meaning|..." one a line. */
+    public List<String> getExampleList() { return mExamples; }
 }

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import lib.wordbit.R;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class OrderingPatternView extends BaseOrderingPatternView implements ViewChangedListener {
+public final class OrderingPatternView extends BaseOrderingPatternView implements OnViewChangedListener {
 
     public Context context;
     public Object payload;
@@ -26,11 +29,11 @@ public final class OrderingPatternView extends BaseOrderingPatternView implement
     }
 
     public final void init() {
-        ViewChangedNotifier.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
-    public void onViewChanged(ViewFinder viewFinder) {
+    public void onViewChanged(HasViews viewFinder) {
         questionText = viewFinder.internalFindViewById(R.id.text_question_ordering_pattern);
         userAnswerText = viewFinder.internalFindViewById(R.id.text_user_answer_ordering_pattern);
         deleteButton = viewFinder.internalFindViewById(R.id.button_delete_ordering_pattern);

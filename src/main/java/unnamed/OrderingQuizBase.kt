@@ -20,8 +20,8 @@ open class OrderingQuizBase {
         getOrderingSub().refresh()
     }
 
-    fun getOrderingPatternType (): QuizMode {
-        return QuizMode.ORDERING_PATTERN
+    fun getOrderingPatternType (): QuizMode.Type {
+        return QuizMode.Type.ORDERING_PATTERN
     }
 
     open fun getOrderingSub (): BaseView {
@@ -31,7 +31,7 @@ open class OrderingQuizBase {
     open fun syncOrderingWithQuiz () {
         val cw = getOrderingSub()
         // The fragment is handed over before refreshOrdering is called.
-        cw.setQuizFragment(mQuizBlock.getQuizFragment())
+        cw.setQuizFragment(mQuizBlock.quizFragment)
         refreshOrdering()
     }
 
@@ -47,9 +47,9 @@ open class OrderingQuizBase {
     open fun onItemSelected (item: Item3, refresh: Boolean) {
         var type = getOrderingPatternType()
         if (refresh) {
-            type = QuizMode.ORDERING_PATTERN
+            type = QuizMode.Type.ORDERING_PATTERN
         }
-        if (type == QuizMode.ORDERING_PATTERN) {
+        if (type == QuizMode.Type.ORDERING_PATTERN) {
             getOrderingSub().setItem(item)
         }
     }

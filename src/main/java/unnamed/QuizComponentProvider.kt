@@ -28,8 +28,8 @@ class QuizComponentProvider(private val fragment: QuizFragment, private val quiz
   fun createOrderingQuiz(context: Context): OrderingQuizBase {
     return OrderingQuizFactory.getInstance_(context)
       .apply {
-        this.initialize(fragment)
-        this.setQuizSub(quizBlock)
+        this.bindFragment(fragment)
+        this.setQuizBlock(quizBlock)
       }
   }
 
@@ -51,8 +51,8 @@ class QuizComponentProvider(private val fragment: QuizFragment, private val quiz
   fun createToolbarController(context: Context): QuizToolbarController {
     return QuizToolbarFactory.getInstance_(context)
       .apply {
-        this.initialize(fragment)
-        this.setQuizSub(quizBlock)
+        this.setBaseFragment(fragment)
+        this.setQuizBlock(quizBlock)
       }
   }
 

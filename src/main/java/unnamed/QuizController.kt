@@ -21,6 +21,10 @@ open class QuizController {
     open lateinit var sentenceSub: SentenceQuizSub
     open lateinit var patternSub: OrderingQuizBase
 
+    open lateinit var answerPanel: QuizAnswerView
+    open lateinit var infoPanel: QuizPanelView
+    open lateinit var statusPanel: QuizStatusView
+
     /**
      * Quiz types with no branch give an empty string, not null.
      */
@@ -74,7 +78,12 @@ open class QuizController {
 
         // Injection fills the lateinit fields, so reading any of them before attachFragment throws
         // UninitializedPropertyAccessException.
-        DaggerServiceComponent.builder().setDependencies(QuizComponentProvider(quizFragment, this)).build().inject(this)
+        ServiceComponent.builder().setDependencies(QuizComponentProvider(quizFragment, this)).build().inject(this)
+    }
+
+    /** The toolbar has stored the mode; this tells the user whether right answers are skipped. */
+    open fun setSimpleMode(isSimple: Boolean) {
+        DialogHelper.showSettingDialog(isSimple)
     }
 
     open fun setActionBarEnabled(enabled: Boolean) {

@@ -39,14 +39,14 @@ open class QuizItemController : ItemNavigator() {
         val curItem = item ?: return
 
         setCurrentItem(curItem)
-        getQuizFragment().currentItem = currentItem
+        getQuizFragment().setCurrentItem(currentItem)
         ItemRepository.setCurrentItem(currentItem)
 
         when (curItem.type) {
             Item3.Type.WORD,
-            Item3.Type.ELEMENTRY -> getQuizFragment().mQuizBlock.wordQuiz.showItem(currentItem, skipAnimation)
-            Item3.Type.SENTENCE -> getQuizFragment().mQuizBlock.sentenceQuiz.showItem(currentItem, skipAnimation)
-            Item3.Type.PATTERN -> getQuizFragment().mQuizBlock.patternQuiz.showItem(currentItem, skipAnimation)
+            Item3.Type.ELEMENTRY -> getQuizFragment().mQuizBlock.wordSub.showItem(currentItem, skipAnimation)
+            Item3.Type.SENTENCE -> getQuizFragment().mQuizBlock.sentenceSub.onItemSelected(currentItem, skipAnimation)
+            Item3.Type.PATTERN -> getQuizFragment().mQuizBlock.patternSub.onItemSelected(currentItem, skipAnimation)
             else -> {}
         }
 

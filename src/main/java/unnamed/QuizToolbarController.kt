@@ -104,7 +104,7 @@ class QuizToolbarController {
         }
         mode.difficulty = next
         applyDifficulty(next)
-        baseFragment.mItemContoller.displayItem(baseFragment.currentItem, true)
+        baseFragment.mItemContoller.displayItem(baseFragment.getCurrentItem(), true)
     }
 
     fun onSwitchClick() {
@@ -154,7 +154,7 @@ class QuizToolbarController {
                 mode.switchMode = newMode
                 updateSwitchIcon(newMode)
                 // Reloads the current item so it picks up the new switch mode.
-                baseFragment.mItemContoller.onItemLoaded(baseFragment.currentItem)
+                baseFragment.mItemContoller.onItemLoaded(baseFragment.getCurrentItem())
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -165,6 +165,14 @@ class QuizToolbarController {
         buttonSwitch.startAnimation(rotateAnimation)
     }
 
+    /** The quiz block's action bar: its buttons take taps only while enabled. */
+    fun setEnabled(enabled: Boolean) {
+        layoutButtonDifficulty.isEnabled = enabled
+        buttonSwitch.isEnabled = enabled
+        buttonSimpleActionbar.isEnabled = enabled
+        buttonFavorite.isEnabled = enabled
+    }
+
     fun setFavoriteSelected(selected: Boolean) {
         this@QuizToolbarController.buttonFavorite.isSelected = selected
     }
@@ -172,7 +180,7 @@ class QuizToolbarController {
     fun bindItem(item: Item3) {
         // The favorite button is hidden for the item whose id matches the app's own item id.
         setFavoriteVisible(!(item.id == (ActivityNavigator.appInfo.itemId)))
-        setFavoriteSelected(CategoryItems.isInUserDefineCategory(CategoryCodes.Kind.FAVORITE.code, item.id))
+        setFavoriteSelected(CategoryItems.isInUserDefineCategory(LevelCodes.CategoryCodes.getFavoriteCode(), item.id))
     }
 
     private fun loadRemoteConfig() {
@@ -365,7 +373,7 @@ class QuizToolbarController {
         // true and the branch false, so else runs too. Every other type matches the branch, where
         // only ORDERING_PATTERN stays visible.
         when (mode != QuizMode.Type.SPELLING) {
-            mode != QuizMode.Type.ORDERING_SENTENCE -> {
+            (mode != QuizMode.Type.ORDERING_SENTENCE) -> {
                 if (mode != QuizMode.Type.ORDERING_PATTERN) {
                     layoutButtonDifficulty.visibility = View.GONE
                 } else {
@@ -396,7 +404,7 @@ class QuizToolbarController {
         // The branch matches only when the type is neither choice type, i.e. both conditions are
         // true. Each choice type makes exactly one of them false and falls to else.
         when (mode != QuizMode.Type.x1CHOICE) {
-            mode != QuizMode.Type.x1CHOICE_SWITCH -> {
+            (mode != QuizMode.Type.x1CHOICE_SWITCH) -> {
                 layoutButtonSwitch.visibility = View.GONE
             }
             else -> {
@@ -468,7 +476,7 @@ class QuizToolbarController {
 
     fun toggleFavorite() {
         // Does nothing when no item is displayed.
-        baseFragment.currentItem?.let {
+        baseFragment.getCurrentItem()?.let {
             setFavorite(CategoryItems.toggleFavorite(it))
         }
     }

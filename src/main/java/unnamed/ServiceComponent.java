@@ -2,8 +2,10 @@ package unnamed;
 
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
+import dagger.internal.Preconditions;
+
 /**
- * Component that creates the dependencies of {@link QuizController} from its module.
+ * Component that creates the parts of {@link QuizController} from its provider.
  */
 public final class ServiceComponent implements AppComponent {
     /**
@@ -21,52 +23,57 @@ public final class ServiceComponent implements AppComponent {
     }
 
     /**
-     * Nothing is cached here: each call runs the factories again, including
-     * QuizSharedDependencyFactory.
+     * Nothing is cached here: each call runs the provider again, with the application context.
      */
-    public final QuizRepository getQuizRepository() {
+    public final QuizPanelView getQuizPanelView() {
         QuizComponentProvider provider = quizComponentProvider;
-        return QuizRepositoryFactory.provide(provider, QuizSharedDependencyFactory.provide(provider));
+        return provider.createPanelView(provider.getAppContext2());
     }
 
-    public final QuizScoreKeeper getQuizScoreKeeper() {
+    public final QuizAnswerView getQuizAnswerView() {
         QuizComponentProvider provider = quizComponentProvider;
-        return QuizScoreKeeperFactory.provide(provider, QuizSharedDependencyFactory.provide(provider));
+        return provider.createAnswerView(provider.getAppContext2());
     }
 
     /**
-     * Returns the same controller it was given. Members are injected in the order repository,
-     * score keeper, sound player, timer, statistics, preferences, each from a fresh getter call.
+     * Returns the same controller it was given. Members are injected in the order info panel,
+     * answer panel (with its navigator), ordering quiz (the sentence and the pattern quiz), status
+     * panel, word quiz, toolbar (also the action bar), each from a fresh getter call.
      */
     @CanIgnoreReturnValue
     public final QuizController injectQuizController(QuizController quizController) {
-        QuizControllerMembersInjector.injectQuizRepository(quizController, getQuizRepository());
-        QuizControllerMembersInjector.injectQuizScoreKeeper(quizController, getQuizScoreKeeper());
-        QuizControllerMembersInjector.injectQuizSoundPlayer(quizController, getQuizSoundPlayer());
-        QuizControllerMembersInjector.injectQuizTimer(quizController, getQuizTimer());
-        QuizControllerMembersInjector.injectQuizStatistics(quizController, getQuizStatistics());
-        QuizControllerMembersInjector.injectQuizPreferences(quizController, getQuizPreferences());
+        quizController.setInfoPanel(getQuizPanelView());
+        quizController.setAnswerPanel(getQuizAnswerView());
+        quizController.setNavigator(quizController.getAnswerPanel().getNavigator());
+        OrderingQuizBase orderingQuiz = getOrderingQuiz();
+        quizController.setSentenceSub(orderingQuiz);
+        quizController.setPatternSub(orderingQuiz);
+        quizController.setStatusPanel(getQuizStatusView());
+        quizController.setWordSub(getQuizSubView());
+        QuizToolbarController toolbar = getQuizToolbarController();
+        quizController.setContainer(toolbar);
+        quizController.setActionBar(toolbar);
         return quizController;
     }
 
-    public final QuizPreferences getQuizPreferences() {
+    public final QuizToolbarController getQuizToolbarController() {
         QuizComponentProvider provider = quizComponentProvider;
-        return QuizPreferencesFactory.provide(provider, QuizSharedDependencyFactory.provide(provider));
+        return provider.createToolbarController(provider.getAppContext2());
     }
 
-    public final QuizSoundPlayer getQuizSoundPlayer() {
+    public final OrderingQuizBase getOrderingQuiz() {
         QuizComponentProvider provider = quizComponentProvider;
-        return QuizSoundPlayerFactory.provide(provider, QuizSharedDependencyFactory.provide(provider));
+        return provider.createOrderingQuiz(provider.getAppContext2());
     }
 
-    public final QuizStatistics getQuizStatistics() {
+    public final WordQuizSub getQuizSubView() {
         QuizComponentProvider provider = quizComponentProvider;
-        return QuizStatisticsFactory.provide(provider, QuizSharedDependencyFactory.provide(provider));
+        return provider.createSubView(provider.getAppContext2());
     }
 
-    public final QuizTimer getQuizTimer() {
+    public final QuizStatusView getQuizStatusView() {
         QuizComponentProvider provider = quizComponentProvider;
-        return QuizTimerFactory.provide(provider, QuizSharedDependencyFactory.provide(provider));
+        return provider.createStatusView(provider.getAppContext2());
     }
 
     public ServiceComponent(QuizComponentProvider quizComponentProvider) {

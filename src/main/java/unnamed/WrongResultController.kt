@@ -67,8 +67,9 @@ class WrongResultController {
 
     private fun updateComboText() {
         if (QuizMode.isComboEnabled)
-            // The combo text is refreshed even when combos are disabled.
-            QuizStatus.incrementCombo()
+            // A wrong answer breaks the combo. The combo text is refreshed even when combos are
+            // disabled.
+            QuizStatus.resetCombo()
         var textComboCount = QuizStatus.textComboCount
         textComboWrong.text = textComboCount
     }
@@ -89,7 +90,8 @@ class WrongResultController {
             timer = Timer()
             timer!!.schedule(object : TimerTask() {
                 override fun run() {
-                    this@WrongResultController.disableRetryButton()
+                    // The timer runs on its own thread; the view is changed on the main thread.
+                    guideButtonRetry.post { this@WrongResultController.disableRetryButton() }
                 }
             }, 5000L)
             guideButtonRetry.visibility = View.VISIBLE

@@ -98,7 +98,7 @@ open class QuizFragment : Fragment(),
 
 
     fun showQuizUi(showQuizUi : Boolean){
-        mQuizBlock.bgVisible = showQuizUi
+        mQuizBlock.setBgVisible(showQuizUi)
     }
 
     fun subscribeCategory(move: ItemNavigator.Move) {

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilderBase;
-import unnamed.ViewBinder;
-import unnamed.ViewChangedNotifier;
-import unnamed.ViewFinder;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class QuizFragment_
     extends QuizFragment
-    implements ViewFinder, ViewBinder
+    implements HasViews, OnViewChangedListener
 {
 
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
     public QuizFragment_() {
@@ -30,7 +30,7 @@ public final class QuizFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**
@@ -55,10 +55,10 @@ public final class QuizFragment_
         // The previous notifier is swapped out while init_ and super.onCreate run, so any
         // registration in that window goes to this fragment's own notifier. The previous one is
         // restored afterwards.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         this.init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class QuizFragment_
     }
 
     @Override
-    public void onViewChanged(ViewFinder hasViews) {
+    public void onViewChanged(HasViews hasViews) {
         this.initView();
     }
 
@@ -93,10 +93,17 @@ public final class QuizFragment_
     }
 
     public static class QuizFragmentBuilder
-        extends FragmentBuilderBase<QuizFragmentBuilder, QuizFragment>
+        extends FragmentBuilder<QuizFragmentBuilder, QuizFragment>
     {
 
         public QuizFragmentBuilder() {
+        }
+
+        @Override
+        public QuizFragment build() {
+            QuizFragment_ fragment_ = new QuizFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
         }
 
     }
