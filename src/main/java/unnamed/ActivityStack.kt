@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.Settings
 import lib.page.core.BaseApplication2
+import lib.wordbit.data.data3.Item3
 import lib.wordbit.tutorial.TutorialActivity2
 
 /**
@@ -77,4 +79,49 @@ object ActivityStack {
         val activity = currentActivity()
         if (activity != null) activity.startActivityForResult(intent, requestCode) else start(intent)
     }
+
+    /** The device's settings that screens read, such as its language. */
+    class DeviceSettings {
+        /** The language of the device, e.g. "en"; remote-config keys are named after it. */
+        fun getLanguageCode(): String = context().resources.configuration.locales[0].language
+    }
+
+    private val deviceSettings = DeviceSettings()
+
+    fun getSettings(): DeviceSettings = deviceSettings
+
+    /** Opens or closes the search drawer of the word screen on top. */
+    fun setSearchDrawerVisible(visible: Boolean) {
+        val activity = currentActivity() ?: return
+        activity.javaClass.getMethod("showSearch", Boolean::class.javaPrimitiveType).invoke(activity, visible)
+    }
+
+    /** Request code with which showItemPopup opens the item popup. */
+    const val REQUEST_ITEM_POPUP = 1020
+
+    /** Opens the item popup over the screen on top, which gets its result when it closes. */
+    fun showItemPopup(extras: Bundle) {
+        val intent = Intent().setClassName(context(), "lib.wordbit.editedlist.ContentPopupActivity").putExtras(extras)
+        val activity = currentActivity()
+        if (activity != null) activity.startActivityForResult(intent, REQUEST_ITEM_POPUP) else start(intent)
+    }
+
+    /** The popups that are open; one opened from the notification closes them all. */
+    private val popups = ArrayList<Activity>()
+
+    fun addActivity(activity: Activity) {
+        if (!popups.contains(activity)) popups.add(activity)
+    }
+
+    fun removeActivity(activity: Activity) {
+        popups.remove(activity)
+    }
+
+    fun onPopupClosed() {
+        popups.forEach { it.finish() }
+        popups.clear()
+    }
+
+    /** The item that the word screen shows. */
+    fun getCurrent(): Item3 = ItemRepository.getCurrentItem()!!
 }

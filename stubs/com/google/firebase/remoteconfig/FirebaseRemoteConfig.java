@@ -33,6 +33,11 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(true);
     }
 
+    /** As Firebase reads a boolean value: "1", "true", "t", "yes", "y" or "on", any case. */
+    public boolean getBoolean(String key) {
+        return getString(key).toLowerCase(java.util.Locale.ROOT).matches("1|true|t|yes|y|on");
+    }
+
     public String getString(String key) {
         String file = System.getProperty(SETTING);
         if (file == null || file.isEmpty()) return "";

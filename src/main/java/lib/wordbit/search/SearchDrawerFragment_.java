@@ -16,11 +16,12 @@ import java.util.Map;
 
 import lib.wordbit.R;
 
-import unnamed.FragmentBuilderBase;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import unnamed.SearchPresenterFactory;
-import unnamed.ViewBinder;
-import unnamed.ViewChangedNotifier;
-import unnamed.ViewFinder;
 
 /**
  * Generated subclass that binds the drawer's views by id, wires their click handlers and hands the
@@ -28,10 +29,10 @@ import unnamed.ViewFinder;
  */
 public final class SearchDrawerFragment_
     extends SearchDrawerFragment
-    implements ViewFinder, ViewBinder
+    implements HasViews, OnViewChangedListener
 {
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
@@ -44,7 +45,7 @@ public final class SearchDrawerFragment_
      * runs.
      */
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.register(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         mPresenter = SearchPresenterFactory.createPresenter(getActivity(), this);
     }
 
@@ -74,10 +75,10 @@ public final class SearchDrawerFragment_
         // init_ runs between the two replace calls, so register(this) happens while this
         // fragment's own notifier is the current one. The previous notifier is restored afterward
         // so other code keeps its own.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replace(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replace(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -111,7 +112,7 @@ list_history= null;
     }
 
     @Override
-    public void onViewChanged(ViewFinder finder) {
+    public void onViewChanged(HasViews finder) {
         button_search = (ImageButton) finder.internalFindViewById(R.id.button_search);
 drawerTabMenu = (LinearLayout) finder.internalFindViewById(R.id.drawerTabMenu);
 tab_word = (RelativeLayout) finder.internalFindViewById(R.id.tab_word);
@@ -197,8 +198,15 @@ list_history = (RecyclerView) finder.internalFindViewById(R.id.list_history);
     }
 
     public static class Builder
-        extends FragmentBuilderBase<Builder, SearchDrawerFragment>
+        extends FragmentBuilder<Builder, SearchDrawerFragment>
     {
+
+        @Override
+        public SearchDrawerFragment build() {
+            SearchDrawerFragment_ fragment_ = new SearchDrawerFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 
 }

@@ -143,7 +143,7 @@ public class SearchResultAdapter
                 mHolder.text_content.setText(convertSnippetToWord(content));
 
                 // 뜻 설정
-                String mean = addCountMeaning(mHolder.mItem.getData().getMeanings());
+                String mean = addCountMeaning(TextUtils.join(",", mHolder.mItem.getData().getMeanings()));
                 if (!TextUtils.isEmpty(mean)){
                     String mean2 = mean.toLowerCase();
                     // Only the first match is coloured. Without a match, text_mean keeps the
@@ -215,7 +215,10 @@ public class SearchResultAdapter
                     bundle.putInt("item_id", mItem.getId());
                     bundle.putInt("icon", R.drawable.search_white);
                     bundle.putInt("title", R.string.search_result_popup_title);
-                    bundle.putInt("type", mItem.getData().getType());
+                    // prev / next in the popup walk the listed results
+                    ArrayList<Integer> ids = new ArrayList<>();
+                    for (Item3 item : mList) ids.add(item.getId());
+                    bundle.putIntegerArrayList("list", ids);
                     ActivityStack.INSTANCE.showItemPopup(bundle);
                 }
             });
