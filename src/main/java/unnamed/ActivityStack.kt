@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import androidx.core.content.ContextCompat
 import lib.page.core.BaseApplication2
+import lib.wordbit.lockservice.ScreenService
 import lib.wordbit.tutorial.TutorialActivity2
 
 /**
@@ -62,6 +64,18 @@ object ActivityStack {
 
     fun navigateToMain() {
         start(Intent().setClassName(context(), "lib.wordbit.MainActivity2"))
+    }
+
+    /** The word screen as the lock screen opens it; the lock-screen extra keeps it open. */
+    @JvmOverloads
+    fun openMainScreen(bootCall: Boolean = false) {
+        start(Intent().setClassName(context(), "lib.wordbit.MainActivity2").putExtra(ScreenService.LOCK_SCREEN_KEY, true)
+            .putExtra(ScreenService.START_ACTIVITY_TYPE_KEY, ScreenService.START_TYPE_NONE).putExtra("KEY_BOOT_CALL", bootCall))
+    }
+
+    /** Starts the lock-screen service: the word notification, and the word screen on screen-on. */
+    fun startLockScreen() {
+        ContextCompat.startForegroundService(context(), Intent(context(), ScreenService::class.java))
     }
 
     fun navigateToTutorial() {

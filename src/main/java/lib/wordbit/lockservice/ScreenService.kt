@@ -15,9 +15,11 @@ import android.os.PowerManager
 import android.provider.Settings
 import java.util.Calendar
 import lib.page.core.BaseApplication2
-import unnamed.CrashReporter
+import lib.wordbit.monitoring.ScreenOnOffReceiver
+import unnamed.Analytics
 import unnamed.Logger2
 import unnamed.NotificationHelper
+import unnamed.RefreshContentReceiver
 
 /**
  * Foreground service that keeps the screen and refresh receivers alive. START_STICKY and a restart
@@ -37,7 +39,7 @@ class ScreenService : Service() {
      */
     fun registerRefreshReceiver() {
         if (refreshReceiver == null) {
-            refreshReceiver = RefreshContentBroadCastReceiver()
+            refreshReceiver = RefreshContentReceiver()
             val intentFilter = IntentFilter()
             intentFilter.addAction(BaseApplication2.INTENT_ACTION_REFRESH_CONTENT)
             registerReceiver(refreshReceiver, intentFilter)
@@ -55,7 +57,7 @@ class ScreenService : Service() {
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF)
             intentFilter.addAction(Intent.ACTION_USER_PRESENT)
 
-            screenReceiver = ScreenReceiver()
+            screenReceiver = ScreenOnOffReceiver()
             this.registerReceiver(screenReceiver, intentFilter)
         }
     }
@@ -98,7 +100,7 @@ class ScreenService : Service() {
                 return
             }
             try {
-                startForeground(NotificationHelper.notificationId, notification)
+                startForeground(NotificationHelper.getNotificationId(), notification)
             } catch (e: Exception) {
 
 
@@ -182,7 +184,7 @@ class ScreenService : Service() {
      */
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        Logger2.info("LockScreenService onTaskRemoved()")
+        Logger2.info("ScreenService onTaskRemoved()")
 
         if (screenReceiver != null) {
             unregisterReceiver(screenReceiver)
@@ -217,4 +219,10 @@ class ScreenService : Service() {
         val LOCK_SCREEN_KEY = "LOCK_SCREEN_KEY"
 
     }
+}
+
+/** The service's failure reports: an analytics event named by the failure. */
+private object CrashReporter {
+    val reporter = this
+    fun report(context: Context, error: String) = Analytics.logEvent(context, error)
 }

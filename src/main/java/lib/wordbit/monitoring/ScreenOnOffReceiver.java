@@ -13,10 +13,14 @@ import unnamed.ScreenUiManager;
 import unnamed.TimeUtil;
 
 public class ScreenOnOffReceiver extends BroadcastReceiver {
+    /** Whether the broadcast being handled is the boot; the main screen is told so. */
+    private boolean bootCall;
+
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         Logger2.log("ScreenOnOffReceiver onReceive() action : " + intent.getAction());
         String action = intent.getAction();
+        bootCall = TextUtils.equals("android.intent.action.BOOT_COMPLETED", action);
         // && binds tighter than ||. BOOT_COMPLETED always shows the UI, while SCREEN_ON does so
         // only when isLockRequired is true.
         if ((isLockRequired() && TextUtils.equals("android.intent.action.SCREEN_ON", action)) || TextUtils.equals("android.intent.action.BOOT_COMPLETED", action)) {
@@ -84,13 +88,13 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         if (settings2.getUsePin() && !settings2.getPincode().isEmpty()) {
             // The current activity is finished before the lock UI is shown. Without a PIN, the
             // main screen opens instead.
-            Activity activity = ActivityStack.INSTANCE.getCurrentActivity();
+            Activity activity = ActivityStack.INSTANCE.currentActivity();
             if (activity != null) {
                 activity.finish();
             }
             ScreenUiManager.from(context).showUi();
             return;
         }
-        ActivityStack.INSTANCE.openMainScreen();
+        ActivityStack.INSTANCE.openMainScreen(bootCall);
     }
 }
