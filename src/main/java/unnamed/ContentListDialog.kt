@@ -158,7 +158,7 @@ class ContentListDialog(activity: BaseActivity2) : BaseDialog(activity) {
     }
 
     private fun onCategoryItemSelected(major: Int, minor: Int) {
-        val selectedItem: Item3? = ItemRepository.findItem(major, minor)
+        val selectedItem: Item3? = ItemRepository.findItemByIds(major, minor)
         // The repository is updated before the fragment reloads with CURRENT, so the reload picks
         // up the new item.
         ItemRepository.setCurrentItem(selectedItem)
@@ -179,7 +179,7 @@ class ContentListDialog(activity: BaseActivity2) : BaseDialog(activity) {
      */
     fun withFragment(fragment: LearningFragment): ContentListDialog {
         baseFragment = fragment
-        currentItem = baseFragment.getCurrentItem()
+        currentItem = baseFragment.currentItem
 
         return this
     }

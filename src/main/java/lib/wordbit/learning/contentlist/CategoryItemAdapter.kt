@@ -4,15 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-
 import lib.wordbit.R
 import lib.wordbit.data.data3.Item3
 
 import unnamed.AccessException
 import unnamed.AccessManager
-import unnamed.AppCoroutineScope
 import unnamed.ItemRepository
 import unnamed.ItemSummary
 
@@ -57,14 +53,8 @@ class CategoryItemAdapter : BaseItemAdapter {
 
     private fun updateMainContent(pn: ItemSummary) {
 
-        // Blocks the calling thread until the Main-dispatched job has set the text.
-        runBlocking {
-            val job = AppCoroutineScope.launch(Dispatchers.Main) {
-                mHolder.text_content.text = pn.content()
-            }
-
-            job.join()
-        }
+        // Binding runs on the main thread, so the text is set directly.
+        mHolder.text_content.text = pn.content()
     }
 
     override fun getItemCount(): Int {
@@ -83,9 +73,9 @@ class CategoryItemAdapter : BaseItemAdapter {
 
         val um = AccessManager.instance()
         if (um.hasAccess()) {
-            mItemList = ItemRepository.listItemSummaries(um.resolve(um.accessKey), um.currentUserId())
+            mItemList = ItemRepository.listItemSummaries(um.resolve(um.accessKey), um.currentUserId()).toMutableList()
         } else {
-            mItemList = ItemRepository.listAllSummaries()
+            mItemList = ItemRepository.listAllSummaries().toMutableList()
         }
 
         for ((index, itemTemp) in mItemList.withIndex()) {
