@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import server.DriveServer
+import host.DriveServer
 import unnamed.AppSettings
 import unnamed.CategoryItems
 import unnamed.ItemRepository

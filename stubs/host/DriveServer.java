@@ -5,7 +5,7 @@
  * The app reaches it when the system property wordbit.driveServer holds its address (url()); the
  * Drive client keeps its real address otherwise. Requests need a bearer token, as Drive's do.
  */
-package server;
+package host;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
