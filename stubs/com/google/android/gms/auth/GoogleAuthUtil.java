@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google's OAuth token service (play-services-auth is not served here): the account
  * signed in through the Google Sign-In stand-in gets a local access token, which the local Drive
- * server (server.DriveServer) accepts. GoogleAccountCredential asks for and clears tokens here.
+ * server (host.DriveServer) accepts. GoogleAccountCredential asks for and clears tokens here.
  */
 package com.google.android.gms.auth;
 
