@@ -56,11 +56,11 @@ abstract class AbstractItemView {
     }
 
     open fun applyTextSizes() {
-        text_main.setTextSize(AppSettings.getPhraseSentence())
+        text_main.setTextSize(AppSettings.phraseSentence.toFloat())
 
-        text_explain.setTextSize(AppSettings.getPhraseMean())
+        text_explain.setTextSize(AppSettings.phraseMean.toFloat())
 
-        text_information.setTextSize(AppSettings.getPhraseDetail())
+        text_information.setTextSize(AppSettings.phraseDetail.toFloat())
     }
 
 
@@ -87,7 +87,7 @@ abstract class AbstractItemView {
 
         button_report_error.visibility = View.VISIBLE
 
-        if (AppSettings.isAutoTtsEnabled()) {
+        if (AppSettings.isAutoTtsEnabled) {
             // Runs on every bind, so rebinding the same item speaks it again.
             TtsEngine.getInstance().speak(item.getContent())
         }

@@ -77,4 +77,52 @@ object ActivityStack {
         val activity = currentActivity()
         if (activity != null) activity.startActivityForResult(intent, requestCode) else start(intent)
     }
+
+    // main screen ========================================================================
+    /** Opens the phone's clock ("clock") or calendar ("calendar") app from the action bar. */
+    fun openTab(tab: String) {
+        val intent = if (tab == "clock") Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS)
+        else Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.calendar/time/" + System.currentTimeMillis()))
+        try {
+            start(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+        }
+    }
+
+    fun setTitle(title: String) {
+        currentActivity()?.title = title
+    }
+
+    fun getCurrentActivity(): Activity? = currentActivity()
+
+    /** Whether the study-mode switch takes input. */
+    var isSwitchEnabled = true
+        private set
+
+    fun setSwitchEnabled(enabled: Boolean) {
+        isSwitchEnabled = enabled
+    }
+
+    /** How the device writes dates: a day-first locale shows the weekday line first. */
+    class DateSettings {
+        fun isDateFirst(): Boolean = android.text.format.DateFormat.getDateFormatOrder(BaseApplication2.getAppContext())[0] == 'd'
+    }
+
+    fun settings(): DateSettings = DateSettings()
+
+    /** The guide for a first run is the tutorial. */
+    fun showGuide() = navigateToTutorial()
+
+    fun trackResume(activity: Activity) = initialize(activity)
+
+    /** The study mode to show; "random" picks one of the three each time. */
+    fun getStudyMode(): String = AppSettings.studyMode.let {
+        if (it == "random") arrayOf("study", "cover", "quiz")[RandomUtil.nextInt(3)] else it
+    }
+
+    class LocaleHolder {
+        fun getLocale(): java.util.Locale = java.util.Locale.getDefault()
+    }
+
+    fun getLocaleHolder(): LocaleHolder = LocaleHolder()
 }

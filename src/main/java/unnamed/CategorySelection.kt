@@ -59,6 +59,8 @@ object CategorySelection {
 
     fun isIntroShown(): Boolean = AppSettings.isOnlyWifi("key_intro_shown")
 
+    fun setIntroShown(shown: Boolean) = dao.upsertBoolean("key_intro_shown", shown)
+
     fun isPanelExpanded(): Boolean = AppSettings.isOnlyWifi("key_panel_expanded")
 
     fun setPanelExpanded(expanded: Boolean) = dao.upsertBoolean("key_panel_expanded", expanded)

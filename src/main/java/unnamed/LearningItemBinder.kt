@@ -8,10 +8,18 @@ open class LearningItemBinder : ItemNavigator() {
 
     private lateinit var mFragment: LearningFragment
 
-    // Fails when no fragment has been attached yet
+    // Attaches the fragment when none has been attached yet
     open fun checkFragment(fragment: Fragment) {
-        mFragment
+        if (!this::mFragment.isInitialized) attachFragment(fragment)
     }
+
+    fun resume() = resumeFromSaved()
+
+    fun subscribe(move: Move) = moveTo(move)
+
+    fun subscribeCategory(move: Move) = moveFromCache(move)
+
+    fun subscribeLearnLevel(move: Move) = moveFromDb(move)
 
     // Lifecycle ==========================================================================
     override fun attachFragment(fragment: Fragment) {

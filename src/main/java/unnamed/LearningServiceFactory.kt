@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import dagger.Module
+import dagger.Provides
 
 import lib.page.core.BaseApplication2
 import lib.wordbit.learning.LearningFragment
@@ -9,53 +11,65 @@ import lib.wordbit.learning.LearningFragment
  * Each obtain method binds the returned block to the fragment held at call time, so reassigning
  * fragment only affects blocks obtained afterwards.
  */
+@Module
 open class LearningServiceFactory(var fragment: LearningFragment) {
 
-    fun obtainButtonBlock(context: Context): LearningButtonBlock = LearningButtonBlock_.getInstance_(context).apply {
+    @Provides
+    fun obtainButtonBlock(context: Context): FragmentLifecycleAdapter = LearnLevelButtons_.getInstance_(context).apply {
+        onFragmentAttached(fragment)
+    }
+
+    @Provides
+    fun obtainTitleBlock(context: Context): LearningActionBar = LearningActionBar_.getInstance_(context).apply {
         initialize(fragment)
     }
 
-    fun obtainTitleBlock(context: Context): LearningTitleBlock = LearningTitleBlock_.getInstance_(context).apply {
+    @Provides
+    fun obtainMemoBlock(context: Context): WordImageSub = WordImageSub_.getInstance_(context).apply {
         initialize(fragment)
     }
 
-    fun obtainMemoBlock(context: Context): LearningMemoBlock = LearningMemoBlock_.getInstance_(context).apply {
-        initialize(fragment)
-    }
-
-    fun obtainWordBlock(context: Context): LearningWordBlock = LearningWordBlock_.getInstance_(context).apply {
-        initialize(fragment)
+    @Provides
+    fun obtainWordBlock(context: Context): ExpandablePanel = ExpandablePanel_.getInstance_(context).apply {
+        attachFragment(fragment)
     }
 
     /**
      * Returns the application context, which does not depend on the fragment or on the context
      * passed to the obtain methods.
      */
+    @Provides
     fun getAppContext3(): Context {
         return BaseApplication2.getAppContext()
     }
 
-    fun obtainCategoryBlock(context: Context): LearningCategoryBlock = LearningCategoryBlock_.getInstance_(context).apply {
+    @Provides
+    fun obtainCategoryBlock(context: Context): LearningItemBinder = LearningItemBinder().apply {
+        attachFragment(fragment)
+    }
+
+    @Provides
+    fun obtainMeaningBlock(context: Context): PatternSub = PatternSub_.getInstance_(context).apply {
         initialize(fragment)
     }
 
-    fun obtainMeaningBlock(context: Context): LearningMeaningBlock = LearningMeaningBlock_.getInstance_(context).apply {
+    @Provides
+    fun obtainProgressBlock(context: Context): LearningNavigator = LearningNavigator_.getInstance_(context).apply {
         initialize(fragment)
     }
 
-    fun obtainProgressBlock(context: Context): LearningProgressBlock = LearningProgressBlock_.getInstance_(context).apply {
+    @Provides
+    fun obtainExampleBlock(context: Context): SentenceSub = SentenceSub_.getInstance_(context).apply {
         initialize(fragment)
     }
 
-    fun obtainExampleBlock(context: Context): LearningExampleBlock = LearningExampleBlock_.getInstance_(context).apply {
+    @Provides
+    fun obtainSettingBlock(context: Context): LearningPresenter = LearningPresenter().apply {
         initialize(fragment)
     }
 
-    fun obtainSettingBlock(context: Context): LearningSettingBlock = LearningSettingBlock_.getInstance_(context).apply {
-        initialize(fragment)
-    }
-
-    fun obtainSoundBlock(context: Context): LearningSoundBlock = LearningSoundBlock_.getInstance_(context).apply {
+    @Provides
+    fun obtainSoundBlock(context: Context): LearningContainer = LearningContainer_.getInstance_(context).apply {
         initialize(fragment)
     }
 }

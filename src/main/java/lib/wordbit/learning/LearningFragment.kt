@@ -2,17 +2,20 @@ package lib.wordbit.learning
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
 import javax.inject.Inject
 
+import org.androidannotations.api.view.HasViews
+import org.androidannotations.api.view.OnViewChangedNotifier
+
 import lib.wordbit.R
 import lib.wordbit.data.data3.Item3
 
 import unnamed.AppSettings
-import unnamed.DaggerLearningComponent
 import unnamed.ExpandablePanel
 import unnamed.FragmentLifecycleAdapter
 import unnamed.ItemNavigator.Move
@@ -31,7 +34,7 @@ import unnamed.WordImageSub
 /**
  * This is the main container fragment for learning.
  */
-open class LearningFragment : Fragment(), LearningPresenter.View {
+open class LearningFragment : Fragment(), LearningPresenter.View, HasViews {
 
     enum class Mode {
         STUDY, COVER
@@ -104,10 +107,20 @@ open class LearningFragment : Fragment(), LearningPresenter.View {
      * Repeat level.
      */
     val isSupportRepeatMode: Boolean
-        get() = !AppSettings.isDisplayOrderRandom() && LearnLevelSettings.currentLevel() == LevelCodes.Repeat.code()
+        get() = !AppSettings.isDisplayOrderRandom && LearnLevelSettings.currentLevel() == LevelCodes.Repeat.code()
 
-    fun initView() {
+    open fun initView() {
 
+    }
+
+    // The blocks made in onCreate find their views here once the view exists.
+    private val onViewChangedNotifier_ = OnViewChangedNotifier()
+
+    override fun <T : View> internalFindViewById(id: Int): T? = mBaseView?.findViewById(id)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onViewChangedNotifier_.notifyViewChanged(this)
     }
 
     fun initialize() {
@@ -120,7 +133,9 @@ open class LearningFragment : Fragment(), LearningPresenter.View {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_)
         initialize()
+        OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {

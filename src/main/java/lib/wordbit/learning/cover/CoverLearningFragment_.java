@@ -8,21 +8,26 @@ import android.view.ViewGroup;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.FragmentBuilderBase;
-import unnamed.ViewBinder;
-import unnamed.ViewChangedNotifier;
-import unnamed.ViewFinder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Wraps CoverLearningFragment with view lookup, a bean map and a view-changed callback that runs
  * initView.
  */
-public final class CoverLearningFragment_ extends CoverLearningFragment implements ViewBinder, ViewFinder {
+public final class CoverLearningFragment_ extends CoverLearningFragment implements OnViewChangedListener, HasViews {
     private View contentView_;
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> beans_ = new HashMap<>();
 
-    public static class FragmentBuilder extends FragmentBuilderBase<FragmentBuilder, CoverLearningFragment> {
+    public static class FragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<FragmentBuilder, CoverLearningFragment> {
+        @Override
+        public CoverLearningFragment build() {
+            CoverLearningFragment_ fragment_ = new CoverLearningFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 
     public static FragmentBuilder builder() {
@@ -61,7 +66,7 @@ public final class CoverLearningFragment_ extends CoverLearningFragment implemen
         this.beans_.put(cls, t);
     }
 
-    @Override // unnamed.ViewFinder
+    @Override // HasViews
     public <T extends View> T internalFindViewById(int i) {
         View view = this.contentView_;
         if (view == null) {
@@ -74,18 +79,18 @@ public final class CoverLearningFragment_ extends CoverLearningFragment implemen
     public void onCreate(Bundle bundle) {
         // This notifier is current only while init_ and super.onCreate run, so registrations made
         // there land in it. The previous notifier is restored afterwards.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.swapCurrent(this.onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
         init_(bundle);
         super.onCreate(bundle);
-        ViewChangedNotifier.swapCurrent(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     private void init_(Bundle bundle) {
-        ViewChangedNotifier.registerTarget(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
-    @Override // unnamed.ViewBinder
-    public void onViewChanged(ViewFinder viewFinder) {
+    @Override // OnViewChangedListener
+    public void onViewChanged(HasViews hasViews) {
         initView();
     }
 }
