@@ -22,14 +22,18 @@ import androidx.work.WorkManager
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 import lib.page.core.BaseApplication2
 import lib.wordbit.learning.LearningFragment
 import lib.wordbit.learning.cover.CoverLearningFragment
+import lib.wordbit.learning.cover.CoverLearningFragment_
 import lib.wordbit.lockservice.ScreenService
 import lib.wordbit.quiz.QuizFragment
+import lib.wordbit.quiz.QuizFragment_
 import lib.wordbit.search.ScrimInsetsFrameLayout
 import lib.wordbit.search.SearchDrawerFragment
+import lib.wordbit.search.SearchDrawerFragment_
 import lib.wordbit.utils.RestartWorker
 
 import org.greenrobot.eventbus.Subscribe
@@ -56,6 +60,7 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
 
     val ACTIVITYNAME = "MainActivity2"
 
+    @Inject
     lateinit var mPresenter: MainPresenter
 
     private var mStudyMode: String?= null
@@ -113,7 +118,7 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
 
         workStart()
 
-        val isKeyguard = intent.getBooleanExtra(ScreenService.lockScreenKey, false)
+        val isKeyguard = intent.getBooleanExtra(ScreenService.LOCK_SCREEN_KEY, false)
         // Only a launch from the lock screen stays open. Any other launch records the click and
         // closes.
         if (!isKeyguard) {
@@ -201,6 +206,19 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
         // This fills mPresenter, which must happen before initView, because mPresenter.start() is
         // its first call.
         setComponent()
+
+        setContentView(R.layout.activity_main2)
+        layout_drawer_layout = findViewById(R.id.layout_drawer_layout)
+        drawer_inset = findViewById(R.id.drawer_inset)
+        ad_layout = findViewById(R.id.ad_layout)
+        ad_container = findViewById(R.id.ad_container)
+        bg_main = findViewById(R.id.bg_main)
+        tutorial_ad_view = findViewById(R.id.tutorial_ad_view)
+        mSearhDrawer = SearchDrawerFragment_.builder().build()
+        mLearningFragment = LearningFragment()
+        mQuizFragment = QuizFragment_.builder().build()
+        mCoverLearningFragment = CoverLearningFragment_.builder().build()
+        initView()
     }
 
     override fun onDestroy() {
@@ -219,14 +237,14 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
 
         var from: String?
 
-        val type = crrIntent!!.getIntExtra(ScreenService.startActivityTypeKey, ScreenService.startTypeSecond)
+        val type = crrIntent!!.getIntExtra(ScreenService.START_ACTIVITY_TYPE_KEY, ScreenService.START_TYPE_SECOND)
         // A missing extra defaults to startTypeSecond and is logged as "icon". Any unknown value
         // is logged as "ICON".
-        if (type == ScreenService.startTypeFirst) {
+        if (type == ScreenService.START_TYPE_FIRST) {
             from = "noty"
-        } else if (type == ScreenService.startTypeNone) {
+        } else if (type == ScreenService.START_TYPE_NONE) {
             from = "service"
-        } else if (type == ScreenService.startTypeSecond) {
+        } else if (type == ScreenService.START_TYPE_SECOND) {
             from = "icon"
         } else {
             from = "ICON"
@@ -240,7 +258,7 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: Placeholder) {
-        event.describe()
+        event.value()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -263,7 +281,7 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
             finish()
         }
 
-        val adController = getAdController()
+        val adController = this.adController
         // Throws if no ad controller is available.
         adController!!.applyColor(ThemeHelper.getActionbarColor())
 
@@ -354,7 +372,7 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
                 override fun onDrawerOpened(drawerView: View) {
                     Logger2.logWithTag("DEVLOG", "SEARCH OPEN!!")
 
-                    val adController = getAdController()
+                    val adController = this@MainActivity2.adController
                     adController?.onSearchOpened()
                 }
 
@@ -362,7 +380,7 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
                     Logger2.logWithTag("DEVLOG", "SEARCH CLOSE!!")
                     mSearhDrawer.hideKeyboard()
 
-                    val adController = getAdController()
+                    val adController = this@MainActivity2.adController
                     adController?.onSearchClosed(this@MainActivity2)
                 }
 
@@ -375,8 +393,8 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
     }
 
     fun checkAlarmTime(): Boolean {
-        val isAlarmOfAlarm = AppSettings.getOffForAlarm()
-        val alarmOfAlarmInterval = AppSettings.getOffForAlarmTimeInterval()
+        val isAlarmOfAlarm = AppSettings.offForAlarm
+        val alarmOfAlarmInterval = AppSettings.offForAlarmTimeInterval
         // Expects exactly 11 characters and skips the sixth as a separator, so "08:30-17:45" gives
         // start "08:30" and end "17:45". Any other length means this returns false.
         if (alarmOfAlarmInterval.length == 11) {
