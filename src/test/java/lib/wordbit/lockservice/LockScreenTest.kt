@@ -3,7 +3,6 @@ package lib.wordbit.lockservice
 import android.app.AlarmManager
 import android.content.Context
 import android.content.Intent
-import android.view.WindowManager
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadow.api.Shadow
 import unnamed.ActivityStack
 import unnamed.AppSettings
 
@@ -60,7 +60,7 @@ class LockScreenTest {
     }
 
     private fun pinWindows() =
-        (shadowOf(app.getSystemService(Context.WINDOW_SERVICE) as WindowManager) as ShadowWindowManagerImpl).views
+        Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE)).views
             .filter { it.findViewById<EditText>(R.id.edit_pin) != null }
 
     @Test
@@ -78,7 +78,7 @@ class LockScreenTest {
         AppSettings.pincode = "2580"
         screenOffAndOn()
         assertNull(shadowOf(app).nextStartedActivity)
-        val input = pinWindows().single().findViewById<EditText>(R.id.edit_pin)
+        val input = pinWindows().single().findViewById<EditText>(R.id.edit_pin)!!
         input.setText("1111")
         assertEquals("", input.text.toString())
         assertEquals(1, pinWindows().size)
@@ -87,7 +87,7 @@ class LockScreenTest {
     }
 
     @Test
-    fun staysDownWhileTheAppIsPausedOrInQuietHours() {
+    fun staysDownWhileTheAppIsPausedOrInQuietHoursButNotOnBoot() {
         AppSettings.offApp = System.currentTimeMillis() + 60_000L
         screenOffAndOn()
         assertNull(shadowOf(app).nextStartedActivity)
@@ -99,6 +99,11 @@ class LockScreenTest {
         assertNull(shadowOf(app).nextStartedActivity)
         // A pause that has run out is cleared.
         assertEquals(0L, AppSettings.offApp)
+
+        // The boot opens the word screen all the same, which starts the service again.
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        ShadowLooper.idleMainLooper()
+        assertTrue(shadowOf(app).nextStartedActivity.getBooleanExtra("KEY_BOOT_CALL", false))
     }
 
     @Test
