@@ -147,4 +147,14 @@ object ActivityStack {
 
     /** The item that the word screen shows. */
     fun getCurrent(): Item3 = ItemRepository.getCurrentItem()!!
+
+    // infoboxes ==========================================================================
+    /** A linked word of an infobox opens in the item popup ("item_id": its list id). */
+    fun openItemDetail(extras: Bundle) = showItemPopup(extras)
+
+    fun openItem(extras: Bundle) = openItemDetail(extras)
+
+    fun navigate(extras: Bundle) = openItemDetail(extras)
+
+    fun navigateToItem(extras: Bundle) = openItemDetail(extras)
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * One infobox of an item: its infobox row id and its values. The type is the row's reference and
  * the header its app_language text. The values are text lines, linked items.id values (hanzi,
- * confuse, antonym), a conju id (reg, irr), or for origin "origin ids or texts" and "linked item
+ * confuse, antonym), a conju id and the forms to show (reg, irr), or for origin "origin ids or texts" and "linked item
  * ids", each comma-separated.
  */
 public class InfoboxData {
@@ -30,7 +30,8 @@ public class InfoboxData {
 
     public List<String> contentLines() { return values; }
 
-    public List<String> conjugationLines() { return values; }
+    /** reg, irr: the conju id comes first, the forms shown in the box follow. */
+    public List<String> conjugationLines() { return values.isEmpty() ? values : values.subList(1, values.size()); }
 
     public List<Integer> itemIds() { return toInts(values); }
 

@@ -6,13 +6,13 @@ import lib.wordbit.data.data3.Item3
 open class WordInfoboxController {
     open lateinit var item: Item3
     open var relatedWords: List<InfoboxData> = ArrayList()
-    open lateinit var infoboxHorizontalSub: InfoboxHorizontalSub
-    open lateinit var infoboxVerticalSub: InfoboxVerticalSub
-    open lateinit var infoboxAntonymSub: InfoboxAntonymSub
-    open lateinit var infoboxOriginSub: InfoboxOriginSub
-    open lateinit var infoboxConjuSub: InfoboxConjuSub
-    open lateinit var infoboxHanziSub: InfoboxHanziSub
-    open lateinit var infoboxConfuseSub: InfoboxConfuseSub
+    open var infoboxHorizontalSub = HorizontalInfoboxBinder()
+    open var infoboxVerticalSub = InfoboxView()
+    open var infoboxAntonymSub = AntonymInfoboxPresenter()
+    open var infoboxOriginSub = ItemInfoboxPresenter()
+    open var infoboxConjuSub = ConjuInfoboxBinder()
+    open var infoboxHanziSub = HanziInfoboxPresenter()
+    open var infoboxConfuseSub = InfoboxConfuseSub()
     open lateinit var containerWordInfobox: LinearLayout
 
     open fun onUpdate() {
@@ -31,8 +31,8 @@ open class WordInfoboxController {
         val type: String = infobox.getType()
         when (type) {
             "irr_pl", "fem_pl", "pl", "bin", "fem", "ger", "root", "irr_v" -> infoboxHorizontalSub.attachTo(infobox, containerWordInfobox)
-            "explanation", "comp_super_irr", "comp_super", "hanzi_name", "case", "literal" -> infoboxVerticalSub.addInfobox(infobox, containerWordInfobox)
-            "hanzi_word", "hanzi" -> infoboxHanziSub.bindHanzi(type, infobox, containerWordInfobox)
+            "explanation", "comp_super_irr", "comp_super", "hanzi_name", "case", "literal" -> infoboxVerticalSub.attachInfobox(infobox, containerWordInfobox)
+            "hanzi_word", "hanzi" -> infoboxHanziSub.bind(type, infobox, containerWordInfobox)
             "confuse" -> infoboxConfuseSub.bind(infobox, containerWordInfobox)
             "reg", "irr" -> infoboxConjuSub.addConjuInfobox(infobox, containerWordInfobox)
             "origin" -> infoboxOriginSub.bind(

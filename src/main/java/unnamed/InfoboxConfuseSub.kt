@@ -11,7 +11,7 @@ import lib.wordbit.infobox.confuse.LayoutInfoboxConfuse
  * Binds one InfoboxData into a new LayoutInfoboxConfuse. At most five items are shown, one per
  * fixed slot.
  */
-class ItemInfoboxPresenter {
+class InfoboxConfuseSub {
 
     private lateinit var infoboxData: InfoboxData
     lateinit var activity: Activity
@@ -124,3 +124,6 @@ class ItemInfoboxPresenter {
         fun openLink5(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { this.putInt("item_id", linkItem.id) })
     }
 }
+
+/** A linked word's grammar or meaning, cut to its first lines. */
+fun String.formatText(maxLines: Int): String = FormatUtil.formatLines(this, maxLines)
