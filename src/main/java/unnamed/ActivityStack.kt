@@ -148,6 +148,57 @@ object ActivityStack {
     /** The item that the word screen shows. */
     fun getCurrent(): Item3 = ItemRepository.getCurrentItem()!!
 
+    // main screen ========================================================================
+    /** Opens the phone's clock ("clock") or calendar ("calendar") app from the action bar. */
+    fun openTab(tab: String) {
+        val intent = if (tab == "clock") Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS)
+        else Intent(Intent.ACTION_VIEW, Uri.parse("content://com.android.calendar/time/" + System.currentTimeMillis()))
+        try {
+            start(intent)
+        } catch (e: android.content.ActivityNotFoundException) {
+        }
+    }
+
+    fun setTitle(title: String) {
+        currentActivity()?.title = title
+    }
+
+    fun getCurrentActivity(): Activity? = currentActivity()
+
+    /** Whether the study-mode switch takes input. */
+    var isSwitchEnabled = true
+        private set
+
+    fun setSwitchEnabled(enabled: Boolean) {
+        isSwitchEnabled = enabled
+    }
+
+    /** How the device writes dates: a day-first locale shows the weekday line first. */
+    class DateSettings {
+        fun isDateFirst(): Boolean = android.text.format.DateFormat.getDateFormatOrder(BaseApplication2.getAppContext())[0] == 'd'
+
+        /** The hanzi infobox's long form (all meanings, other reading); no setting of the app turns it on. */
+        fun isFullDisplay(): Boolean = false
+    }
+
+    fun settings(): DateSettings = DateSettings()
+
+    /** The guide for a first run is the tutorial. */
+    fun showGuide() = navigateToTutorial()
+
+    fun trackResume(activity: Activity) = initialize(activity)
+
+    /** The study mode to show; "random" picks one of the three each time. */
+    fun getStudyMode(): String = AppSettings.studyMode.let {
+        if (it == "random") arrayOf("study", "cover", "quiz")[RandomUtil.nextInt(3)] else it
+    }
+
+    class LocaleHolder {
+        fun getLocale(): java.util.Locale = java.util.Locale.getDefault()
+    }
+
+    fun getLocaleHolder(): LocaleHolder = LocaleHolder()
+
     // infoboxes ==========================================================================
     /** A linked word of an infobox opens in the item popup ("item_id": its list id). */
     fun openItemDetail(extras: Bundle) = showItemPopup(extras)
