@@ -59,6 +59,8 @@ object CategorySelection {
 
     fun isIntroShown(): Boolean = AppSettings.isOnlyWifi("key_intro_shown")
 
+    fun setIntroShown(shown: Boolean) = dao.upsertBoolean("key_intro_shown", shown)
+
     fun isPanelExpanded(): Boolean = AppSettings.isOnlyWifi("key_panel_expanded")
 
     fun setPanelExpanded(expanded: Boolean) = dao.upsertBoolean("key_panel_expanded", expanded)
@@ -161,6 +163,8 @@ object CategorySelection {
     fun todayLearnCount(): String = getTodayCount().toString()
 
     fun maxCombo(force: Boolean): String = AppSettings.getSettingString("key_max_combo")
+
+    fun setMaxCombo(combo: Int) = dao.upsert("key_max_combo", combo.toString())
 
     // search history =====================================================================
     /** A repeated word moves to the top. */
