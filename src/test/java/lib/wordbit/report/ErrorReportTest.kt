@@ -1,12 +1,13 @@
 package lib.wordbit.report
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import host.ReportServer
 import lib.page.core.BaseApplication
 import lib.wordbit.R
 import lib.wordbit.data.data3.Item3
-import lib.wordbit.tutorial.TutorialActivity2
+import lib.wordbit.learning.LearningFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,9 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import unnamed.AppSettings
+import unnamed.CategorySelection
 import unnamed.ErrorReportDialog
 import unnamed.ItemRepository
 
@@ -31,15 +34,30 @@ class ErrorReportTest {
     @Before
     fun startServer() {
         server = ReportServer.start()
-        Robolectric.buildActivity(TutorialActivity2::class.java).setup()
+        CategorySelection.setTutorialSeen(true)
+        AppSettings.studyMode = "study"
+        AppSettings.displayOrder = "planned"
     }
 
     @After
     fun stopServer() = server.stop()
 
-    private fun item(content: String): Item3 = ItemRepository.searchItems(content).first { it.content == content }
+    private fun itemOfType(type: Item3.Type) = (1..40).firstNotNullOf { ItemRepository.findItemById(it)?.takeIf { i -> i.type == type } }
 
+    /** The word screen on the item, then its report button (sentence and pattern cards have one). */
+    private fun reportFromWordScreen(item: Item3, card: Int): ErrorReportDialog {
+        ItemRepository.setCurrentItem(item)
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, LearningFragment()).commitNow()
+        ShadowLooper.idleMainLooper()
+        screen.findViewById<View>(card).findViewById<View>(R.id.button_report_error).performClick()
+        ShadowLooper.idleMainLooper()
+        return ShadowDialog.getLatestDialog() as ErrorReportDialog
+    }
+
+    /** The dialog as the item popup's card opens it, on the screen on top. */
     private fun open(item: Item3): ErrorReportDialog {
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val dialog = ErrorReportDialog()
         dialog.setItem(item)
         dialog.show()
@@ -74,34 +92,34 @@ class ErrorReportTest {
     private fun reasons(vararg ids: Int) = ids.map { app.getString(it) }
 
     @Test
-    fun tickedReasonsAndOwnTextReachTheServerAndTheSuccessToastShows() {
-        AppSettings.displayOrder = "alphabet"
-        val apple = item("apple")
-        val dialog = open(apple)
-        assertEquals(reasons(R.string.error_report1, R.string.error_report2, R.string.error_report3,
-            R.string.error_report4, R.string.error_report5, R.string.error_report7), rows(dialog))
+    fun tickedReasonsAndOwnTextFromTheWordScreenReachTheServerAndTheSuccessToastShows() {
+        val sentence = itemOfType(Item3.Type.SENTENCE)
+        val dialog = reportFromWordScreen(sentence, R.id.layout_sentence)
+        assertTrue(dialog.isShowing)
+        assertEquals(reasons(R.string.error_report4, R.string.error_report5), rows(dialog))
+        tick(dialog, 0)
         tick(dialog, 1)
-        tick(dialog, 2)
-        tick(dialog, 2)
-        tick(dialog, 4)
+        tick(dialog, 0)
         assertEquals(View.GONE, dialog.userInputText.visibility)
         send(dialog, "ab c")
 
         assertEquals(app.getString(R.string.send_report_ok), awaitToast())
         assertFalse(dialog.isShowing)
         val report = server.reports().single()
-        assertEquals(apple.id.toString(), report["item_id"])
-        assertEquals(apple.categoryId.toString(), report["category_id"])
-        assertEquals(apple.category.name, report["category_name"])
-        assertEquals("ABC", report["order"])
+        assertEquals(sentence.id.toString(), report["item_id"])
+        assertEquals(sentence.categoryId.toString(), report["category_id"])
+        assertEquals(sentence.category.name, report["category_name"])
+        assertEquals("PLANNED", report["order"])
         // The own text goes as 99{-{text}-}, URL-encoded once more than the form needs.
-        assertEquals("2,5,99%7B-%7Bab+c%7D-%7D", report["answer_type"])
+        assertEquals("5,99%7B-%7Bab+c%7D-%7D", report["answer_type"])
         assertEquals("1.0", report["version"])
     }
 
     @Test
     fun ownTextTooShortIsRefusedAndAServerErrorGivesTheErrorToast() {
-        val dialog = open(item("apple"))
+        AppSettings.displayOrder = "alphabet"
+        val dialog = reportFromWordScreen(itemOfType(Item3.Type.PATTERN), R.id.layout_pattern)
+        assertEquals(reasons(R.string.error_report8, R.string.error_report9, R.string.error_report10), rows(dialog))
         send(dialog, "a")
         assertEquals(app.getString(R.string.error_report_write_length_limit), ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isShowing)
@@ -111,19 +129,19 @@ class ErrorReportTest {
         dialog.userInputText.setText("no audio")
         dialog.submitButton.performClick()
         assertEquals(app.getString(R.string.send_report_error), awaitToast())
-        assertEquals("99%7B-%7Bno+audio%7D-%7D", server.reports().single()["answer_type"])
+        val report = server.reports().single()
+        assertEquals("99%7B-%7Bno+audio%7D-%7D", report["answer_type"])
+        assertEquals("ABC", report["order"])
     }
 
     @Test
-    fun eachItemTypeListsItsOwnReasonsAndNothingTickedSendsNothing() {
-        val byType = (1..40).mapNotNull { ItemRepository.findItemById(it) }.associateBy { it.type }
-        assertEquals(reasons(R.string.error_report1, R.string.error_report2, R.string.error_report6),
-            rows(open(byType.getValue(Item3.Type.ELEMENTRY))))
-        assertEquals(reasons(R.string.error_report4, R.string.error_report5), rows(open(byType.getValue(Item3.Type.SENTENCE))))
-        val pattern = open(byType.getValue(Item3.Type.PATTERN))
-        assertEquals(reasons(R.string.error_report8, R.string.error_report9, R.string.error_report10), rows(pattern))
-        send(pattern)
-        assertFalse(pattern.isShowing)
+    fun wordsAndElementaryItemsListTheirReasonsAndNothingTickedSendsNothing() {
+        assertEquals(reasons(R.string.error_report1, R.string.error_report2, R.string.error_report3,
+            R.string.error_report4, R.string.error_report5, R.string.error_report7), rows(open(itemOfType(Item3.Type.WORD))))
+        val elementary = open(itemOfType(Item3.Type.ELEMENTRY))
+        assertEquals(reasons(R.string.error_report1, R.string.error_report2, R.string.error_report6), rows(elementary))
+        send(elementary)
+        assertFalse(elementary.isShowing)
         Thread.sleep(200)
         ShadowLooper.idleMainLooper()
         assertTrue(server.reports().isEmpty())
