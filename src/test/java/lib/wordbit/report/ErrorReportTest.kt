@@ -55,7 +55,7 @@ class ErrorReportTest {
         return ShadowDialog.getLatestDialog() as ErrorReportDialog
     }
 
-    /** The dialog as the item popup's card opens it, on the screen on top. */
+    /** The dialog for an item, on the screen on top (word and elementary cards have no report button). */
     private fun open(item: Item3): ErrorReportDialog {
         Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val dialog = ErrorReportDialog()
