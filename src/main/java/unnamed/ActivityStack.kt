@@ -5,8 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.os.Bundle
 import lib.page.core.BaseApplication2
+import lib.wordbit.editedlist.EditedListActivity
+import lib.wordbit.setting.SettingActivity2
+import lib.wordbit.setting.general.scale.vocab.VocabSizeActivity
 import lib.wordbit.tutorial.TutorialActivity2
+import java.util.Locale
 
 /**
  * The app's screen navigation: which activity is on top and how each screen is opened.
@@ -76,5 +81,102 @@ object ActivityStack {
         val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context().packageName))
         val activity = currentActivity()
         if (activity != null) activity.startActivityForResult(intent, requestCode) else start(intent)
+    }
+
+    /** The overlay-permission request under the name the lock-screen base uses. */
+    fun notifyEvent(requestCode: Int) = finishWithCode(requestCode)
+
+    /** Reloads the word selection from its saved state. */
+    fun refresh() = reset()
+
+    // settings screens ====================================================================
+    /** The defaults of the text sizes (as the settings database has them) and the sample item. */
+    class Config {
+        fun getDefaultWordSize(): Int = 30
+        fun getDefaultPronunciationSize(): Int = 16
+        fun getDefaultDefinitionSize(): Int = 18
+        fun getDefaultExampleSize(): Int = 16
+        /** The item the text-size screen shows: the first word, which has every part. */
+        fun getSampleItemOrder(): Int = 1
+    }
+
+    private val config = Config()
+
+    fun getConfig(): Config = config
+
+    /** The language the screens are shown in: the device's. */
+    class CurrentSettings {
+        fun locale(): Locale = Locale.getDefault()
+        fun getLanguageCode(): String = locale().language
+    }
+
+    fun currentSettings(): CurrentSettings = CurrentSettings()
+
+    fun getSettings(): CurrentSettings = currentSettings()
+
+    class LockScreenPrefs {
+        fun shouldShowLockScreenPopup(): Boolean = lockSettings.isLockEnabled
+    }
+
+    fun lockScreenPrefs(): LockScreenPrefs = LockScreenPrefs()
+
+    /** The app's screens that are open, the latest last. */
+    private val openActivities = ArrayList<Activity>()
+
+    fun onActivityResumed(activity: Activity) {
+        openActivities.remove(activity)
+        openActivities.add(activity)
+    }
+
+    fun onActivityResume(activity: Activity) = onActivityResumed(activity)
+
+    fun onActivityClosed(activity: Activity) {
+        openActivities.remove(activity)
+    }
+
+    /** The settings screen was opened by the app's icon. */
+    fun onOpenedFromIcon() {
+        FirebaseEventLogger.logEvent("open_setting_from_icon")
+    }
+
+    /** Logs the event; the icon's click (CLICK_ICON) opens the settings screen with its popup. */
+    fun recordEvent(event: String) {
+        FirebaseEventLogger.logEvent(event)
+        if (event == "CLICK_ICON") {
+            start(Intent(context(), SettingActivity2::class.java).putExtra("CLICK_ICON", true))
+        }
+    }
+
+    fun startGuide() = navigateToTutorial()
+
+    /** Opens one item in the item popup; the bundle holds item_id, icon and title. */
+    fun openReviewItem(bundle: Bundle) {
+        start(Intent().setClassName(context(), "lib.wordbit.editedlist.ContentPopupActivity").putExtras(bundle))
+    }
+
+    /** Opens the list editor of the learn level in the bundle's edit_level. */
+    fun startEditLevel(bundle: Bundle) {
+        start(Intent(context(), EditedListActivity::class.java).putExtras(bundle))
+    }
+
+    fun openFontVocabSettings() {
+        val activity = currentActivity()
+        if (activity != null) activity.startActivity(Intent(activity, VocabSizeActivity::class.java))
+        else start(Intent(context(), VocabSizeActivity::class.java))
+    }
+
+    fun openFontPhraseSettings() {
+        FontPhraseDialog(currentActivity()!!).show()
+    }
+
+    fun openUrl(url: String) {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    /** Applies the theme setting: a random theme is drawn again and the open screens are redrawn. */
+    fun restartWithTheme(theme: String) {
+        if (theme.isNotEmpty()) AppSettings.themeType = theme
+        ThemeHelper.resetThemeName()
+        for (activity in ArrayList(openActivities)) activity.recreate()
     }
 }

@@ -8,6 +8,17 @@ class AdConfig {
     var openConfig: AdConfigSource? = null
     var interstitialConfig: InterstitialConfig? = null
 
+    // The settings screen's shortcut banner (remote config "<app key>_banner").
+    private val is_show_banner = false
+    private val banner_text = ""
+    private val banner_url = ""
+    private val banner_image_url = ""
+
+    fun isShowBanner(): Boolean = is_show_banner
+    fun getBannerText(): String = banner_text
+    fun getBannerUrl(): String = banner_url
+    fun getBannerImageUrl(): String = banner_image_url
+
     class AdConfigSource {
         var alwaysOpen = false
         val adUnitId: String? = null

@@ -82,6 +82,24 @@ object CategoryItems {
         }
     }
 
+    /** Stores the list's order: the items keep the list's first time and follow it one by one. */
+    fun setOrder(code: Int, itemIds: List<Int>) {
+        val base = db.rawQuery("SELECT MIN(time) FROM level_item WHERE code = ?", arrayOf(code.toString())).use {
+            if (it.moveToFirst()) it.getLong(0) else 0L
+        }
+        itemIds.forEachIndexed { index, itemId ->
+            db.update("level_item", ContentValues().apply { put("time", base + index) }, "code = ? AND item_id = ?",
+                arrayOf(code.toString(), itemId.toString()))
+        }
+        if (code == CategorySelection.getLevel()) load()
+    }
+
+    /** Takes the item off the list. */
+    fun removeFromLevel(code: Int, itemId: Int) {
+        remove(code, itemId)
+        if (code == CategorySelection.getLevel()) load()
+    }
+
     private fun add(code: Int, itemId: Int) {
         db.insertWithOnConflict("level_item", null, ContentValues().apply {
             put("code", code)

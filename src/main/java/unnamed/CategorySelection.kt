@@ -162,6 +162,12 @@ object CategorySelection {
 
     fun maxCombo(force: Boolean): String = AppSettings.getSettingString("key_max_combo")
 
+    /** Deletes the learning history: the learned counts and the best combo start again. */
+    fun clearLearnHistory() {
+        db.delete("learn_history", null, null)
+        dao.upsert("key_max_combo", "0")
+    }
+
     // search history =====================================================================
     /** A repeated word moves to the top. */
     fun addHistory(keyWord: String) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import java.util.Locale
 import java.util.Random
 
 /** Random choices of the app (random theme, random item, notification card). */
@@ -12,4 +14,13 @@ object RandomUtil {
 
     @JvmStatic
     fun nextIndex(size: Int): Int = nextInt(size)
+
+    /** Shows the context's screens in the given locale. */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun applyLocale(context: Context, locale: Locale) {
+        val config = context.resources.configuration
+        config.setLocale(locale)
+        context.resources.updateConfiguration(config, context.resources.displayMetrics)
+    }
 }

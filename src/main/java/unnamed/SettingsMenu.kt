@@ -81,6 +81,21 @@ open class SettingsMenu {
     var bannerText = ""
     var bannerImageUrl = ""
 
+    fun initialize(activity: Activity) {
+        baseActivity = activity
+    }
+
+    /** The clicks a generated twin would wire, one per row. */
+    fun bindClicks() {
+        cautionBatteryItem.setOnClickListener { openBatteryOptimizationSettings() }
+        otherLanguagesItem.setOnClickListener { openOtherLanguagesUrl() }
+        shareItem.setOnClickListener { shareApp() }
+        feedbackItem.setOnClickListener { openVoiceOfCustomer() }
+        playstoreItem.setOnClickListener { openGoogleLink() }
+        tutorialItem.setOnClickListener { ActivityNavigator.startGuide() }
+        shortcutItem.setOnClickListener { openBannerUrl() }
+    }
+
     fun initCautionBatteryItem() {
         cautionBatteryIcon = cautionBatteryItem.findViewById(R.id.image_item_setting_icon) as ImageView
         cautionBatteryTitle = cautionBatteryItem.findViewById(R.id.text_item_setting_title) as TextView

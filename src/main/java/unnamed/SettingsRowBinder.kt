@@ -73,7 +73,7 @@ open class SettingsRowBinder {
     open lateinit var fontPhraseUnderline: View
 
     fun styleNotiColorRow() {
-        ThemeHelper.styleSettingItem(themeItem, notiColorTitle)
+        ThemeHelper.styleSettingItem(notiColorItem, notiColorTitle)
         notiColorSummary.setTextColor(ThemeHelper.getSettingItemSummaryColor())
         notiColorUnderline.setBackgroundColor(ThemeHelper.getDividerListColor())
     }
@@ -264,6 +264,20 @@ open class SettingsRowBinder {
         // Styling runs last, after every row's children have been looked up.
         applyAllStyles()
     }
+
+    /** The clicks a generated twin would wire; the theme and notification colour rows both open the colour chooser. */
+    fun bindClicks() {
+        themeItem.setOnClickListener { showNotiColorDialog() }
+        notiColorItem.setOnClickListener { showNotiColorDialog() }
+        useMarksItem.setOnClickListener { onUseMarksClicked() }
+        sortWordsItem.setOnClickListener { onSortWordsClicked() }
+        okButtonNextItem.setOnClickListener { onOkButtonNextClicked() }
+        buttonSwapItem.setOnClickListener { onButtonSwapClicked() }
+        fontVocabItem.setOnClickListener { onFontVocabClicked() }
+        fontPhraseItem.setOnClickListener { onFontPhraseClicked() }
+    }
+
+    fun initialize(activity: Activity) = setBaseActivity(activity)
 
     open fun setBaseActivity(activity: Activity) {
         baseActivity = activity

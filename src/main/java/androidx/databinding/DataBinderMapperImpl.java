@@ -4,5 +4,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new lib.page.core.DataBinderMapperImpl());
+    addMapper(new lib.wordbit.DataBinderMapperImpl());
   }
 }

@@ -16,7 +16,7 @@ import lib.page.core.BaseApplication2
 import unnamed.ActivityStack
 import unnamed.BaseDialog
 import unnamed.CategorySelection
-import unnamed.ConfirmListener
+import unnamed.DialogHelper.ConfirmListener
 import unnamed.DialogHelper
 import unnamed.Logger2
 import unnamed.RandomUtil
@@ -65,7 +65,7 @@ abstract class LockScreenActivity2 : BaseActivity2() {
             dialog.dismiss()
         }
 
-        mNotiDialog = DialogHelper.instance.showCautionDialog(this, object : ConfirmListener {
+        mNotiDialog = DialogHelper.showCautionDialog(this, object : ConfirmListener {
             override fun onConfirm() {
                 // Both extra pairs are set: app_package/app_uid for older Android releases, and
                 // the provider extra for newer ones.
@@ -100,7 +100,7 @@ abstract class LockScreenActivity2 : BaseActivity2() {
                 // The dialog is built on a later main-loop pass, outside this try block, so its
                 // exceptions are not caught here.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    mLockDialog = DialogHelper.instance.showAppVersion10Dialog(this, object : ConfirmListener {
+                    mLockDialog = DialogHelper.showAppVersion10Dialog(this, object : ConfirmListener {
                         override fun onConfirm() {
                             ActivityStack.notifyEvent(10002)
                         }
@@ -120,7 +120,7 @@ abstract class LockScreenActivity2 : BaseActivity2() {
 
             // Uses the stored flag rather than a system permission check.
             if (!CategorySelection.instance.isOverlayEnabled) {
-                mLockDialog = DialogHelper.instance.showAppVersion9Dialog(this, LockScreenUnderPListener())
+                mLockDialog = DialogHelper.showAppVersion9Dialog(this, LockScreenUnderPListener())
             }
         } catch (ex: Exception) {
         }

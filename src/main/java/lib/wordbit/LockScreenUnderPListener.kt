@@ -1,7 +1,7 @@
 package lib.wordbit
 
 import unnamed.CategorySelection
-import unnamed.ConfirmListener
+import unnamed.DialogHelper.ConfirmListener
 
 /**
  * Confirming sets the flag, so later under-P calls skip the dialog.

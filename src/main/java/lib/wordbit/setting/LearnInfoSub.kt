@@ -122,6 +122,31 @@ class LearnInfoSub {
         FontHelper.setFont(textTitleMaxcombo, "font/Quicksand-Medium.ttf")
     }
 
+    /** The view binding a generated twin would do: the statistics views and the three level clicks. */
+    fun bindViews(activity: Activity) {
+        layoutLearnCount = activity.findViewById(R.id.layout_learn_count)
+        textTotal = activity.findViewById(R.id.text_total)
+        textToday = activity.findViewById(R.id.text_today)
+        textMaxcombo = activity.findViewById(R.id.text_maxcombo)
+        layoutUnknown = activity.findViewById(R.id.layout_unknown)
+        textUnknown = activity.findViewById(R.id.text_unknown)
+        layoutConfuse = activity.findViewById(R.id.layout_confuse)
+        textConfuse = activity.findViewById(R.id.text_confuse)
+        layoutKnown = activity.findViewById(R.id.layout_known)
+        textKnown = activity.findViewById(R.id.text_known)
+        textTitleTotal = activity.findViewById(R.id.text_title_total)
+        textTitleToday = activity.findViewById(R.id.text_title_today)
+        textTitleMaxcombo = activity.findViewById(R.id.text_title_maxcombo)
+        iconUnknown = activity.findViewById(R.id.icon_unknown)
+        iconConfuse = activity.findViewById(R.id.icon_confuse)
+        iconKnown = activity.findViewById(R.id.icon_known)
+        delimiter1 = activity.findViewById(R.id.delimiter1)
+        delimiter2 = activity.findViewById(R.id.delimiter2)
+        layoutUnknown.setOnClickListener { openUnknownEdit() }
+        layoutConfuse.setOnClickListener { openConfuseEdit() }
+        layoutKnown.setOnClickListener { openKnownEdit() }
+    }
+
     fun initialize(activity: Activity) {
         this.activity = activity
     }

@@ -86,6 +86,14 @@ class SelectModeSub {
         AppSettings.studyMode = "quiz"
     }
 
+    /** The clicks a generated twin would wire: each button stores its mode and the check follows. */
+    fun bindClicks() {
+        radioStudy.setOnClickListener { selectStudyMode(); updateSelection() }
+        radioCover.setOnClickListener { selectCoverMode(); updateSelection() }
+        radioQuiz.setOnClickListener { selectQuizMode(); updateSelection() }
+        radioRandom.setOnClickListener { selectRandomMode(); updateSelection() }
+    }
+
     fun initialize(activity: Activity) {
         this.activity = activity
     }

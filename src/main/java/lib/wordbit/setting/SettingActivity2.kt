@@ -32,9 +32,11 @@ import lib.page.core.ad.nativead.AdDialog
 import lib.wordbit.LockScreenActivity2
 import lib.wordbit.R
 import lib.wordbit.data.data3.Item3
+import lib.wordbit.databinding.ActivitySetting2Binding
 import lib.wordbit.databinding.PopupReviewItemBinding
 import lib.wordbit.databinding.PopupSlideMainBinding
 
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityStack
@@ -42,7 +44,6 @@ import unnamed.AdController
 import unnamed.AppInfoSub
 import unnamed.CategoryItems
 import unnamed.CategorySelection
-import unnamed.EventSubscriber
 import unnamed.FontHelper
 import unnamed.ItemRepository
 import unnamed.Logger2
@@ -57,7 +58,7 @@ import unnamed.ThemeHelper
 import unnamed.UnitStatus
 import unnamed.WordItemData
 
-class SettingActivity2 : LockScreenActivity2() {
+open class SettingActivity2 : LockScreenActivity2() {
 
     /**
      * Category codes matched against CategoryItems.Entry.category in ItemAdapter. Only 1, 2 and 5
@@ -134,6 +135,71 @@ class SettingActivity2 : LockScreenActivity2() {
         }
     }
 
+    /** The view binding that a generated twin of this screen would do: views, sections, clicks. */
+    private fun bindViews() {
+        val binding = ActivitySetting2Binding.inflate(layoutInflater)
+        setContentView(binding.root)
+        btn_lockscreen_container = binding.btnLockscreenContainer
+        btn_lockscreen = binding.btnLockscreen
+        bg = binding.bg
+        scroll = binding.scroll
+        button_close = binding.buttonClose
+        popup_slide_main = binding.popupSlideMain.root
+        popup_dim = binding.popupDim
+        ad_layout = binding.adLayout.root
+        open_ad_status = binding.openAdStatus
+        button_close.setOnClickListener { onClickButtonClose() }
+
+        mSelectMode = SelectModeSub().apply {
+            headerSelectMode = binding.headerSelectMode
+            radioStudy = binding.itemSelectMode.radioStudy
+            radioCover = binding.itemSelectMode.radioCover
+            radioQuiz = binding.itemSelectMode.radioQuiz
+            radioRandom = binding.itemSelectMode.radioRandom
+        }
+        mSelectMode.bindClicks()
+        mLearnInfoSub = LearnInfoSub().apply { bindViews(this@SettingActivity2) }
+        mGeneralSub = SettingsRowBinder().apply {
+            headerGeneral = binding.headerGeneral
+            themeItem = binding.itemTheme.root
+            notiColorItem = binding.itemNotiColor.root
+            useMarksItem = binding.itemUseMarks.root
+            sortWordsItem = binding.itemSortWords.root
+            okButtonNextItem = binding.itemOkButtonNext.root
+            buttonSwapItem = binding.itemButtonSwap.root
+            fontVocabItem = binding.itemFontVocb.root
+            fontPhraseItem = binding.itemFontPhrase.root
+        }
+        mGeneralSub.bindClicks()
+        mPronunciationSub = PronunciationSub(binding)
+        mOthersSub = OthersSub(binding)
+        mAppInfoSub = AppInfoSub(binding)
+        mSupportSub = SettingsMenu().apply {
+            headerSupport = binding.headerSupport
+            cautionBatteryItem = binding.itemCautionBattery.root
+            otherLanguagesItem = binding.itemOtherLanguages.root
+            shareItem = binding.itemShare.root
+            feedbackItem = binding.itemFeedback.root
+            playstoreItem = binding.itemGoPlaystore.root
+            tutorialItem = binding.itemTutorial.root
+            shortcutItem = binding.itemShortcut.root
+        }
+        mSupportSub.bindClicks()
+    }
+
+    /** Fills and themes every section, once the sections know this screen. */
+    private fun initSections() {
+        mSelectMode.initView()
+        mLearnInfoSub.applyStyle()
+        mLearnInfoSub.updateLearnCount()
+        mGeneralSub.bindAllRows()
+        mPronunciationSub.initView()
+        mOthersSub.initView()
+        mAppInfoSub.initView()
+        mSupportSub.initViews()
+        initView()
+    }
+
     fun getPopup() {
         btn_lockscreen.setOnClickListener {
             finish()
@@ -205,7 +271,7 @@ class SettingActivity2 : LockScreenActivity2() {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAppOpenEvent(aOpenAdStatus: UnitStatus) {
         var logStr = ""
 
@@ -265,17 +331,19 @@ class SettingActivity2 : LockScreenActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
+        bindViews()
 
         ThemeHelper.applyStatusBarColorWithIcons(this)
 
         mLearnInfoSub.initialize(this)
         mSelectMode.initialize(this)
-        mSupportSub.setActivity(this)
+        mSupportSub.initialize(this)
 
         mGeneralSub.setBaseActivity(this)
-        mPronunciationSub.setBaseActivity(this)
-        mOthersSub.setBaseActivity(this)
-        mAppInfoSub.setActivity(this)
+        mPronunciationSub.initialize(this)
+        mOthersSub.initialize(this)
+        mAppInfoSub.initialize(this)
+        initSections()
     }
 
     override fun onResume() {

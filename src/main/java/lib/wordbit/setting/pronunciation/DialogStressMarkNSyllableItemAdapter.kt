@@ -73,7 +73,7 @@ class DialogStressMarkNSyllableItemAdapter : RecyclerView.Adapter<DialogStressMa
         // The stored setting is read only while nothing is selected, so a click's selection
         // survives the refresh that follows it.
         if (TextUtils.isEmpty(mSelectedKey)) {
-            mSelectedKey = AppSettings.getStressMarkSyllable()
+            mSelectedKey = AppSettings.stressMarkSyllable
         }
 
         this.notifyDataSetChanged()

@@ -6,6 +6,12 @@ package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
 import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignIn {
     static final String PREFS = "google_sign_in_stand_in";
@@ -13,5 +19,12 @@ public class GoogleSignIn {
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         String name = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("account", null);
         return name == null ? null : new GoogleSignInAccount(new Account(name, "com.google"));
+    }
+
+    /** The result of a sign-in screen: the account it named (extra "authAccount"), or cancelled (12501). */
+    public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
+        String name = data == null ? null : data.getStringExtra("authAccount");
+        if (name == null) return Tasks.forException(new ApiException(new Status(12501)));
+        return Tasks.forResult(new GoogleSignInAccount(new Account(name, "com.google")));
     }
 }

@@ -2,6 +2,12 @@
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
+import android.net.Uri;
+
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Collections;
+import java.util.Set;
 
 public class GoogleSignInAccount {
     private final Account account;
@@ -13,4 +19,13 @@ public class GoogleSignInAccount {
     public Account getAccount() {
         return account;
     }
+
+    public String getDisplayName() { return account.name; }
+    public String getGivenName() { return account.name; }
+    public String getFamilyName() { return null; }
+    public String getEmail() { return account.name; }
+    public String getId() { return account.name; }
+    public Uri getPhotoUrl() { return null; }
+    public String getIdToken() { return null; }
+    public Set<Scope> getGrantedScopes() { return Collections.emptySet(); }
 }

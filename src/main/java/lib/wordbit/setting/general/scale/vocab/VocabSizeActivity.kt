@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import butterknife.BindView
+import butterknife.ButterKnife
 import butterknife.OnClick
 
 import lib.page.core.ad.nativead.AdDialog
@@ -136,19 +137,19 @@ class VocabSizeActivity : LockScreenActivity2() {
 
         if (key.contentEquals("key_vocb_word")) {
             font_size_defult = ActivityNavigator.getConfig().getDefaultWordSize()
-            font_size = AppSettings.getVocbWord()
+            font_size = AppSettings.vocbWord
 
         } else if (key.contentEquals("key_vocb_pronunce")) {
             font_size_defult = ActivityNavigator.getConfig().getDefaultPronunciationSize()
-            font_size = AppSettings.getVocbPronounce()
+            font_size = AppSettings.vocbPronounce
 
         } else if (key.contentEquals("key_vocb_define")) {
             font_size_defult = ActivityNavigator.getConfig().getDefaultDefinitionSize()
-            font_size = AppSettings.getVocbDefine()
+            font_size = AppSettings.vocbDefine
 
         } else if (key.contentEquals("key_vocb_example")) {
             font_size_defult = ActivityNavigator.getConfig().getDefaultExampleSize()
-            font_size = AppSettings.getVocbExample()
+            font_size = AppSettings.vocbExample
         }
 
         val value = "$font_size"
@@ -225,10 +226,10 @@ class VocabSizeActivity : LockScreenActivity2() {
     private fun setTextSize() {
         // TextView.setTextSize(float) takes scaled pixels, so the stored numbers are sp and also
         // follow the system font scale.
-        text_main_word.setTextSize(AppSettings.getVocbWord().toFloat())
-        text_voice_simbol.setTextSize(AppSettings.getVocbPronounce().toFloat())
-        text_concise.setTextSize(AppSettings.getVocbDefine().toFloat())
-        text_example.setTextSize(AppSettings.getVocbExample().toFloat())
+        text_main_word.setTextSize(AppSettings.vocbWord.toFloat())
+        text_voice_simbol.setTextSize(AppSettings.vocbPronounce.toFloat())
+        text_concise.setTextSize(AppSettings.vocbDefine.toFloat())
+        text_example.setTextSize(AppSettings.vocbExample.toFloat())
     }
 
     fun initView() {
@@ -275,10 +276,10 @@ class VocabSizeActivity : LockScreenActivity2() {
 
         // The settings are written before the summaries are rebuilt because getSummary reads the
         // stored sizes back; the other order would keep showing the old values.
-        AppSettings.setVocbWord(font_size_word_defult)
-        AppSettings.setVocbPronounce(font_size_pronunce_defult)
-        AppSettings.setVocbDefine(font_size_define_defult)
-        AppSettings.setVocbExample(font_size_example_defult)
+        AppSettings.vocbWord = font_size_word_defult
+        AppSettings.vocbPronounce = font_size_pronunce_defult
+        AppSettings.vocbDefine = font_size_define_defult
+        AppSettings.vocbExample = font_size_example_defult
 
         text_main_word.setTextSize(font_size_word_defult.toFloat())
         text_voice_simbol.setTextSize(font_size_pronunce_defult.toFloat())
@@ -301,7 +302,7 @@ class VocabSizeActivity : LockScreenActivity2() {
             // The listener stores the size first, since getSummary reads it from AppSettings
             // rather than from the value passed in.
             setOnSizeSelectedListener { value ->
-                AppSettings.setVocbDefine(value)
+                AppSettings.vocbDefine = value
                 text_concise.setTextSize(value.toFloat())
 
                 item_define_summary.setText(getSummary("key_vocb_define"))
@@ -316,7 +317,7 @@ class VocabSizeActivity : LockScreenActivity2() {
     fun onClickItemExample() {
         ExampleSizeDialog().apply {
             setOnSizeSelectedListener { value ->
-                AppSettings.setVocbExample(value)
+                AppSettings.vocbExample = value
                 text_example.setTextSize(value.toFloat())
                 item_example_summary.setText(getSummary("key_vocb_example"))
                 ScrollUtil.scrollToView(text_example, scroll, 0)
@@ -328,7 +329,7 @@ class VocabSizeActivity : LockScreenActivity2() {
     fun onClickItemProunnce() {
         PronunciationSizeDialog().apply {
             setOnSizeSelectedListener { value ->
-                AppSettings.setVocbPronounce(value)
+                AppSettings.vocbPronounce = value
                 text_voice_simbol.setTextSize(value.toFloat())
                 item_pronunce_summary.setText(getSummary("key_vocb_pronunce"))
                 ScrollUtil.scrollToView(text_voice_simbol, scroll, 0)
@@ -340,7 +341,7 @@ class VocabSizeActivity : LockScreenActivity2() {
     fun onClickItemWord() {
         WordSizeDialog().apply {
             setOnSizeSelectedListener { value ->
-                AppSettings.setVocbWord(value)
+                AppSettings.vocbWord = value
                 text_main_word.setTextSize(value.toFloat())
                 item_word_summary.setText(getSummary("key_vocb_word"))
                 ScrollUtil.scrollToView(text_main_word, scroll, 0)
@@ -350,7 +351,10 @@ class VocabSizeActivity : LockScreenActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_vocab_size)
+        ButterKnife.bind(this)
         ThemeHelper.applyStatusBarColorWithIcons(this)
+        initView()
     }
 
     override fun onResume() {
