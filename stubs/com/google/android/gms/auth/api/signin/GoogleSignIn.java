@@ -16,6 +16,11 @@ import com.google.android.gms.tasks.Tasks;
 public class GoogleSignIn {
     static final String PREFS = "google_sign_in_stand_in";
 
+    /** The client whose sign-in intent opens the stand-in sign-in screen. */
+    public static GoogleSignInClient getClient(android.app.Activity activity, GoogleSignInOptions options) {
+        return new GoogleSignInClient(activity);
+    }
+
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         String name = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("account", null);
         return name == null ? null : new GoogleSignInAccount(new Account(name, "com.google"));
