@@ -166,6 +166,12 @@ object CategorySelection {
 
     fun setMaxCombo(combo: Int) = dao.upsert("key_max_combo", combo.toString())
 
+    /** Deletes the learning history: the learned counts and the best combo start again. */
+    fun clearLearnHistory() {
+        db.delete("learn_history", null, null)
+        dao.upsert("key_max_combo", "0")
+    }
+
     // search history =====================================================================
     /** A repeated word moves to the top. */
     fun addHistory(keyWord: String) {
