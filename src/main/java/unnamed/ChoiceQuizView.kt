@@ -4,7 +4,7 @@ import android.view.View
 import lib.wordbit.data.data3.Item3
 
 /**
- * Four choices: the item and three other items of its category, shuffled. Normally the word is
+ * Four choices: the item and three other items of its category with other texts, shuffled. Normally the word is
  * asked and the choices are meanings; switched, the meaning is asked and the choices are words.
  */
 class ChoiceQuizView(private val sub: WordQuizSub, private val switched: Boolean) : BaseView() {
@@ -20,7 +20,9 @@ class ChoiceQuizView(private val sub: WordQuizSub, private val switched: Boolean
         get() = chosen
 
     override fun setItem(item: Item3) {
-        choiceItems = (ItemRepository.listOtherItems(item, 3) + item).shuffled().toMutableList()
+        val others = ItemRepository.listOtherItems(item, CANDIDATES)
+            .filter { textOf(it).isNotBlank() && textOf(it) != textOf(item) }.distinctBy { textOf(it) }.take(3)
+        choiceItems = (others + item).shuffled().toMutableList()
         super.setItem(item)
     }
 
@@ -40,5 +42,10 @@ class ChoiceQuizView(private val sub: WordQuizSub, private val switched: Boolean
         if (mLocked || index >= choiceItems.size) return
         chosen = textOf(choiceItems[index])
         submit()
+    }
+
+    companion object {
+        /** Other items read to find three with a text of their own to show. */
+        private const val CANDIDATES = 20
     }
 }

@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedListener
  */
 open class QuizAnswerView : OnViewChangedListener {
     lateinit var quizFragment: QuizFragment
-    lateinit var quizBlock: QuizController
+    lateinit var mQuizBlock: QuizController
     val navigator = QuizNavigator()
     val wrongResult = WrongResultController()
 
@@ -38,7 +38,7 @@ open class QuizAnswerView : OnViewChangedListener {
     }
 
     fun setQuizSub(quizBlock: QuizController) {
-        this.quizBlock = quizBlock
+        mQuizBlock = quizBlock
     }
 
     override fun onViewChanged(hasViews: HasViews) {
@@ -47,7 +47,7 @@ open class QuizAnswerView : OnViewChangedListener {
         textComboRight = hasViews.internalFindViewById(R.id.text_combo_right)
         textCorrectAnswer = hasViews.internalFindViewById(R.id.text_correct_answer)
         textQuestion = hasViews.internalFindViewById(R.id.text_question)
-        quizBlock.bgQuiz = hasViews.internalFindViewById(R.id.bg_quiz)
+        mQuizBlock.bgQuiz = hasViews.internalFindViewById(R.id.bg_quiz)
         navigator.navigator = hasViews.internalFindViewById(R.id.navigator)
         hasViews.internalFindViewById<View>(R.id.button_quiz_next).setOnClickListener { quizFragment.subscribeNext() }
         hasViews.internalFindViewById<View>(R.id.button_quiz_close).setOnClickListener { quizFragment.closeAppInQuizResult() }
@@ -84,17 +84,17 @@ open class QuizAnswerView : OnViewChangedListener {
     }
 
     fun checkAnswer() {
-        val userAnswer = quizBlock.userAnswer
-        val others = quizBlock.wordItems.orEmpty().filter { it.getId() != item.getId() }
+        val userAnswer = mQuizBlock.userAnswer
+        val others = mQuizBlock.wordItems.orEmpty().filter { it.getId() != item.getId() }
         val resultBlock = quizFragment.mResultBlock3
         resultBlock.data = ResultData(QuizMode.kindOf(QuizMode.currentType()), item, userAnswer, BaseView.meaningOf(item), others)
         wrongResult.setResultBlock(resultBlock)
-        if (isRight(userAnswer, quizBlock.correctAnswer)) onRight() else changeState(STATE_WRONG)
+        if (isRight(userAnswer, mQuizBlock.correctAnswer)) onRight() else changeState(STATE_WRONG)
     }
 
     private fun onRight() {
         if (QuizMode.isComboEnabled) QuizStatus.incrementCombo()
-        quizBlock.statusPanel.refresh()
+        mQuizBlock.statusPanel.refresh()
         if (QuizSettings.isSimpleMode()) quizFragment.subscribeNext() else changeState(STATE_RIGHT)
     }
 
@@ -108,7 +108,7 @@ open class QuizAnswerView : OnViewChangedListener {
         when (state) {
             STATE_RIGHT -> {
                 containerRight.visibility = View.VISIBLE
-                textMainContentRight.text = quizBlock.correctAnswer
+                textMainContentRight.text = mQuizBlock.correctAnswer
                 textComboRight.text = QuizStatus.textComboCount
                 showResult()
             }
@@ -116,15 +116,17 @@ open class QuizAnswerView : OnViewChangedListener {
             STATE_WRONG -> {
                 wrongResult.showWrongResult()
                 QuizMode.isComboEnabled = false
-                quizBlock.statusPanel.refresh()
+                mQuizBlock.statusPanel.refresh()
             }
-            STATE_RESULT -> showResult()
+            STATE_RESULT -> {
+                textCorrectAnswer.text = mQuizBlock.correctAnswer
+                textCorrectAnswer.visibility = View.VISIBLE
+                showResult()
+            }
         }
     }
 
     private fun showResult() {
-        textCorrectAnswer.text = quizBlock.correctAnswer
-        textCorrectAnswer.visibility = View.VISIBLE
     }
 
     private fun hideResult() {

@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedListener
  */
 open class QuizPanelView : OnViewChangedListener {
     lateinit var quizFragment: QuizFragment
-    lateinit var quizBlock: QuizController
+    lateinit var mQuizBlock: QuizController
     private var item: Item3? = null
     private lateinit var textCategory: TextView
     private lateinit var textQuestion: View
@@ -27,7 +27,7 @@ open class QuizPanelView : OnViewChangedListener {
     }
 
     fun setQuizSub(quizBlock: QuizController) {
-        this.quizBlock = quizBlock
+        mQuizBlock = quizBlock
     }
 
     override fun onViewChanged(hasViews: HasViews) {
@@ -52,7 +52,7 @@ open class QuizPanelView : OnViewChangedListener {
         layoutChoices.visibility = if (type == QuizMode.Type.x1CHOICE || type == QuizMode.Type.x1CHOICE_SWITCH) View.VISIBLE else View.GONE
         layoutSpelling.visibility = if (type == QuizMode.Type.SPELLING) View.VISIBLE else View.GONE
         layoutOrdering.visibility = if (ordering) View.VISIBLE else View.GONE
-        quizBlock.container.updateQuizTypeLayout()
-        quizBlock.container.bindItem(item)
+        mQuizBlock.container.updateQuizTypeLayout()
+        mQuizBlock.container.bindItem(item)
     }
 }

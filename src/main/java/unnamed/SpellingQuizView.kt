@@ -1,6 +1,11 @@
 package unnamed
 
-/** The meaning is asked and the word typed; the hint gives its first letters by difficulty. */
+import lib.wordbit.data.data3.Item3
+
+/**
+ * The word is typed from its meaning (or, without one, its reading) and its first example with the
+ * word left out; the hint gives its first letters by difficulty.
+ */
 class SpellingQuizView(private val sub: WordQuizSub) : BaseView() {
     override val correctAnswer: String
         get() = wordOf(mItem)
@@ -12,7 +17,7 @@ class SpellingQuizView(private val sub: WordQuizSub) : BaseView() {
         if (!hasItem()) return
         mAnswered = false
         mLocked = false
-        sub.textQuestion.text = meaningOf(mItem)
+        sub.textQuestion.text = question(mItem)
         sub.editSpelling.setText("")
         sub.editSpelling.hint = hint(correctAnswer, QuizMode.difficulty)
     }
@@ -22,6 +27,13 @@ class SpellingQuizView(private val sub: WordQuizSub) : BaseView() {
     }
 
     companion object {
+        fun question(item: Item3): String {
+            val data = item.getData()
+            val clue = meaningOf(item).ifBlank { data.getPronunciations().firstOrNull().orEmpty() }
+            val example = data.getExampleList().firstOrNull()?.substringBefore('|')?.replace(wordOf(item), "___", true)
+            return listOf(clue, example.orEmpty()).filter { it.isNotBlank() }.joinToString("\n")
+        }
+
         fun hint(word: String, difficulty: QuizMode.Difficulty): String {
             val given = givenCount(word.length, difficulty)
             return word.mapIndexed { index, c -> if (index < given || c == ' ') c else '_' }.joinToString(" ")

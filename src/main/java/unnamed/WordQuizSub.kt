@@ -15,7 +15,7 @@ import org.androidannotations.api.view.OnViewChangedListener
  */
 open class WordQuizSub : OnViewChangedListener {
     lateinit var quizFragment: QuizFragment
-    lateinit var quizBlock: QuizController
+    lateinit var mQuizBlock: QuizController
     lateinit var textQuestion: TextView
     lateinit var choiceButtons: List<Button>
     lateinit var editSpelling: EditText
@@ -30,7 +30,7 @@ open class WordQuizSub : OnViewChangedListener {
     }
 
     fun setQuizSub(quizBlock: QuizController) {
-        this.quizBlock = quizBlock
+        mQuizBlock = quizBlock
     }
 
     override fun onViewChanged(hasViews: HasViews) {
