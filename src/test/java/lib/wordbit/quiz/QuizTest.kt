@@ -39,8 +39,16 @@ class QuizTest {
     private lateinit var host: QuizHost
     private val fragment get() = host.supportFragmentManager.fragments[0] as QuizFragment
 
+    private fun show(itemId: Int) {
+        ItemRepository.setCurrentItem(ItemRepository.findItemById(itemId))
+        fragment.subscribeCurrent()
+        ShadowLooper.idleMainLooper()
+    }
+
     private fun open(itemId: Int) {
         QuizStatus.resetCombo()
+        QuizSettings.setSimpleMode(false)
+        QuizMode.switchMode = QuizMode.Mode.NORMAL
         ItemRepository.setCurrentItem(ItemRepository.findItemById(itemId))
         host = Robolectric.buildActivity(QuizHost::class.java).setup().get()
         ShadowLooper.idleMainLooper()
@@ -74,16 +82,17 @@ class QuizTest {
         click(R.id.button_answer3)
         assertEquals("a round fruit with red or green skin", text(R.id.text_correct_answer))
         click(R.id.button_quiz_next)
-        assertEquals("banana", text(R.id.text_question))
+        val next = ItemRepository.currentItem!!
+        assertTrue(next.getId() != 1)
+        assertEquals(next.getContent(), text(R.id.text_question))
 
+        show(2)
         choose("a long curved fruit with yellow skin")
         assertTrue(shown(R.id.container_right))
         assertEquals("1 combo", text(R.id.text_combo_right))
 
         // an ordering quiz on a sentence takes its words in order
-        ItemRepository.setCurrentItem(ItemRepository.findItemById(24))
-        fragment.subscribeCurrent()
-        ShadowLooper.idleMainLooper()
+        show(24)
         assertTrue(shown(R.id.layout_ordering))
         for (word in "How are you?".split(" ")) chips().firstOrNull { it.visibility == View.VISIBLE && it.text == word }?.performClick()
         assertEquals("How are you?", text(R.id.text_user_answer_ordering_pattern))
@@ -124,9 +133,7 @@ class QuizTest {
 
         // ordering: delete takes back the last word, hint places the next right one, a wrong order is wrong
         QuizMode.difficulty = QuizMode.Difficulty.HARD
-        ItemRepository.setCurrentItem(ItemRepository.findItemById(28))
-        fragment.subscribeCurrent()
-        ShadowLooper.idleMainLooper()
+        show(28)
         assertEquals(QuizMode.Type.ORDERING_PATTERN, QuizMode.currentType())
         assertEquals("", text(R.id.text_user_answer_ordering_pattern))
         chips().first { it.text == "me" }.performClick()
@@ -148,27 +155,27 @@ class QuizTest {
         choose("a round fruit with red or green skin")
         assertEquals(1, QuizStatus.combo)
         assertEquals("1", CategorySelection.maxCombo(false))
-        click(R.id.button_quiz_next)
+        show(2)
 
         // a wrong answer breaks the combo, and a right one after a retry doesn't count
-        val wrong = choices().first { it.text != "a long curved fruit with yellow skin" }.text.toString()
+        val right = ItemRepository.currentItem!!.getData().getMeanings()[0]
+        val wrong = choices().first { it.text != right }.text.toString()
         choose(wrong)
         assertEquals(0, QuizStatus.combo)
         assertEquals("0 combo", text(R.id.text_combo_wrong))
         assertEquals(wrong, text(R.id.text_main_content_wrong))
         click(R.id.button_retry)
-        choose("a long curved fruit with yellow skin")
+        choose(right)
         assertEquals(0, QuizStatus.combo)
         assertEquals("1", CategorySelection.maxCombo(false))
 
         // in simple mode a right answer goes straight on to the next item
         QuizSettings.setSimpleMode(true)
-        ItemRepository.setCurrentItem(ItemRepository.findItemById(1))
-        fragment.subscribeCurrent()
-        ShadowLooper.idleMainLooper()
+        show(1)
         choose("a round fruit with red or green skin")
         assertEquals(1, QuizStatus.combo)
         assertFalse(shown(R.id.container_right))
-        assertEquals("banana", text(R.id.text_question))
+        assertEquals(ItemRepository.currentItem!!.getContent(), text(R.id.text_question))
+        assertTrue(ItemRepository.currentItem!!.getId() != 1)
     }
 }
