@@ -1,0 +1,81 @@
+package lib.wordbit.search
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import lib.page.core.BaseApplication
+import lib.wordbit.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** J9: the search drawer as the word screen holds it: suggestions, results, no result, history, a result opens the popup. */
+@RunWith(RobolectricTestRunner::class)
+class SearchDrawerTest {
+    private lateinit var root: View
+
+    private fun <T : View> v(id: Int): T = root.findViewById(id)
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!what()) {
+            check(System.currentTimeMillis() < end) { "timed out " + listOf(R.id.layout_history, R.id.layout_search_auto, R.id.layout_search_result, R.id.layout_search_result_nothing).map { v<View>(it).visibility } }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+
+    private fun texts(list: RecyclerView, id: Int): List<String> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
+    }
+
+    @Test
+    fun searchesSuggestsKeepsHistoryAndOpensTheItemPopup() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val drawer = SearchDrawerFragment_.builder().build()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, drawer).commitNow()
+        root = drawer.requireView()
+        drawer.initSearchDrawer()
+        assertEquals(View.VISIBLE, v<View>(R.id.layout_history).visibility)
+
+        val field = v<AutoCompleteView>(R.id.view_auto_search)
+        field.setText("ban")
+        waitFor { v<View>(R.id.layout_search_auto).visibility == View.VISIBLE }
+        assertEquals(listOf("ba·na·na", "ban·dan·a"), texts(v(R.id.list_search_auto), R.id.text_content))
+
+        v<View>(R.id.button_search).performClick()
+        waitFor { v<View>(R.id.layout_search_result).visibility == View.VISIBLE }
+        assertEquals("Total 2", v<TextView>(R.id.text_search_total_count).text.toString())
+        val results = v<RecyclerView>(R.id.list_search_result)
+        assertEquals(listOf("ba·na·na", "ban·dan·a"), texts(results, R.id.text_content))
+
+        field.setText("zzz")
+        v<View>(R.id.button_search).performClick()
+        waitFor { v<View>(R.id.layout_search_result_nothing).visibility == View.VISIBLE }
+        assertTrue(v<TextView>(R.id.text_search_result_nothing).text.contains("zzz"))
+
+        val history = v<RecyclerView>(R.id.list_history)
+        assertEquals(listOf("zzz", "ban"), texts(history, R.id.text_item))
+        history.getChildAt(0).findViewById<View>(R.id.icon_item).performClick()
+        assertEquals(listOf("ban"), texts(history, R.id.text_item))
+
+        texts(results, R.id.text_content)
+        results.getChildAt(1).performClick()
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        val popup = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+        assertEquals("lib.wordbit.editedlist.ContentPopupActivity", popup.component!!.className)
+        assertEquals(2, popup.getIntegerArrayListExtra("list")!!.size)
+
+        v<View>(R.id.button_delete_all).performClick()
+        assertEquals(0, history.adapter!!.itemCount)
+    }
+}
