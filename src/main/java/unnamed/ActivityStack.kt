@@ -6,8 +6,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import androidx.core.content.ContextCompat
 import lib.page.core.BaseApplication2
 import lib.wordbit.data.data3.Item3
+import lib.wordbit.lockservice.ScreenService
 import lib.wordbit.tutorial.TutorialActivity2
 
 /**
@@ -26,13 +28,19 @@ object ActivityStack {
     class AppInfo {
         fun getAppKey(): String = getPackageName().substringAfterLast('.')
         fun getDatabaseName(): String = constants.DATABASE_NAME
+        val configKey: String get() = getAppKey()
+        /** The id of the app's own item (one about the app, not a word); the list items start at 1. */
+        val itemId: Int = 0
     }
 
-    private val appInfo = AppInfo()
+    val appInfo = AppInfo()
 
     fun getAppConfig(): AppInfo = appInfo
 
     fun getPackageName(): String = context().packageName
+
+    /** The app's version name from its manifest. */
+    fun getVersionName(): String = context().packageManager.getPackageInfo(getPackageName(), 0).versionName ?: ""
 
     /** Starts the word selection again from its saved state, after a load failed. */
     fun reset() = CategorySelection.reset()
@@ -55,6 +63,9 @@ object ActivityStack {
 
     fun currentActivity(): Activity? = BaseApplication2.getCurrentActivity()
 
+    /** Opens a web address in the browser. */
+    fun openUrl(url: String) = start(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
     fun getLockSettings(): LockSettings = lockSettings
 
     private fun start(intent: Intent) {
@@ -64,6 +75,18 @@ object ActivityStack {
 
     fun navigateToMain() {
         start(Intent().setClassName(context(), "lib.wordbit.MainActivity2"))
+    }
+
+    /** The word screen as the lock screen opens it; the lock-screen extra keeps it open. */
+    @JvmOverloads
+    fun openMainScreen(bootCall: Boolean = false) {
+        start(Intent().setClassName(context(), "lib.wordbit.MainActivity2").putExtra(ScreenService.LOCK_SCREEN_KEY, true)
+            .putExtra(ScreenService.START_ACTIVITY_TYPE_KEY, ScreenService.START_TYPE_NONE).putExtra("KEY_BOOT_CALL", bootCall))
+    }
+
+    /** Starts the lock-screen service: the word notification, and the word screen on screen-on. */
+    fun startLockScreen() {
+        ContextCompat.startForegroundService(context(), Intent(context(), ScreenService::class.java))
     }
 
     fun navigateToTutorial() {
