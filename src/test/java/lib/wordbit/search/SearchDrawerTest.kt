@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import unnamed.ItemRepository
 
 /** J9: the search drawer as the word screen holds it: suggestions, results, no result, history, a result opens the popup. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +78,27 @@ class SearchDrawerTest {
 
         v<View>(R.id.button_delete_all).performClick()
         assertEquals(0, history.adapter!!.itemCount)
+    }
+
+    @Test
+    fun searchesByMeaningPageByPageOnScroll() {
+        val total = ItemRepository.searchItemsByMeaning("e").size
+        assertTrue(total > 20)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val drawer = SearchDrawerFragment_.builder().build()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, drawer).commitNow()
+        root = drawer.requireView()
+        drawer.onClickTabMean()
+        v<AutoCompleteView>(R.id.view_auto_search).setText("e")
+        v<View>(R.id.button_search).performClick()
+        val results = v<RecyclerView>(R.id.list_search_result)
+        waitFor { results.adapter!!.itemCount == 20 }
+        assertEquals("Total $total", v<TextView>(R.id.text_search_total_count).text.toString())
+        assertEquals("${total - 20} more", v<TextView>(R.id.text_result_more).text.toString())
+        assertTrue(results.getChildAt(0).findViewById<TextView>(R.id.text_mean).text.startsWith("①"))
+
+        results.scrollBy(0, 100000)
+        waitFor { results.adapter!!.itemCount == total }
+        assertEquals(View.GONE, v<View>(R.id.text_result_more).visibility)
     }
 }
