@@ -11,7 +11,7 @@ open class PopupScrollHandler : AbstractItemView() {
         super.bind(item)
 
         // 팝업 스크롤을 맨 위로 이동
-        layoutMain.post { scrollToTop(this) }
+        layout_main.post { scrollToTop(this) }
     }
 
     /**

@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,20 +30,25 @@ import unnamed.AppSettings;
 import unnamed.CategoryItems;
 import unnamed.CategorySelection;
 import unnamed.ExampleBlock;
+import unnamed.ExampleBlock_;
 import unnamed.FormatUtil;
 import unnamed.ItemRepository;
 import unnamed.LearnLevelButtons;
+import unnamed.LearnLevelButtons_;
 import unnamed.LevelCodes;
 import unnamed.PatternSub;
+import unnamed.PatternSub_;
 import unnamed.PopupScrollHandler;
+import unnamed.PopupScrollHandler_;
 import unnamed.ThemeHelper;
 import unnamed.ToastUtil;
 import unnamed.WordImageSub;
+import unnamed.WordImageSub_;
 
 /**
  * Popup showing one item, with prev/next through the id list from the "list" extra.
  */
-public class ContentPopupActivity extends LockScreenActivity2 {
+public class ContentPopupActivity extends LockScreenActivity2 implements HasViews, OnViewChangedListener {
 
     public TextView title;
     public ImageView icon;
@@ -73,13 +82,55 @@ public class ContentPopupActivity extends LockScreenActivity2 {
     private int mTitleId;
     private Item3 mCurrentItem;
 
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // The sub-blocks and this screen take their views when the layout is set.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        mPatternSub = PatternSub_.getInstance_(this);
+        mSentenceSub = PopupScrollHandler_.getInstance_(this);
+        mWordSub = ExampleBlock_.getInstance_(this);
+        mWordImageSub = WordImageSub_.getInstance_(this);
+        mLearnLevelButtons = LearnLevelButtons_.getInstance_(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_content_popup);
+        onViewChangedNotifier_.notifyViewChanged(this);
+
         ThemeHelper.applyStatusBarColor(this);
         initialize();
+        initView();
 
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        title = hasViews.internalFindViewById(R.id.title);
+        icon = hasViews.internalFindViewById(R.id.icon);
+        button_close = hasViews.internalFindViewById(R.id.button_close);
+        layout_title = hasViews.internalFindViewById(R.id.layout_title);
+        layout_content = hasViews.internalFindViewById(R.id.layout_content);
+        container_pattern = hasViews.internalFindViewById(R.id.container_pattern);
+        container_sentence = hasViews.internalFindViewById(R.id.container_sentence);
+        container_word = hasViews.internalFindViewById(R.id.container_word);
+        container_word_image = hasViews.internalFindViewById(R.id.container_word_image);
+        button_favorite = hasViews.internalFindViewById(R.id.button_favorite);
+        button_prev = hasViews.internalFindViewById(R.id.button_prev);
+        button_next = hasViews.internalFindViewById(R.id.button_next);
+        layout_buttons = hasViews.internalFindViewById(R.id.layout_buttons);
+        scroll = hasViews.internalFindViewById(R.id.scroll);
+        button_close.setOnClickListener(view -> onClickClose());
+        button_prev.setOnClickListener(view -> onClickButtonPrev());
+        button_next.setOnClickListener(view -> onClickButtonNext());
+        button_favorite.setOnClickListener(view -> onClickBookmarkButton(view));
     }
 
     @Override
