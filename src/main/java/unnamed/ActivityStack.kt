@@ -176,6 +176,9 @@ object ActivityStack {
     /** How the device writes dates: a day-first locale shows the weekday line first. */
     class DateSettings {
         fun isDateFirst(): Boolean = android.text.format.DateFormat.getDateFormatOrder(BaseApplication2.getAppContext())[0] == 'd'
+
+        /** The hanzi infobox's long form (all meanings, other reading); no setting of the app turns it on. */
+        fun isFullDisplay(): Boolean = false
     }
 
     fun settings(): DateSettings = DateSettings()
@@ -195,4 +198,14 @@ object ActivityStack {
     }
 
     fun getLocaleHolder(): LocaleHolder = LocaleHolder()
+
+    // infoboxes ==========================================================================
+    /** A linked word of an infobox opens in the item popup ("item_id": its list id). */
+    fun openItemDetail(extras: Bundle) = showItemPopup(extras)
+
+    fun openItem(extras: Bundle) = openItemDetail(extras)
+
+    fun navigate(extras: Bundle) = openItemDetail(extras)
+
+    fun navigateToItem(extras: Bundle) = openItemDetail(extras)
 }
