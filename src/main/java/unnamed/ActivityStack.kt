@@ -4,8 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.Settings
+import androidx.core.content.ContextCompat
 import lib.page.core.BaseApplication2
+import lib.wordbit.data.data3.Item3
+import lib.wordbit.lockservice.ScreenService
 import lib.wordbit.tutorial.TutorialActivity2
 
 /**
@@ -24,13 +28,19 @@ object ActivityStack {
     class AppInfo {
         fun getAppKey(): String = getPackageName().substringAfterLast('.')
         fun getDatabaseName(): String = constants.DATABASE_NAME
+        val configKey: String get() = getAppKey()
+        /** The id of the app's own item (one about the app, not a word); the list items start at 1. */
+        val itemId: Int = 0
     }
 
-    private val appInfo = AppInfo()
+    val appInfo = AppInfo()
 
     fun getAppConfig(): AppInfo = appInfo
 
     fun getPackageName(): String = context().packageName
+
+    /** The app's version name from its manifest. */
+    fun getVersionName(): String = context().packageManager.getPackageInfo(getPackageName(), 0).versionName ?: ""
 
     /** Starts the word selection again from its saved state, after a load failed. */
     fun reset() = CategorySelection.reset()
@@ -53,6 +63,9 @@ object ActivityStack {
 
     fun currentActivity(): Activity? = BaseApplication2.getCurrentActivity()
 
+    /** Opens a web address in the browser. */
+    fun openUrl(url: String) = start(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
     fun getLockSettings(): LockSettings = lockSettings
 
     private fun start(intent: Intent) {
@@ -62,6 +75,18 @@ object ActivityStack {
 
     fun navigateToMain() {
         start(Intent().setClassName(context(), "lib.wordbit.MainActivity2"))
+    }
+
+    /** The word screen as the lock screen opens it; the lock-screen extra keeps it open. */
+    @JvmOverloads
+    fun openMainScreen(bootCall: Boolean = false) {
+        start(Intent().setClassName(context(), "lib.wordbit.MainActivity2").putExtra(ScreenService.LOCK_SCREEN_KEY, true)
+            .putExtra(ScreenService.START_ACTIVITY_TYPE_KEY, ScreenService.START_TYPE_NONE).putExtra("KEY_BOOT_CALL", bootCall))
+    }
+
+    /** Starts the lock-screen service: the word notification, and the word screen on screen-on. */
+    fun startLockScreen() {
+        ContextCompat.startForegroundService(context(), Intent(context(), ScreenService::class.java))
     }
 
     fun navigateToTutorial() {
@@ -78,7 +103,7 @@ object ActivityStack {
         if (activity != null) activity.startActivityForResult(intent, requestCode) else start(intent)
     }
 
-    // main screen ========================================================================
+    // main screen =================================================================
     /** Opens the phone's clock ("clock") or calendar ("calendar") app from the action bar. */
     fun openTab(tab: String) {
         val intent = if (tab == "clock") Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS)
@@ -125,4 +150,66 @@ object ActivityStack {
     }
 
     fun getLocaleHolder(): LocaleHolder = LocaleHolder()
+
+    /** Logs the event; the icon's click (CLICK_ICON) opens the settings screen with CLICK_ICON as an extra. */
+    fun recordEvent(event: String) {
+        FirebaseEventLogger.logEvent(event)
+        if (event == "CLICK_ICON") {
+            start(Intent().setClassName(context(), "lib.wordbit.setting.SettingActivity2").putExtra("CLICK_ICON", true))
+        }
+    }
+
+    /** The language the screens are shown in: the device's. */
+    class CurrentSettings {
+        fun locale(): java.util.Locale = java.util.Locale.getDefault()
+    }
+
+    fun currentSettings(): CurrentSettings = CurrentSettings()
+
+    /** The overlay-permission request under the name the lock-screen base uses. */
+    fun notifyEvent(requestCode: Int) = finishWithCode(requestCode)
+    /** The device's settings that screens read, such as its language. */
+    class DeviceSettings {
+        /** The language of the device, e.g. "en"; remote-config keys are named after it. */
+        fun getLanguageCode(): String = context().resources.configuration.locales[0].language
+    }
+
+    private val deviceSettings = DeviceSettings()
+
+    fun getSettings(): DeviceSettings = deviceSettings
+
+    /** Opens or closes the search drawer of the word screen on top. */
+    fun setSearchDrawerVisible(visible: Boolean) {
+        val activity = currentActivity() ?: return
+        activity.javaClass.getMethod("showSearch", Boolean::class.javaPrimitiveType).invoke(activity, visible)
+    }
+
+    /** Request code with which showItemPopup opens the item popup. */
+    const val REQUEST_ITEM_POPUP = 1020
+
+    /** Opens the item popup over the screen on top, which gets its result when it closes. */
+    fun showItemPopup(extras: Bundle) {
+        val intent = Intent().setClassName(context(), "lib.wordbit.editedlist.ContentPopupActivity").putExtras(extras)
+        val activity = currentActivity()
+        if (activity != null) activity.startActivityForResult(intent, REQUEST_ITEM_POPUP) else start(intent)
+    }
+
+    /** The popups that are open; one opened from the notification closes them all. */
+    private val popups = ArrayList<Activity>()
+
+    fun addActivity(activity: Activity) {
+        if (!popups.contains(activity)) popups.add(activity)
+    }
+
+    fun removeActivity(activity: Activity) {
+        popups.remove(activity)
+    }
+
+    fun onPopupClosed() {
+        popups.forEach { it.finish() }
+        popups.clear()
+    }
+
+    /** The item that the word screen shows. */
+    fun getCurrent(): Item3 = ItemRepository.getCurrentItem()!!
 }

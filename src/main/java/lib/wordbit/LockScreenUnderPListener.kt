@@ -1,12 +1,12 @@
 package lib.wordbit
 
 import unnamed.CategorySelection
-import unnamed.ConfirmListener
+import unnamed.DialogHelper
 
 /**
  * Confirming sets the flag, so later under-P calls skip the dialog.
  */
-class LockScreenUnderPListener : ConfirmListener {
+class LockScreenUnderPListener : DialogHelper.ConfirmListener {
     override fun onConfirm() {
         CategorySelection.instance.isOverlayEnabled = true
     }
