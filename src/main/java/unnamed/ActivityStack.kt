@@ -212,6 +212,7 @@ object ActivityStack {
     fun navigate(extras: Bundle) = openItemDetail(extras)
 
     fun navigateToItem(extras: Bundle) = openItemDetail(extras)
+
     /** The overlay-permission request under the name the lock-screen base uses. */
     fun notifyEvent(requestCode: Int) = finishWithCode(requestCode)
 

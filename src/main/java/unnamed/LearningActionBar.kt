@@ -1,5 +1,6 @@
 package unnamed
 
+import lib.page.core.BaseActivity2
 import lib.wordbit.data.data3.Item3
 import lib.wordbit.learning.LearningFragment
 
@@ -27,4 +28,8 @@ open class LearningActionBar : ClockBarController() {
 
     /** The simple bar hides the function buttons. */
     open fun setSimple(isShow: Boolean) = setFunctionsVisible(!isShow)
+
+    open fun onSearchClick() = ActivityStack.setSearchDrawerVisible(true)
+
+    open fun onWordListClick() = ContentListDialog(learningFragment.requireActivity() as BaseActivity2).withFragment(learningFragment).show()
 }

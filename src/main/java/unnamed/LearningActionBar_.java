@@ -45,6 +45,8 @@ public final class LearningActionBar_ extends LearningActionBar implements OnVie
         dateText.setOnClickListener(view -> onDateClick());
         settingButton.setOnClickListener(view -> onSettingClick());
         categoryButtonLayout.setOnClickListener(view -> onCategoryClick());
+        searchButton.setOnClickListener(view -> onSearchClick());
+        wordListButton.setOnClickListener(view -> onWordListClick());
         sideButton.setOnClickListener(view -> onModeChangeClick());
         initView();
     }

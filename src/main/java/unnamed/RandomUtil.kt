@@ -15,12 +15,25 @@ object RandomUtil {
     @JvmStatic
     fun nextIndex(size: Int): Int = nextInt(size)
 
-    /** Shows the context's screens in the given locale. */
+    private const val KEY_BATTERY_CHECKED = "key_battery_checked"
+    private const val DAY = 24 * 60 * 60 * 1000L
+
+    /** The main screen asks for the battery-optimisation exemption at most once a day; true records the ask. */
     @JvmStatic
-    @Suppress("DEPRECATION")
-    fun applyLocale(context: Context, locale: Locale) {
-        val config = context.resources.configuration
-        config.setLocale(locale)
-        context.resources.updateConfiguration(config, context.resources.displayMetrics)
+    fun shouldCheckBattery(): Boolean {
+        val now = System.currentTimeMillis()
+        if (now - PreferenceStore.getLong(KEY_BATTERY_CHECKED, 0L) < DAY) return false
+        PreferenceStore.putLong(KEY_BATTERY_CHECKED, now)
+        return true
+    }
+
+    /** Shows the screen's texts in the given language. */
+    @JvmStatic
+    fun applyLocale(context: android.content.Context, locale: java.util.Locale) {
+        val resources = context.resources
+        val configuration = android.content.res.Configuration(resources.configuration)
+        configuration.setLocale(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 }

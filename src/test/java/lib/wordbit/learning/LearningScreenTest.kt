@@ -1,14 +1,18 @@
 package lib.wordbit.learning
 
 import android.app.Activity
+import android.app.Application
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import lib.wordbit.MainActivity2
 import lib.wordbit.R
 import lib.wordbit.learning.cover.CoverLearningFragment
-import lib.wordbit.learning.cover.CoverLearningFragment_
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -18,8 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import unnamed.ActivityStack
 import unnamed.AppSettings
 import unnamed.CategoryItems
 import unnamed.CategorySelection
@@ -35,6 +41,11 @@ class LearningScreenTest {
 
     @Before
     fun firstRunDone() {
+        // The library's startup initializer, which Robolectric does not run.
+        try {
+            WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        } catch (e: IllegalStateException) {
+        }
         CategorySelection.setTutorialSeen(true)
         AppSettings.displayOrder = "planned"
         AppSettings.themeType = "theme1"
@@ -42,13 +53,16 @@ class LearningScreenTest {
         AppSettings.studyMode = "study"
     }
 
+    /** As the lock screen opens it on screen-on. */
     private fun openMainScreen(): Activity {
-        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val fragment = if (AppSettings.studyMode == "cover") CoverLearningFragment_.builder().build() else LearningFragment()
-        (screen as FragmentActivity).supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        ActivityStack.openMainScreen()
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        controller = Robolectric.buildActivity(MainActivity2::class.java, intent).setup()
         ShadowLooper.idleMainLooper()
         return screen
     }
+
+    private val fragment get() = (screen as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     private fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
 
@@ -119,7 +133,7 @@ class LearningScreenTest {
     fun coverModeCoversTheAnswerAndMovesOnceTheSheetIsBack() {
         AppSettings.studyMode = "cover"
         openMainScreen()
-        val fragment = (screen as FragmentActivity).supportFragmentManager.fragments.single() as CoverLearningFragment
+        val fragment = fragment as CoverLearningFragment
         val cover = screen.findViewById<View>(R.id.layout_cover)
         assertEquals(View.VISIBLE, cover.visibility)
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, fragment.mCoverSheet.sheetState)
