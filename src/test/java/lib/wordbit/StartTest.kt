@@ -6,7 +6,13 @@ import android.provider.Settings
 import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import android.os.Looper
+import java.time.Duration
 import lib.page.core.BaseApplication
+import lib.wordbit.lockservice.ScreenService
+import lib.wordbit.setting.SettingActivity2
 import lib.wordbit.tts.BaseSplash
 import lib.wordbit.tutorial.TutorialActivity2
 import org.junit.Assert.assertEquals
@@ -65,5 +71,15 @@ class StartTest {
         val next = nextStarted()!!
         assertEquals("lib.wordbit.MainActivity2", next.component!!.className)
         assertNull(nextStarted())
+        // Opened from the icon, the word screen records the click, which opens the settings
+        // screen with its popup, closes, and starts the lock-screen service five seconds later.
+        WorkManager.initialize(app, Configuration.Builder().build())
+        val main = Robolectric.buildActivity(MainActivity2::class.java, next).setup().get()
+        assertTrue(main.isFinishing)
+        val started = generateSequence { nextStarted() }.toList()
+        val settings = started.single { it.component?.className == SettingActivity2::class.java.name }
+        assertTrue(settings.getBooleanExtra("CLICK_ICON", false))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertEquals(ScreenService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }
