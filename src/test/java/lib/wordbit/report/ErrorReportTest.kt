@@ -3,11 +3,13 @@ package lib.wordbit.report
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import host.ReportServer
 import lib.page.core.BaseApplication
 import lib.wordbit.R
 import lib.wordbit.data.data3.Item3
-import lib.wordbit.learning.LearningFragment
+import lib.wordbit.MainActivity2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,9 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import unnamed.ActivityStack
 import unnamed.AppSettings
 import unnamed.CategorySelection
 import unnamed.ErrorReportDialog
@@ -34,6 +38,11 @@ class ErrorReportTest {
     @Before
     fun startServer() {
         server = ReportServer.start()
+        // The library's startup initializer, which Robolectric does not run.
+        try {
+            WorkManager.initialize(app, Configuration.Builder().build())
+        } catch (e: IllegalStateException) {
+        }
         CategorySelection.setTutorialSeen(true)
         AppSettings.studyMode = "study"
         AppSettings.displayOrder = "planned"
@@ -47,8 +56,8 @@ class ErrorReportTest {
     /** The word screen on the item, then its report button (sentence and pattern cards have one). */
     private fun reportFromWordScreen(item: Item3, card: Int): ErrorReportDialog {
         ItemRepository.setCurrentItem(item)
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, LearningFragment()).commitNow()
+        ActivityStack.openMainScreen()
+        val screen = Robolectric.buildActivity(MainActivity2::class.java, shadowOf(app).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper()
         screen.findViewById<View>(card).findViewById<View>(R.id.button_report_error).performClick()
         ShadowLooper.idleMainLooper()
