@@ -21,6 +21,7 @@ open class QuizAnswerView : OnViewChangedListener {
     lateinit var mQuizBlock: QuizController
     val navigator = QuizNavigator()
     val wrongResult = WrongResultController()
+    val resultView = QuizResultView()
 
     private lateinit var item: Item3
     private lateinit var containerRight: View
@@ -51,6 +52,37 @@ open class QuizAnswerView : OnViewChangedListener {
         navigator.navigator = hasViews.internalFindViewById(R.id.navigator)
         hasViews.internalFindViewById<View>(R.id.button_quiz_next).setOnClickListener { quizFragment.subscribeNext() }
         hasViews.internalFindViewById<View>(R.id.button_quiz_close).setOnClickListener { quizFragment.closeAppInQuizResult() }
+        resultView.apply {
+            containerDetail = hasViews.internalFindViewById(R.id.container_detail)
+            layoutDefinition = hasViews.internalFindViewById(R.id.layout_definition)
+            headerDefinition = hasViews.internalFindViewById(R.id.header_definition)
+            textDefinition = hasViews.internalFindViewById(R.id.text_definition)
+            layoutExample = hasViews.internalFindViewById(R.id.layout_example)
+            wordExamples = WordExamples().apply {
+                headerView = hasViews.internalFindViewById(R.id.text_example_header)
+                exampleView1 = hasViews.internalFindViewById(R.id.example_1)
+                exampleView2 = hasViews.internalFindViewById(R.id.example_2)
+                exampleView3 = hasViews.internalFindViewById(R.id.example_3)
+                exampleView4 = hasViews.internalFindViewById(R.id.example_4)
+                exampleView5 = hasViews.internalFindViewById(R.id.example_5)
+            }
+            wordInfobox = WordInfobox().apply { containerWordInfobox = hasViews.internalFindViewById(R.id.container_word_infobox) }
+            layoutOthers = hasViews.internalFindViewById(R.id.layout_others)
+            headerOthers = hasViews.internalFindViewById(R.id.header_others)
+            val others = listOf(R.id.layout_other_1, R.id.layout_other_2, R.id.layout_other_3).map { hasViews.internalFindViewById<View>(it) }
+            textWordOther1 = others[0].findViewById(R.id.text_word_other)
+            textGrammarOther1 = others[0].findViewById(R.id.text_grammar_other)
+            markMyAnswer1 = others[0].findViewById(R.id.mark_my_answer)
+            textMeanOther1 = others[0].findViewById(R.id.text_mean_other)
+            textWordOther2 = others[1].findViewById(R.id.text_word_other)
+            textGrammarOther2 = others[1].findViewById(R.id.text_grammar_other)
+            markMyAnswer2 = others[1].findViewById(R.id.mark_my_answer)
+            textMeanOther2 = others[1].findViewById(R.id.text_mean_other)
+            textWordOther3 = others[2].findViewById(R.id.text_word_other)
+            textGrammarOther3 = others[2].findViewById(R.id.text_grammar_other)
+            markMyAnswer3 = others[2].findViewById(R.id.mark_my_answer)
+            textMeanOther3 = others[2].findViewById(R.id.text_mean_other)
+        }
         wrongResult.apply {
             containerWrong = hasViews.internalFindViewById(R.id.container_wrong)
             layoutResultWrong = hasViews.internalFindViewById(R.id.layout_result_wrong)
@@ -127,9 +159,12 @@ open class QuizAnswerView : OnViewChangedListener {
     }
 
     private fun showResult() {
+        resultView.bind(quizFragment.mResultBlock3)
+        resultView.display()
     }
 
     private fun hideResult() {
+        resultView.containerDetail.visibility = View.GONE
     }
 
     companion object {

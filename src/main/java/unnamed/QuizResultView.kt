@@ -8,6 +8,9 @@ import android.widget.TextView
 import lib.wordbit.data.data3.Item3
 import lib.wordbit.quiz.result3.ResultData
 
+typealias WordExamples = ExampleListView
+typealias WordInfobox = WordInfoboxController
+
 open class QuizResultView {
 
     lateinit var resultBlock: ResultBlock
@@ -47,7 +50,7 @@ open class QuizResultView {
 
     private fun showDefinition() {
         val itemData = item.data
-        val definition = TextUtils2.toDefinitionText(itemData.means)
+        val definition = TextUtils2.toDefinitionText(itemData.meanings)
         // An empty definition leaves the section hidden, as set by bind.
         if (!TextUtils.isEmpty(definition)) {
             layoutDefinition.visibility = View.VISIBLE
@@ -65,7 +68,7 @@ open class QuizResultView {
     }
 
     private fun showInfobox() {
-        wordInfobox.bindItem(item)
+        wordInfobox.onBind(item)
     }
 
     private fun hideSections() {
@@ -104,8 +107,8 @@ open class QuizResultView {
                 val temp = others[0]
                 val tempData = temp.data
 
-                val tempWord = temp.word
-                val tempMeans = tempData.means
+                val tempWord = temp.content
+                val tempMeans = tempData.meanings
 
                 textWordOther1.text = tempWord
                 textGrammarOther1.text = TextUtils2.toListText((tempData as WordItemData).grammars)
@@ -127,8 +130,8 @@ open class QuizResultView {
                 val temp = others[1]
                 val tempData = temp.data
 
-                val tempWord = temp.word
-                val tempMeans = tempData.means
+                val tempWord = temp.content
+                val tempMeans = tempData.meanings
 
                 textWordOther2.text = tempWord
                 textGrammarOther2.text = TextUtils2.toListText((tempData as WordItemData).grammars)
@@ -150,8 +153,8 @@ open class QuizResultView {
                 val temp = others[2]
                 val tempData = temp.data
 
-                val tempWord = temp.word
-                val tempMeans = tempData.means
+                val tempWord = temp.content
+                val tempMeans = tempData.meanings
 
                 textWordOther3.text = tempWord
                 textGrammarOther3.text = TextUtils2.toListText((tempData as WordItemData).grammars)

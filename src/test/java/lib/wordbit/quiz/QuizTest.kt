@@ -1,5 +1,6 @@
 package lib.wordbit.quiz
 
+import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -7,15 +8,23 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import lib.wordbit.MainActivity2
 import lib.wordbit.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import unnamed.ActivityStack
+import unnamed.AppSettings
 import unnamed.CategorySelection
 import unnamed.ItemRepository
 import unnamed.QuizAnswerView
@@ -36,8 +45,31 @@ class QuizHost : FragmentActivity() {
 /** J8: the quiz on the current item, right and wrong answers, the ordering quiz, the toolbar. */
 @RunWith(RobolectricTestRunner::class)
 class QuizTest {
-    private lateinit var host: QuizHost
-    private val fragment get() = host.supportFragmentManager.fragments[0] as QuizFragment
+    private lateinit var host: FragmentActivity
+    private val fragment get() = host.supportFragmentManager.fragments.first { it is QuizFragment } as QuizFragment
+
+    @Before
+    fun quizMode() {
+        // The library's startup initializer, which Robolectric does not run.
+        try {
+            WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        } catch (e: IllegalStateException) {
+        }
+        CategorySelection.setTutorialSeen(true)
+        AppSettings.studyMode = "quiz"
+        QuizStatus.resetCombo()
+        QuizSettings.setSimpleMode(false)
+        QuizMode.switchMode = QuizMode.Mode.NORMAL
+    }
+
+    /** As the lock screen opens the word screen on screen-on. */
+    private fun openMainScreen(itemId: Int) {
+        ItemRepository.setCurrentItem(ItemRepository.findItemById(itemId))
+        ActivityStack.openMainScreen()
+        val intent = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        host = Robolectric.buildActivity(MainActivity2::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+    }
 
     private fun show(itemId: Int) {
         ItemRepository.setCurrentItem(ItemRepository.findItemById(itemId))
@@ -46,9 +78,6 @@ class QuizTest {
     }
 
     private fun open(itemId: Int) {
-        QuizStatus.resetCombo()
-        QuizSettings.setSimpleMode(false)
-        QuizMode.switchMode = QuizMode.Mode.NORMAL
         ItemRepository.setCurrentItem(ItemRepository.findItemById(itemId))
         host = Robolectric.buildActivity(QuizHost::class.java).setup().get()
         ShadowLooper.idleMainLooper()
@@ -65,7 +94,8 @@ class QuizTest {
 
     @Test
     fun quizOnTheCurrentItemAnswersAndToolbar() {
-        open(1)
+        openMainScreen(1)
+        assertTrue(fragment === (host as MainActivity2).mQuizFragment)
         assertEquals("apple", text(R.id.text_question))
         val choices = choices().map { it.text.toString() }
         assertEquals(4, choices.toSet().size)
@@ -79,8 +109,18 @@ class QuizTest {
         click(R.id.button_retry)
         assertFalse(shown(R.id.container_wrong))
         choose(choices.first { !it.startsWith("a round") })
+        assertFalse(shown(R.id.container_detail))
         click(R.id.button_answer3)
         assertEquals("a round fruit with red or green skin", text(R.id.text_correct_answer))
+        // the result view: the item's definition, examples and infoboxes, the other candidates with my answer marked
+        assertEquals("a round fruit with red or green skin", text(R.id.text_definition))
+        assertEquals("An apple a day keeps the doctor away.", host.findViewById<View>(R.id.example_1).findViewById<TextView>(R.id.text_example).text.toString())
+        assertTrue(host.findViewById<LinearLayout>(R.id.container_word_infobox).childCount > 0)
+        val rows = listOf(R.id.layout_other_1, R.id.layout_other_2, R.id.layout_other_3).map { host.findViewById<View>(it) }
+        val wrongChoices = choices.filter { !it.startsWith("a round") }
+        val otherItems = ItemRepository.listOtherItems(ItemRepository.findItemById(1)!!, 30).filter { it.getData().getMeanings()[0] in wrongChoices }
+        assertEquals(otherItems.map { it.getContent() }.toSet(), rows.map { it.findViewById<TextView>(R.id.text_word_other).text.toString() }.toSet())
+        for (row in rows) assertEquals(row.findViewById<TextView>(R.id.text_mean_other).text.toString() == wrongChoices[0], row.findViewById<View>(R.id.mark_my_answer).visibility == View.VISIBLE)
         click(R.id.button_quiz_next)
         val next = ItemRepository.currentItem!!
         assertTrue(next.getId() != 1)
@@ -90,6 +130,7 @@ class QuizTest {
         choose("a long curved fruit with yellow skin")
         assertTrue(shown(R.id.container_right))
         assertEquals("1 combo", text(R.id.text_combo_right))
+        assertEquals("a long curved fruit with yellow skin", text(R.id.text_definition))
 
         // an ordering quiz on a sentence takes its words in order
         show(24)
