@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.provider.Settings
 import androidx.core.content.ContextCompat
 import lib.page.core.BaseApplication2
+import lib.wordbit.MainActivity2
 import lib.wordbit.data.data3.Item3
 import lib.wordbit.editedlist.EditedListActivity
 import lib.wordbit.lockservice.ScreenService
@@ -119,8 +120,7 @@ object ActivityStack {
 
     /** Opens or closes the search drawer of the word screen on top. */
     fun setSearchDrawerVisible(visible: Boolean) {
-        val activity = currentActivity() ?: return
-        activity.javaClass.getMethod("showSearch", Boolean::class.javaPrimitiveType).invoke(activity, visible)
+        (currentActivity() as? MainActivity2)?.showSearch(visible)
     }
 
     /** Request code with which showItemPopup opens the item popup. */

@@ -69,7 +69,7 @@ open class WordPanel {
         handleWordClick()
     }
 
-    fun bind(item: Item3) = bindItem(item)
+    open fun bind(item: Item3) = bindItem(item)
 
     open fun bindItem(item: Item3) {
         this.item = item

@@ -3,21 +3,29 @@ package lib.wordbit.search
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import lib.page.core.BaseApplication
+import lib.wordbit.MainActivity2
 import lib.wordbit.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import unnamed.ActivityStack
+import unnamed.CategorySelection
 import unnamed.ItemRepository
 
-/** J9: the search drawer as the word screen holds it: suggestions, results, no result, history, a result opens the popup. */
+/** J9: the search drawer of the word screen: suggestions, results, no result, history, a result opens the popup. */
 @RunWith(RobolectricTestRunner::class)
 class SearchDrawerTest {
     private lateinit var root: View
@@ -39,13 +47,29 @@ class SearchDrawerTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
     }
 
+    @Before
+    fun firstRunDone() {
+        // The library's startup initializer, which Robolectric does not run.
+        try {
+            WorkManager.initialize(ApplicationProvider.getApplicationContext(), Configuration.Builder().build())
+        } catch (e: IllegalStateException) {
+        }
+        CategorySelection.setTutorialSeen(true)
+    }
+
     @Test
     fun searchesSuggestsKeepsHistoryAndOpensTheItemPopup() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val drawer = SearchDrawerFragment_.builder().build()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, drawer).commitNow()
-        root = drawer.requireView()
-        drawer.initSearchDrawer()
+        // The word screen as the lock screen opens it; its action bar's search button opens the drawer.
+        ActivityStack.openMainScreen()
+        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
+        val activity = Robolectric.buildActivity(MainActivity2::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        activity.findViewById<View>(R.id.action_bar).findViewById<View>(R.id.button_search).performClick()
+        val drawerLayout = activity.findViewById<DrawerLayout>(R.id.layout_drawer_layout)
+        // Runs the drawer's slide, which the view's drawing would run.
+        repeat(40) { ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS); drawerLayout.computeScroll() }
+        root = activity.findViewById(R.id.container_search)
+        assertTrue(drawerLayout.isDrawerOpen(GravityCompat.START))
         assertEquals(View.VISIBLE, v<View>(R.id.layout_history).visibility)
 
         val field = v<AutoCompleteView>(R.id.view_auto_search)
@@ -71,8 +95,7 @@ class SearchDrawerTest {
 
         texts(results, R.id.text_content)
         results.getChildAt(1).performClick()
-        val app = ApplicationProvider.getApplicationContext<BaseApplication>()
-        val popup = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+        val popup = shadowOf(activity).nextStartedActivity
         assertEquals("lib.wordbit.editedlist.ContentPopupActivity", popup.component!!.className)
         assertEquals(2, popup.getIntegerArrayListExtra("list")!!.size)
 
