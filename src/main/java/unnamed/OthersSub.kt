@@ -8,6 +8,11 @@ import android.text.InputType
 import android.widget.EditText
 import android.widget.Toast
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.Scope
+import com.google.api.services.drive.DriveScopes
+
 import lib.wordbit.R
 import lib.wordbit.databinding.ActivitySetting2Binding
 import lib.wordbit.setting.SettingActivity2
@@ -21,6 +26,8 @@ import java.util.Date
  */
 class OthersSub(private val binding: ActivitySetting2Binding) {
     private lateinit var activity: Activity
+    private val RC_SIGN_IN_BACKUP = 123
+    private val RC_SIGN_IN_SYNC = 124
 
     fun initialize(activity: Activity) {
         this.activity = activity
@@ -56,13 +63,35 @@ class OthersSub(private val binding: ActivitySetting2Binding) {
                     }
                 })
         }
-        SettingRow.bind(binding.itemGoogleBackup, R.drawable.setting_google_backup, R.string.title_google_backup, activity.getString(R.string.des_google_backup), null)
-        SettingRow.bind(binding.itemGoogleSync, R.drawable.setting_google_sync, R.string.title_google_sync, activity.getString(R.string.des_google_sync), null)
+        SettingRow.bind(binding.itemGoogleBackup, R.drawable.setting_google_backup, R.string.title_google_backup, activity.getString(R.string.des_google_backup)) { signInFor(RC_SIGN_IN_BACKUP) }
+        SettingRow.bind(binding.itemGoogleSync, R.drawable.setting_google_sync, R.string.title_google_sync, activity.getString(R.string.des_google_sync)) { signInFor(RC_SIGN_IN_SYNC) }
     }
 
-    /** Backup (request 123) or sync (124) once signed in: the Google backup job, not written yet. */
+    /** Signed in, the backup or sync runs at once; otherwise sign-in comes first and SettingActivity2 hands its result to onSignedIn. */
+    private fun signInFor(requestCode: Int) {
+        if (AppSettings.isGoogleSignedIn(activity)) {
+            onSignedIn(requestCode)
+            return
+        }
+        val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestScopes(Scope(DriveScopes.DRIVE_FILE)).build()
+        activity.startActivityForResult(GoogleSignIn.getClient(activity, options).signInIntent, requestCode)
+    }
+
+    /** Backup (request 123) uploads the data; sync (124) restores the last backup and shows it. */
     fun onSignedIn(requestCode: Int) {
-        Logger2.debug("OthersSub", "signed in for request $requestCode")
+        val drive = AppSettings.getDriveService(activity) ?: return
+        if (requestCode == RC_SIGN_IN_BACKUP) {
+            drive.backup().addOnCompleteListener { task ->
+                if (!task.isSuccessful) Logger2.error("OthersSub", "backup failed: ${task.exception}")
+                ToastUtil.show(if (task.isSuccessful) R.string.backup_done else R.string.backup_failed, Toast.LENGTH_SHORT)
+            }
+        } else {
+            drive.restore().addOnCompleteListener { task ->
+                if (!task.isSuccessful) Logger2.error("OthersSub", "restore failed: ${task.exception}")
+                ToastUtil.show(if (!task.isSuccessful) R.string.restore_failed else if (task.result) R.string.restore_done else R.string.restore_none, Toast.LENGTH_SHORT)
+                if (task.isSuccessful && task.result) (activity as? SettingActivity2)?.resetUi()
+            }
+        }
     }
 
     private fun offAppSummary(): String =
