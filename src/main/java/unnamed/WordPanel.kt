@@ -8,7 +8,8 @@ import lib.wordbit.data.data3.Item3
 
 /**
  * The word card: word, reading, grammar and meaning in the header; the examples below it are the
- * content that ExpandablePanel shows or hides. A word without examples has no content to show.
+ * content that ExpandablePanel shows or hides, with the infoboxes. A word without examples or
+ * infoboxes has no content to show.
  */
 open class WordPanel {
     lateinit var layoutWordPanel: LinearLayout
@@ -21,6 +22,7 @@ open class WordPanel {
     lateinit var textLabel: TextView
     lateinit var layoutExamples: LinearLayout
     val exampleList = ExampleListView()
+    val infobox = WordInfoboxController()
     var item: Item3? = null
 
     fun containerView(): View = layoutWordPanel
@@ -36,7 +38,7 @@ open class WordPanel {
     /** The header's height: the word without its meaning. */
     fun height(): Int = layoutWordHeader.height
 
-    fun isHidden(): Boolean = (item?.getData() as? ItemDataWord)?.exampleRows.isNullOrEmpty()
+    fun isHidden(): Boolean = (item?.getData() as? ItemDataWord).let { it?.exampleRows.isNullOrEmpty() && it?.relatedWords.isNullOrEmpty() }
 
     open fun prepare() {}
 
@@ -53,7 +55,7 @@ open class WordPanel {
     }
 
     fun refreshContent() {
-        item?.let { exampleList.bind(it) }
+        item?.let { exampleList.bind(it); infobox.onBind(it) }
     }
 
     fun refreshLayout() {
