@@ -4,7 +4,7 @@ import android.view.View
 
 /**
  * The word card as a block: the header row (examples label and toggle) shows when the word has
- * examples, the content is the example list, which the toggle opens and closes.
+ * examples or infoboxes, the content is the example list and infoboxes, which the toggle opens and closes.
  */
 open class BaseBlock : WordPanel() {
     fun initBlock() = prepare()

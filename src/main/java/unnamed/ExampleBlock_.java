@@ -41,6 +41,7 @@ public final class ExampleBlock_ extends ExampleBlock implements OnViewChangedLi
         examples.exampleView3 = hasViews.internalFindViewById(R.id.example_3);
         examples.exampleView4 = hasViews.internalFindViewById(R.id.example_4);
         examples.exampleView5 = hasViews.internalFindViewById(R.id.example_5);
+        getInfobox().containerWordInfobox = hasViews.internalFindViewById(R.id.layout_word_infobox);
         layoutWordHeader.setOnClickListener(view -> onClickWordContainer(view));
         buttonToggle.setOnClickListener(view -> onClickToggle());
         textLabel.setOnClickListener(view -> onClickToggle());
