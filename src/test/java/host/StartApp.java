@@ -41,17 +41,25 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // WorkManager's startup initializer (the manifest's InitializationProvider), which Robolectric does not run.
+        androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build());
         if ("granted".equals(System.getProperty("start.overlay"))) ShadowSettings.setCanDrawOverlays(true);
+        if ("seen".equals(System.getProperty("start.tutorial"))) unnamed.CategorySelection.setTutorialSeen(true);
         if ("local".equals(System.getProperty("wordbit.driveServer"))) DriveServer.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(app, found.get(0).activityInfo.name);
-        Activity screen = null;
-        for (Intent next = launch; next != null && next.getComponent() != null; next = shadowOf(app).getNextStartedActivity()) {
-            System.out.println("start: " + next.getComponent().getClassName());
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(cls, next).setup().get();
+        Activity screen = follow(app, launch, null);
+        if ("true".equals(System.getProperty("start.screenOn"))) {
+            ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                System.out.println("service: " + service.getComponent().getClassName());
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+            }
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
             ShadowLooper.idleMainLooper();
+            screen = follow(app, shadowOf(app).getNextStartedActivity(), screen);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
@@ -74,6 +82,18 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file);
+    }
+
+    /** Starts the screen the intent names, then each screen it starts in turn; returns the last. */
+    private static Activity follow(Application app, Intent next, Activity screen) throws Exception {
+        for (; next != null; next = shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() == null) continue;
+            System.out.println("start: " + next.getComponent().getClassName());
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            screen = Robolectric.buildActivity(cls, next).setup().get();
+            ShadowLooper.idleMainLooper();
+        }
+        return screen;
     }
 
     private static void printTexts(View view) {
