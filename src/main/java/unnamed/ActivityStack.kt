@@ -109,14 +109,7 @@ object ActivityStack {
     }
 
     /** The device's settings that screens read, such as its language. */
-    class DeviceSettings {
-        /** The language of the device, e.g. "en"; remote-config keys are named after it. */
-        fun getLanguageCode(): String = context().resources.configuration.locales[0].language
-    }
-
-    private val deviceSettings = DeviceSettings()
-
-    fun getSettings(): DeviceSettings = deviceSettings
+    fun getSettings(): CurrentSettings = currentSettings()
 
     /** Opens or closes the search drawer of the word screen on top. */
     fun setSearchDrawerVisible(visible: Boolean) {
@@ -197,11 +190,7 @@ object ActivityStack {
         if (it == "random") arrayOf("study", "cover", "quiz")[RandomUtil.nextInt(3)] else it
     }
 
-    class LocaleHolder {
-        fun getLocale(): java.util.Locale = java.util.Locale.getDefault()
-    }
-
-    fun getLocaleHolder(): LocaleHolder = LocaleHolder()
+    fun getLocaleHolder(): CurrentSettings = currentSettings()
 
     // infoboxes ==========================================================================
     /** A linked word of an infobox opens in the item popup ("item_id": its list id). */
@@ -237,10 +226,14 @@ object ActivityStack {
     /** The language the screens are shown in: the device's. */
     class CurrentSettings {
         fun locale(): Locale = Locale.getDefault()
+        fun getLocale(): Locale = locale()
+        /** e.g. "en"; remote-config keys are named after it. */
         fun getLanguageCode(): String = locale().language
     }
 
-    fun currentSettings(): CurrentSettings = CurrentSettings()
+    private val currentSettings = CurrentSettings()
+
+    fun currentSettings(): CurrentSettings = currentSettings
 
     class LockScreenPrefs {
         fun shouldShowLockScreenPopup(): Boolean = lockSettings.isLockEnabled
