@@ -206,5 +206,8 @@ class CardTest {
         assertNotEquals("banana", tts.lastSpokenText)
         click(R.id.layout_word_header)
         assertEquals("banana", tts.lastSpokenText)
+        click(R.id.button_toggle)
+        tapRowOf(screen.findViewById(R.id.layout_examples), "She peeled a banana.")
+        assertEquals("She peeled a banana.", tts.lastSpokenText)
     }
 }

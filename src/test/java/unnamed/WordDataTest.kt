@@ -89,7 +89,8 @@ class WordDataTest {
         val word = apple.data as WordItemData
         assertEquals(Item3.Type.WORD, apple.type)
         assertEquals("a round fruit with red or green skin", word.meaning)
-        assertEquals(listOf("An apple a day keeps the doctor away.", "Eating well keeps you healthy."), word.examples[0])
+        assertEquals(listOf("An apple a day keeps the doctor away.", "Eating well keeps you healthy.", "An apple a day keeps the doctor away."),
+            word.examples[0])
         val origin = word.relatedWords.first { it.type == "origin" }
         assertEquals("æppel", ItemRepository.findItemDetail(origin.origins[0].toInt())!!.getPart())
         assertEquals("banana", ItemRepository.findItemAt(origin.linkedItemIds[0])!!.content)
