@@ -4,12 +4,11 @@ import android.widget.ImageButton
 import lib.wordbit.learning.LearningFragment
 import unnamed.ItemNavigator.Move
 
-/** The previous / random / next buttons under the card. */
+/** The previous / next buttons under the card. */
 open class LearningNavigator {
     lateinit var learningFragment: LearningFragment
     lateinit var buttonPrev: ImageButton
     lateinit var buttonNext: ImageButton
-    lateinit var buttonRandom: ImageButton
 
     fun initialize(fragment: LearningFragment) {
         this.learningFragment = fragment
@@ -18,8 +17,6 @@ open class LearningNavigator {
     open fun prev() = learningFragment.subscribeItem(Move.PRE)
 
     open fun next() = learningFragment.subscribeItem(Move.NEXT)
-
-    open fun random() = learningFragment.subscribeItem(Move.RANDOM)
 
     open fun refresh() {
         ThemeHelper.applyPrevButtonStyle(buttonPrev)
@@ -30,6 +27,5 @@ open class LearningNavigator {
     open fun resetPosition() {
         buttonPrev.isEnabled = true
         buttonNext.isEnabled = true
-        buttonRandom.isEnabled = true
     }
 }

@@ -27,9 +27,7 @@ public final class LearningNavigator_ extends LearningNavigator implements OnVie
     public void onViewChanged(HasViews hasViews) {
         this.buttonPrev = hasViews.internalFindViewById(R.id.button_prev);
         this.buttonNext = hasViews.internalFindViewById(R.id.button_next);
-        this.buttonRandom = hasViews.internalFindViewById(R.id.button_random);
         buttonPrev.setOnClickListener(view -> prev());
         buttonNext.setOnClickListener(view -> next());
-        buttonRandom.setOnClickListener(view -> random());
     }
 }
