@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 import unnamed.AppSettings;
 import unnamed.Category;
 import unnamed.ItemData;
@@ -90,6 +92,9 @@ public class Item3 implements Parcelable {
     public Type getType() { return type; }
 
     public ItemData getData() { return data; }
+
+    /** The parts shown below the item's title: its examples, "sentence|meaning|..." one a part. */
+    public List<String> getParts() { return data.getExampleList(); }
 
     @Override
     public int describeContents() { return 0; }
