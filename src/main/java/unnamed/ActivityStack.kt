@@ -12,7 +12,7 @@ import lib.wordbit.MainActivity2
 import lib.wordbit.data.data3.Item3
 import lib.wordbit.editedlist.EditedListActivity
 import lib.wordbit.lockservice.ScreenService
-import lib.wordbit.setting.SettingActivity2
+import lib.wordbit.setting.MainSettingActivity
 import lib.wordbit.setting.general.scale.vocab.VocabSizeActivity
 import lib.wordbit.tutorial.TutorialActivity2
 import java.util.Locale
@@ -264,7 +264,7 @@ object ActivityStack {
     fun recordEvent(event: String) {
         FirebaseEventLogger.logEvent(event)
         if (event == "CLICK_ICON") {
-            start(Intent(context(), SettingActivity2::class.java).putExtra("CLICK_ICON", true))
+            start(Intent(context(), MainSettingActivity::class.java).putExtra("CLICK_ICON", true))
         }
     }
 

@@ -3,6 +3,7 @@ package lib.wordbit
 import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -12,7 +13,7 @@ import android.os.Looper
 import java.time.Duration
 import lib.page.core.BaseApplication
 import lib.wordbit.lockservice.ScreenService
-import lib.wordbit.setting.SettingActivity2
+import lib.wordbit.setting.MainSettingActivity
 import lib.wordbit.tts.BaseSplash
 import lib.wordbit.tutorial.TutorialActivity2
 import org.junit.Assert.assertEquals
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
+import unnamed.ActivityStack
 import unnamed.CategorySelection
 
 /** J1: the launcher's permission step and its routing to the tutorial or the main screen. */
@@ -35,7 +37,7 @@ import unnamed.CategorySelection
 class StartTest {
     private val app get() = ApplicationProvider.getApplicationContext<BaseApplication>()
 
-    private val launched = ArrayList<ActivityController<BaseSplash>>()
+    private val launched = ArrayList<ActivityController<out Activity>>()
 
     private fun launchSplash(): Activity {
         val controller = Robolectric.buildActivity(BaseSplash::class.java).setup()
@@ -59,6 +61,25 @@ class StartTest {
         dialog.findViewById<Button>(R.id.button_ok).performClick()
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(splash).nextStartedActivity.action)
         assertTrue(splash.isFinishing)
+        // The settings screen the icon opens sends a first run to the tutorial and closes; later
+        // it asks for the permission too.
+        val first = openIconSettings()
+        assertEquals(TutorialActivity2::class.java.name, nextStarted()!!.component!!.className)
+        assertTrue(first.isFinishing)
+        CategorySelection.setTutorialSeen(true)
+        val settings = openIconSettings()
+        val prompt = ShadowDialog.getLatestDialog()
+        assertTrue(prompt !== dialog && prompt.isShowing)
+        prompt.findViewById<Button>(R.id.button_ok).performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(settings).nextStartedActivity.action)
+    }
+
+    private fun openIconSettings(): Activity {
+        ActivityStack.recordEvent("CLICK_ICON")
+        val controller = Robolectric.buildActivity(MainSettingActivity::class.java, nextStarted()).setup()
+        launched.add(controller)
+        ShadowLooper.idleMainLooper()
+        return controller.get()
     }
 
     @Test
@@ -77,8 +98,12 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity2::class.java, next).setup().get()
         assertTrue(main.isFinishing)
         val started = generateSequence { nextStarted() }.toList()
-        val settings = started.single { it.component?.className == SettingActivity2::class.java.name }
+        val settings = started.single { it.component?.className == MainSettingActivity::class.java.name }
         assertTrue(settings.getBooleanExtra("CLICK_ICON", false))
+        val screen = Robolectric.buildActivity(MainSettingActivity::class.java, settings).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.popup_slide_main).visibility)
+        assertNull(ShadowDialog.getLatestDialog())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         assertEquals(ScreenService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }

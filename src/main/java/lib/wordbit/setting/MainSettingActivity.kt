@@ -12,7 +12,7 @@ class MainSettingActivity : SettingActivity2() {
     private var isOpenAD = false
     private val LOG_TAG = "Setting AppOpenAdManager"
 
-    private fun applyTheme() {
+    override fun applyTheme() {
         bg.setBackgroundColor(ThemeHelper.getContentBgColor())
         button_close.setBackgroundResource(ThemeHelper.getBgThemeRes())
         FontHelper.setButtonFont(button_close, "font/Quicksand-Bold.ttf")

@@ -98,7 +98,7 @@ open class SettingActivity2 : LockScreenActivity2() {
     lateinit var ad_layout: RelativeLayout
     lateinit var open_ad_status: TextView
 
-    private fun applyTheme() {
+    protected open fun applyTheme() {
         bg.setBackgroundColor(ThemeHelper.getContentBgColor())
         button_close.setBackgroundResource(ThemeHelper.getBgThemeRes())
         FontHelper.setFont(button_close, "font/Quicksand-Bold.ttf")

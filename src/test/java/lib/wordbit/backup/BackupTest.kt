@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task
 import lib.page.core.BaseApplication2
 import lib.wordbit.MainActivity2
 import lib.wordbit.R
-import lib.wordbit.setting.SettingActivity2
+import lib.wordbit.setting.MainSettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import host.DriveServer
 import unnamed.ActivityStack
@@ -65,10 +66,11 @@ class BackupTest {
     /** The screen the app just started; the queue is emptied so that only the sign-in is left to look for. */
     private fun started(): Intent = shadowOf(app).nextStartedActivity.also { shadowOf(app).clearNextStartedActivities() }
 
-    /** As the app's icon opens the settings. */
-    private fun openSettings(): SettingActivity2 {
+    /** As the app's icon opens the settings once drawing over other apps is allowed. */
+    private fun openSettings(): MainSettingActivity {
+        ShadowSettings.setCanDrawOverlays(true)
         ActivityStack.recordEvent("CLICK_ICON")
-        return Robolectric.buildActivity(SettingActivity2::class.java, started()).setup().get()
+        return Robolectric.buildActivity(MainSettingActivity::class.java, started()).setup().get()
     }
 
     /** As the lock screen opens the word screen. */

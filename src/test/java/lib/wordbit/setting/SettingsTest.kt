@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import unnamed.ActivityStack
 import unnamed.AppSettings
@@ -57,10 +58,15 @@ class SettingsTest {
         return controller.get()
     }
 
-    /** What the app's icon does: the main screen records the click, which opens the settings. */
-    private fun openFromIcon(): SettingActivity2 {
+    /**
+     * What the app's icon does on a later run that may draw over other apps: the main screen
+     * records the click, which opens the settings.
+     */
+    private fun openFromIcon(): MainSettingActivity {
+        CategorySelection.setTutorialSeen(true)
+        ShadowSettings.setCanDrawOverlays(true)
         ActivityStack.recordEvent("CLICK_ICON")
-        return open(SettingActivity2::class.java, shadowOf(app).nextStartedActivity)
+        return open(MainSettingActivity::class.java, shadowOf(app).nextStartedActivity)
     }
 
     private fun openSettings(): SettingActivity2 = open(SettingActivity2::class.java, Intent(app, SettingActivity2::class.java))
