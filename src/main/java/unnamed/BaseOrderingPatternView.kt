@@ -41,6 +41,8 @@ open class BaseOrderingPatternView : BaseView(), OrderingQuiz.OnWordClickListene
         mLocked = false
         picked.clear()
         questionText?.text = questionOf(mItem)
+        questionText?.setTextColor(ThemeHelper.getQuizQuestionColor())
+        userAnswerText?.setTextColor(ThemeHelper.getQuizQuestionColor())
         rows.removeAllViews()
         words.shuffled().chunked(ROW_SIZE).forEach { rows.addView(LayoutQuizOrderingExampleRow(rows.context, it, this)) }
         repeat(givenCount(words.size, QuizMode.difficulty)) { place(words[it]) }

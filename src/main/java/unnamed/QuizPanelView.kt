@@ -17,7 +17,7 @@ open class QuizPanelView : OnViewChangedListener {
     lateinit var mQuizBlock: QuizController
     private var item: Item3? = null
     private lateinit var textCategory: TextView
-    private lateinit var textQuestion: View
+    private lateinit var textQuestion: TextView
     private lateinit var layoutChoices: View
     private lateinit var layoutSpelling: View
     private lateinit var layoutOrdering: View
@@ -48,6 +48,7 @@ open class QuizPanelView : OnViewChangedListener {
         val ordering = type == QuizMode.Type.ORDERING_SENTENCE || type == QuizMode.Type.ORDERING_PATTERN
         textCategory.text = item.getCategory().getName()
         textCategory.setTextColor(ThemeHelper.getNormalTextColor())
+        textQuestion.setTextColor(ThemeHelper.getQuizQuestionColor())
         textQuestion.visibility = if (ordering) View.GONE else View.VISIBLE
         layoutChoices.visibility = if (type == QuizMode.Type.x1CHOICE || type == QuizMode.Type.x1CHOICE_SWITCH) View.VISIBLE else View.GONE
         layoutSpelling.visibility = if (type == QuizMode.Type.SPELLING) View.VISIBLE else View.GONE

@@ -175,6 +175,7 @@ open class QuizResultView {
 
     private fun applyTheme() {
         ThemeHelper.styleDetailHeader(headerDefinition)
+        wordExamples.refresh()
         textDefinition.setTextColor(ThemeHelper.getNormalTextColor())
         ThemeHelper.styleDetailHeader(headerOthers)
         textWordOther1.setTextColor(ThemeHelper.getNormalTextColor())
