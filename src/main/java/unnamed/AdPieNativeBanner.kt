@@ -62,6 +62,8 @@ class AdPieNativeBanner(unit: String, model: ModelFactory.AdModel) : BannerAd(un
                     onLoaded()
 
                     layout?.visibility = View.VISIBLE
+                    // A reload replaces the ad shown before.
+                    layout?.removeAllViews()
                     layout?.addView(adView)
                 }
 

@@ -377,7 +377,8 @@ object AppSettings {
             return screenOn && powerManager.isInteractive
         }
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-        return powerManager.isScreenOn && powerManager.isInteractive
+        // isInteractive only exists from API 20.
+        return powerManager.isScreenOn
     }
 
     fun deleteBackupDatabase() {
@@ -405,7 +406,9 @@ object AppSettings {
             cursor.close()
             if (result > 0)
                 return true
+            return false
         }
+        cursor.close()
         return false
     }
 
@@ -419,6 +422,7 @@ object AppSettings {
             cursor.close()
             return value
         }
+        cursor.close()
         return ""
     }
 

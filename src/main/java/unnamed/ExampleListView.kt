@@ -161,8 +161,8 @@ open class ExampleListView {
 
 
         if (InputCapability.hasFeature()) {
-            // If pinyins has no entry at this index, pinyinText keeps the visibility and text from
-            // an earlier bind.
+            // If pinyins has no entry at this index, pinyinText is hidden, so an earlier item's
+            // pinyin does not stay shown.
             if (pinyins.size > index) {
                 val pinyin = pinyins[index]
                 if (!TextUtils.isEmpty(pinyin)) {
@@ -171,6 +171,8 @@ open class ExampleListView {
                 } else {
                     row.pinyinText.visibility = View.GONE
                 }
+            } else {
+                row.pinyinText.visibility = View.GONE
             }
             if (userPinyins.size > index) {
                 val userPinyin = userPinyins[index]
@@ -180,6 +182,8 @@ open class ExampleListView {
                 } else {
                     row.userPinyinText.visibility = View.GONE
                 }
+            } else {
+                row.userPinyinText.visibility = View.GONE
             }
             row.pinyinText.textSize = AppSettings.fontSize
             row.userPinyinText.textSize = AppSettings.fontSize

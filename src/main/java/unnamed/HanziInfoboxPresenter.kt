@@ -170,7 +170,8 @@ open class HanziInfoboxPresenter {
     /**
      * The default is the readings' toString(), and full display replaces it with the primary
      * reading in brackets. For key "hanzi_word", a non-empty readings gives "[first | primary]",
-     * e.g. "[a | p]". Full display then overrides this with the secondary reading.
+     * e.g. "[a | p]". Full display then overrides this with the secondary reading, also only for
+     * non-empty readings.
      */
     fun formatVoiceText(nn: WordItemData): String {
         var s = nn.readings().toString()
@@ -182,7 +183,7 @@ open class HanziInfoboxPresenter {
             if (nn.readings() != null && !nn.readings().isEmpty())
                 s = "[${nn.readings().get(0) as String} | ${nn.primaryReading()}]"
 
-            if (ActivityNavigator.settings().isFullDisplay())
+            if (ActivityNavigator.settings().isFullDisplay() && nn.readings() != null && !nn.readings().isEmpty())
                 s = "[${nn.readings().get(0) as String} | ${nn.secondaryReading()}]"
 
         }

@@ -72,6 +72,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
         // The inner joins drop any item_list row whose mapping, items or category row is missing,
         // so an empty result retries with outer joins. Category columns then come back null.
         if (result.count == 0) {
+            result.close()
             // fall back to an item without a mapping or category entry
             val sql2 = String.format(Locale.US,
                     "SELECT ifnull(item_id, items.id) item_id, " +

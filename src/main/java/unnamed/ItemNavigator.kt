@@ -44,7 +44,7 @@ abstract class ItemNavigator {
                 DebugLog.error(exception.toString())
 
                 // The empty-repository check wins over the exception type. It disables access and
-                // posts onFailure. A RuntimeException from any handler is swallowed.
+                // posts onFailure. A RuntimeException from any handler ends in onFailure.
                 if (resetIfEmpty()) {
                     showEmptyError()
                 } else if (exception is EndOfListException) {
@@ -53,6 +53,7 @@ abstract class ItemNavigator {
                     onFailure()
                 }
             } catch(re: RuntimeException) {
+                onFailure()
             }
         }
 
@@ -163,8 +164,8 @@ abstract class ItemNavigator {
         }
 
         override fun onError(exception: Throwable) {
-            // Errors here are only logged, so neither onItemLoaded nor onFailure is called.
             DebugLog.error(exception.toString())
+            onFailure()
         }
 
         override fun onCompleted() {}

@@ -2,7 +2,7 @@ package unnamed
 
 interface KotlinClassLookup : ClassFinder {
     sealed class LookupResult {
-        class Found(val kotlinJvmBinaryClass: KotlinJvmBinaryClass, bytes: ByteArray? = null) : LookupResult()
+        class Found(val kotlinJvmBinaryClass: KotlinJvmBinaryClass, val bytes: ByteArray? = null) : LookupResult()
         class ClassBytesResult : LookupResult() {
             var bytes: ByteArray? = null
                 private set

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Implementers expose their name as a read-only Name property.
+ * Implementers expose their name as a read-only Name property, null when they have none.
  */
 interface Named {
-    val name: Name
+    val name: Name?
 }

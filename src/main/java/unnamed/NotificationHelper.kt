@@ -177,8 +177,8 @@ object NotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // With FLAG_UPDATE_CURRENT, an earlier PendingIntent with the same request code and
             // action is reused with these new extras, so the latest item id wins. From API 31 a
-            // mutability flag must be given.
-            pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            // mutability flag must be given; immutable, so no other app can fill in the intent.
+            pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         } else {
             pendingIntent =
                 PendingIntent.getActivity (context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)

@@ -53,7 +53,7 @@ class UcfunnelBannerAd(unit: String, model: ModelFactory.AdModel) : BannerAd(uni
 
             adUnitId = readConfig("ucfunnel_adunit_id")
             // Without a configured id, the view gets neither an id nor a listener, yet it is still
-            // added and loaded below. Load results then never reach onLoaded or logError.
+            // added and loaded below; the missing id is reported here as the failure.
             if(adUnitId != null) {
                 default.adUnitId = adUnitId
                 DebugLog.debug("UCFUNNEL ID :: " + default.adUnitId)
@@ -76,6 +76,8 @@ class UcfunnelBannerAd(unit: String, model: ModelFactory.AdModel) : BannerAd(uni
 
 
                 }
+            } else {
+                logError("NO AD UNIT ID")
             }
             addToParent(group, default)
             view = default

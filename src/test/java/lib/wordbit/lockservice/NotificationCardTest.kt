@@ -2,7 +2,9 @@ package lib.wordbit.lockservice
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -12,6 +14,7 @@ import lib.page.core.BaseApplication2
 import lib.wordbit.R
 import lib.wordbit.data.data3.Item3
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,6 +66,9 @@ class NotificationCardTest {
         val popup = shadowOf(app).nextStartedActivity
         assertEquals(BaseApplication2.INTENT_ACTION_CONTENT_POPUP_ACTIIVTY, popup.action)
         assertEquals(banana.id, popup.getIntExtra("item_id", 0))
+        // No other app may fill in the tap's intent.
+        val tap = PendingIntent.getActivity(app, 1, Intent(BaseApplication2.INTENT_ACTION_CONTENT_POPUP_ACTIIVTY), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
+        assertTrue(tap != null && shadowOf(tap).isImmutable)
     }
 
     @Test
