@@ -188,7 +188,8 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
         } else {
             // API 20 미만
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-            return (powerManager.isScreenOn  && powerManager.isInteractive)
+            // isInteractive only exists from API 20.
+            return powerManager.isScreenOn
         }
     }
 

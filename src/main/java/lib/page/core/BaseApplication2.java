@@ -454,15 +454,17 @@ public class BaseApplication2 extends MultiDexApplication {
 
         /** Show the ad if one isn't already showing. */
         public void showAd(Activity activity, final @NonNull  AdFinishListener listener) {
-            // Neither this return nor the empty-queue return below calls the listener, so the
-            // caller gets no onFinished() on these paths.
+            // This return and the empty-queue return below call the listener at once, so the
+            // caller is not held up.
             if (showing) {
                 Logger.debug(LOG_TAG, "The app open ad is already showing.");
+                listener.onFinished();
                 return;
             } else {
                 buildAdmobKeys();
                 if (pendingKeys.size() == 0) {
                     Logger.debug(LOG_TAG, "The app open ad is null");
+                    listener.onFinished();
                     return;
                 }
 

@@ -1,8 +1,10 @@
 package lib.wordbit.ads
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.gomfactory.adpie.sdk.nativeads.NativeAdView
 import lib.page.core.ad.nativead.AdDialog
 import lib.wordbit.R
 import lib.wordbit.tutorial.TutorialActivity2
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -83,6 +86,10 @@ class AdsTest {
         startScreen(screens).getOpenAD()
         val openAd = ShadowDialog.getLatestDialog()
         assertTrue(openAd.isShowing)
+        // Asked again while it shows, it lets the caller go on at once.
+        ShadowLog.clear()
+        first.getOpenAD()
+        assertTrue(ShadowLog.getLogsForTag("JHCHOI").any { it.msg == "onShowAdComplete" })
         openAd.dismiss()
         ShadowLooper.idleMainLooper()
         val third = startScreen(screens)
@@ -106,6 +113,27 @@ class AdsTest {
         val other = Listener()
         third.showInterstitialAdInstant(other, "open_search")
         assertTrue(other.failed)
+    }
+
+    @Test
+    fun anAdPieBannerReloadsInPlaceAndAnAdDialogClosesWhenItsScreenIsRecreated() {
+        useRemoteConfig(AD_CONFIG.replace("60000", "0").replace(""""unit": "ucfunnel", "settings": {"ucfunnel_adunit_id": "banner-1"}""",
+            """"unit": "adpie_n", "settings": {"adpie_media_id": "media-1", "adpie_native_slot_id": "slot-1"}"""))
+        val screen = startScreen(screens)
+        screens.last().pause().resume()
+        ShadowLooper.idleMainLooper()
+        val banner = screen.findViewById<ViewGroup>(R.id.ad_container).getChildAt(0) as ViewGroup
+        assertEquals(1, (0 until banner.childCount).count { banner.getChildAt(it) is NativeAdView })
+
+        screen.showInterstitialAdInstant(Listener(), "close_setting")
+        ShadowLooper.idleMainLooper()
+        // Recreated as before Android 9, which saves the state before onStop closes the dialog.
+        val state = Bundle()
+        screens.removeAt(screens.size - 1).pause().saveInstanceState(state).stop().destroy()
+        val restored = Robolectric.buildActivity(TutorialActivity2::class.java).create(state).start().resume()
+        screens.add(restored)
+        ShadowLooper.idleMainLooper()
+        assertNull(restored.get().supportFragmentManager.findFragmentByTag("ADMOB_NATIVE"))
     }
 
     @Test

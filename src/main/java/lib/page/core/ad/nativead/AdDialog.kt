@@ -23,12 +23,13 @@ import unnamed.Logger2
 
 /**
  * Full-screen dialog hosting an AdMobHelper ad. A countdown of `duration` milliseconds runs before
- * the close button shows and back is allowed.
+ * the close button shows and back is allowed. The fragment manager recreates a restored dialog
+ * with no arguments; that one has no ad and closes.
  */
 class AdDialog(
-    activity: BaseActivity2,
-    action: String?,
-    duration: Long
+    activity: BaseActivity2? = null,
+    action: String? = null,
+    duration: Long = 5 * 1000
 ) : DialogFragment() {
     lateinit var baseActivity: BaseActivity2
 
@@ -63,14 +64,20 @@ class AdDialog(
      * properties below.
      */
     init {
-        baseActivity = activity
-        admob = AdMobHelper(activity, this, duration, action)
+        if (activity != null) {
+            baseActivity = activity
+            admob = AdMobHelper(activity, this, duration, action)
+        }
         this.duration = duration
         this.action = action
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (admob == null) {
+            dismissAllowingStateLoss()
+            return
+        }
 
         baseActivity.adController?.onDialogCreate()
 
@@ -214,8 +221,8 @@ class AdDialog(
     }
 
     /**
-     * Durations of 100 ms or less skip the countdown and show the close button at once. canClose
-     * is not changed in that case.
+     * Durations of 100 ms or less skip the countdown and show the close button at once, and back
+     * is allowed.
      */
     fun setTimer() {
         if (duration > 100) {
@@ -225,7 +232,7 @@ class AdDialog(
                     binding.progressClose.visibility = View.GONE
                     binding.progressCloseBtn.visibility = View.VISIBLE
 
-                    // This is the only place canClose becomes true, which unblocks back.
+                    // canClose becomes true here, or at once for a short duration; it unblocks back.
                     canClose = true
                     Logger2.log("DEVLOG_NT_AD", "COUNTDOWN_FINISH!!")
                 }
@@ -247,6 +254,7 @@ class AdDialog(
             binding.progressTime.visibility = View.GONE
             binding.progressClose.visibility = View.GONE
             binding.progressCloseBtn.visibility = View.VISIBLE
+            canClose = true
         }
     }
 
