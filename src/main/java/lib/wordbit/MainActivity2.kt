@@ -92,8 +92,8 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
 
         callLockScreenService()
         LaunchCounter.increment()
-        // The check runs after the increment, so only a count still below 2 resets the counter.
-        if (LaunchCounter.getCount() < 2) {
+        // The check runs after the increment, so a count that reaches 2 starts again from 0.
+        if (LaunchCounter.getCount() >= 2) {
             LaunchCounter.reset()
         }
         tutorial_ad_view.setOnClickListener {
@@ -276,9 +276,10 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
     override fun onResume() {
         super.onResume()
 
-        // finish() does not end this method, so the rest of onResume still runs.
+        // finish() does not end this method, so it returns here.
         if (intent.getBooleanExtra("KEY_FROM_ICON", false) && checkAlarmTime()) {
             finish()
+            return
         }
 
         val adController = this.adController
@@ -405,9 +406,9 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
             val start = TimeUtil.parseTime(startTime, true)
             val complete = TimeUtil.parseTime(completeTime, false)
             if (isAlarmOfAlarm) {
-                // The range is inclusive. When start is greater than complete, the range is empty
-                // and this returns false.
-                if (currentMinute in start..complete) {
+                // The range is inclusive. When start is greater than complete, it spans midnight,
+                // e.g. "22:00-07:00" holds 23:30 and 06:00.
+                if (if (start <= complete) currentMinute in start..complete else currentMinute >= start || currentMinute <= complete) {
                     return true
                 }
             }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import unnamed.ActivityStack
 import unnamed.CategorySelection
+import unnamed.LaunchCounter
 
 /** J1: the launcher's permission step and its routing to the tutorial or the main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +98,7 @@ class StartTest {
         WorkManager.initialize(app, Configuration.Builder().build())
         val main = Robolectric.buildActivity(MainActivity2::class.java, next).setup().get()
         assertTrue(main.isFinishing)
+        assertEquals(1, LaunchCounter.getCount())
         val started = generateSequence { nextStarted() }.toList()
         val settings = started.single { it.component?.className == MainSettingActivity::class.java.name }
         assertTrue(settings.getBooleanExtra("CLICK_ICON", false))

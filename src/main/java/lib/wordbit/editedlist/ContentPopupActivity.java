@@ -137,7 +137,7 @@ public class ContentPopupActivity extends LockScreenActivity2 implements HasView
     public void onResume() {
         super.onResume();
 
-        // Added on every resume, but onDestroy removes it only when the "is_noti" extra is true.
+        // Added on every resume (once, as addActivity skips a popup it holds); onDestroy removes it.
         ActivityStack.INSTANCE.addActivity(this);
 
         loadInterstitialAd(action);
@@ -155,9 +155,7 @@ public class ContentPopupActivity extends LockScreenActivity2 implements HasView
     public void onDestroy() {
         super.onDestroy();
 
-        if (getIntent().getBooleanExtra("is_noti", false)) {
-            ActivityStack.INSTANCE.removeActivity(this);
-        }
+        ActivityStack.INSTANCE.removeActivity(this);
 
     }
 
@@ -329,8 +327,10 @@ public class ContentPopupActivity extends LockScreenActivity2 implements HasView
 
     public void onClickButtonPrev() {
 
-        // The prev button is hidden at position 0.
+        // The prev button is hidden at position 0. If the current id is absent, prev moves to the
+        // last entry.
         int position = mContentList.indexOf(mCurrentItem.getId());
+        if (position < 0) position = mContentList.size();
         int itemId = mContentList.get(position - 1);
         mCurrentItem = ItemRepository.INSTANCE.findItemById(itemId);
         showContent();

@@ -116,6 +116,8 @@ class ScreenService : Service() {
                             val intent = Intent()
                             intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
                             intent.data = Uri.parse("package:" + BaseApplication2.getAppContext().packageName)
+                            // A service has no task of its own to start the screen in.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             startActivity(intent)
                             return
                         }

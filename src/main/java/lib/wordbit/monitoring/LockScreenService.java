@@ -49,6 +49,9 @@ public class LockScreenService extends Service {
         if (broadcastReceiver2 != null) {
             unregisterReceiver(broadcastReceiver2);
         }
+        if (this.refreshReceiver != null) {
+            unregisterReceiver(this.refreshReceiver);
+        }
     }
 
     @Override // android.app.Service

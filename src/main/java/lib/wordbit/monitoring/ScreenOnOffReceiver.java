@@ -65,8 +65,12 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
             long curTimeMillis = TimeUtil.getNowMillis();
             long beginTimeMillis = TimeUtil.parseMillis(strBeginTime, true);
             long endTimeMillis = TimeUtil.parseMillis(strEndTime, false);
-            // Both bounds are inclusive, and the range only applies when getOffForAlarm is on.
-            if (offForAlarm && curTimeMillis >= beginTimeMillis && curTimeMillis <= endTimeMillis) {
+            // Both bounds are inclusive, and the range only applies when getOffForAlarm is on. A
+            // begin after the end spans midnight.
+            boolean inRange = beginTimeMillis <= endTimeMillis
+                    ? curTimeMillis >= beginTimeMillis && curTimeMillis <= endTimeMillis
+                    : curTimeMillis >= beginTimeMillis || curTimeMillis <= endTimeMillis;
+            if (offForAlarm && inRange) {
                 isInQuietHours = true;
             }
         }

@@ -72,8 +72,8 @@ public class SearchResultAdapter
     }
 
     /**
-     * Turns a quoted list into numbered text, e.g. ["a","b"] becomes "① a ② b". Input must split
-     * on commas into at most nine parts, one per circled numeral.
+     * Turns a quoted list into numbered text, e.g. ["a","b"] becomes "① a ② b". The first nine
+     * parts take a circled numeral, later ones their number in brackets, e.g. "(10)".
      */
     private String addCountMeaning(String str) {
         str = str.replace("[\"", "");
@@ -84,10 +84,11 @@ public class SearchResultAdapter
         String result = null;
 
         for (int i=0; i<strSplit.length; i++) {
+            String number = i < count.length ? count[i] : "(" + (i + 1) + ")";
             if (result  == null)
-                result = count[i] + " " + strSplit[i].replace("\"", "");
+                result = number + " " + strSplit[i].replace("\"", "");
             else
-                result = result + " "+ count[i] + " " + strSplit[i].replace("\"", "");
+                result = result + " "+ number + " " + strSplit[i].replace("\"", "");
         }
         return result;
     }

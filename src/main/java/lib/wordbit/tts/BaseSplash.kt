@@ -92,11 +92,13 @@ open class BaseSplash : FragmentActivity() {
     }
 
     fun showUseLockScreen() {
-        // Up to API 28 the dialog appears only when lock is enabled. From API 29 the overlay check
-        // always runs.
+        // Up to API 28 the dialog appears only when lock is enabled; otherwise startup goes on at
+        // once. From API 29 the overlay check always runs.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (ActivityStack.getLockSettings().isLockEnabled) {
                 showUseLockScreenPopupUnderP()
+            } else {
+                EventBus.getDefault().post(CheckCompleteEvent())
             }
         } else {
             showUseLockScreenPopupOverQ()

@@ -94,4 +94,14 @@ class ItemPopupTest {
         val review = app.packageManager.resolveActivity(Intent(BaseApplication2.INTENT_ACTION_CONTENT_POPUP_ACTIIVTY), 0)
         assertEquals(ReviewPopupActivity::class.java.name, review!!.activityInfo.name)
     }
+
+    @Test
+    fun prevFromAnItemOutsideTheListGoesToItsLastEntry() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ContentPopupActivity::class.java)
+            .putExtra("list", arrayListOf(2, 4)).putExtra("item_id", 1)
+        val popup = Robolectric.buildActivity(ContentPopupActivity::class.java, intent).setup().get()
+        assertEquals("apple", popup.findViewById<TextView>(R.id.text_word).text.toString())
+        popup.findViewById<View>(R.id.button_prev).performClick()
+        assertEquals("bandana", popup.findViewById<TextView>(R.id.text_word).text.toString())
+    }
 }

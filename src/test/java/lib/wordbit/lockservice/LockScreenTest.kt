@@ -9,6 +9,7 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import lib.page.core.BaseApplication
 import lib.wordbit.R
@@ -99,6 +100,13 @@ class LockScreenTest {
         assertNull(shadowOf(app).nextStartedActivity)
         // A pause that has run out is cleared.
         assertEquals(0L, AppSettings.offApp)
+        // Quiet hours may span midnight: here from this minute to the one before it.
+        val now = Calendar.getInstance()
+        val start = "%02d:%02d".format(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE))
+        now.add(Calendar.MINUTE, -1)
+        AppSettings.setOffForAlarmTimeInterval(start, "%02d:%02d".format(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE)))
+        screenOffAndOn()
+        assertNull(shadowOf(app).nextStartedActivity)
 
         // The boot opens the word screen all the same, which starts the service again.
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))

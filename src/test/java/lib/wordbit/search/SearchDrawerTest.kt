@@ -103,18 +103,23 @@ class SearchDrawerTest {
         assertEquals(0, history.adapter!!.itemCount)
     }
 
-    @Test
-    fun searchesByMeaningPageByPageOnScroll() {
-        val total = ItemRepository.searchItemsByMeaning("e").size
-        assertTrue(total > 20)
+    /** The drawer on its own, searching by meaning. */
+    private fun searchByMeaning(word: String): RecyclerView {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val drawer = SearchDrawerFragment_.builder().build()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, drawer).commitNow()
         root = drawer.requireView()
         drawer.onClickTabMean()
-        v<AutoCompleteView>(R.id.view_auto_search).setText("e")
+        v<AutoCompleteView>(R.id.view_auto_search).setText(word)
         v<View>(R.id.button_search).performClick()
-        val results = v<RecyclerView>(R.id.list_search_result)
+        return v(R.id.list_search_result)
+    }
+
+    @Test
+    fun searchesByMeaningPageByPageOnScroll() {
+        val total = ItemRepository.searchItemsByMeaning("e").size
+        assertTrue(total > 20)
+        val results = searchByMeaning("e")
         waitFor { results.adapter!!.itemCount == 20 }
         assertEquals("Total $total", v<TextView>(R.id.text_search_total_count).text.toString())
         assertEquals("${total - 20} more", v<TextView>(R.id.text_result_more).text.toString())
@@ -123,5 +128,21 @@ class SearchDrawerTest {
         results.scrollBy(0, 100000)
         waitFor { results.adapter!!.itemCount == total }
         assertEquals(View.GONE, v<View>(R.id.text_result_more).visibility)
+    }
+
+    @Test
+    fun aMeaningOfMoreThanNinePartsIsNumberedThrough() {
+        val meaning = "a round fruit with red or green skin"
+        val parts = "fruit,red,green,round,sweet,crisp,tree,pie,juice,cider"
+        fun setMeaning(from: String, to: String) = ItemRepository.database.writableDatabase
+            .execSQL("UPDATE items SET data = replace(data, ?, ?) WHERE content = ?", arrayOf(from, to, "apple"))
+        setMeaning(meaning, parts)
+        try {
+            val results = searchByMeaning("cider")
+            waitFor { results.adapter!!.itemCount == 1 }
+            assertTrue(texts(results, R.id.text_mean).single().endsWith("⑨ juice (10) cider"))
+        } finally {
+            setMeaning(parts, meaning)
+        }
     }
 }

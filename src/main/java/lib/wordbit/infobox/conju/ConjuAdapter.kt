@@ -120,8 +120,9 @@ class ConjuAdapter(context: Context)
             DebugLog.log("page_app", "playTTS()     :::::::::::::     $toSpeak")
             TtsEngine.getInstance().speak(toSpeak, {
                 Handler().postDelayed({
-                    // The queue may have been cleared by a new click during the delay.
-                    if (0 < mPlayTTSList.size) {
+                    // A new click during the line or the delay replaces the queue; this chain then
+                    // stops, as its line is no longer the head.
+                    if (0 < mPlayTTSList.size && mPlayTTSList[0] === toSpeak) {
                         mPlayTTSList.removeAt(0)
                         playTTS()
                     }
