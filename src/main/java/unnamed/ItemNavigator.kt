@@ -16,22 +16,19 @@ import rx.Subscriber
  */
 abstract class ItemNavigator {
 
-    lateinit var mCurrentItem: Item3
-    val currentItem: Item3 @JvmName("currentItem") get() = mCurrentItem
-    fun getCurrentItem(): Item3 = mCurrentItem
-    fun setCurrentItem(item: Item3) { mCurrentItem = item }
+    lateinit var currentItem: Item3
     protected var selectedItem: Item3? = null
 
 
     lateinit var mCurrentOb: Observable<Item3>
     private val currentSubscriber: Subscriber<Item3> = object : Subscriber<Item3>() {
         override fun onNext(item: Item3) {
-            val um = AccessManager.getInstance()
+            val accessManager = AccessManager.getInstance()
             // The item is saved only when the sync flag is set, for example by a denied access
             // request. The flag is then cleared, so each request causes at most one save.
-            val needSave = um.isEnabled() && AccessManager.needsSync()
+            val needSave = accessManager.isEnabled() && AccessManager.needsSync()
             if(needSave) {
-                um.saveItem(item)
+                accessManager.saveItem(item)
                 AccessManager.setNeedsSync(false)
             }
 
@@ -87,9 +84,9 @@ abstract class ItemNavigator {
                             try{
                                 // When the start is passed, this wraps to the last item. Without
                                 // access, it only shows a dialog.
-                                val loaded = loadPrevious()
+                                val loaded = loadLastOfRange()
                                 onItemLoaded(loaded)
-                            } catch(tm: EndOfListException) {
+                            } catch(e: EndOfListException) {
                                 retryOnError()
                             }
                         } else {
@@ -132,9 +129,9 @@ abstract class ItemNavigator {
                         if(AccessManager.getInstance().isEnabled()) {
                             try{
                                 // When the end is passed, this wraps to the first item.
-                                val loaded = loadLast()
+                                val loaded = loadFirstOfRange()
                                 onItemLoaded(loaded)
-                            } catch(tm: EndOfListException) {
+                            } catch(e: EndOfListException) {
                                 retryOnError()
                             }
                         } else {
@@ -259,10 +256,10 @@ abstract class ItemNavigator {
     /**
      * 현재 아이템을 마지막 아이템으로 설정한 후 반환한다
      */
-    private fun loadPrevious(): Item3? {
-        val um = AccessManager.getInstance()
+    private fun loadLastOfRange(): Item3? {
+        val accessManager = AccessManager.getInstance()
         ItemRepository.apply {
-            setCurrentItem(um.getLastItem())
+            setCurrentItem(accessManager.getLastItem())
 
             return getCurrentItem()
         }
@@ -271,7 +268,7 @@ abstract class ItemNavigator {
     /**
      * 첫 번째 아이템을 현재 아이템으로 설정한 후 반환한다
      */
-    private fun loadNext(): Item3? {
+    private fun loadFirstItem(): Item3? {
         ItemRepository.apply {
             val item = findFirstItem()
             setCurrentItem(item)
@@ -305,20 +302,20 @@ abstract class ItemNavigator {
      * 사용 가능한 경우 첫 번째 아이템을
      * 현재 아이템으로 설정한다
      */
-    private fun hasCategoryItems(): Boolean {
-        val um = AccessManager.getInstance()
-        val enable = um.isAvailable()
+    private fun setRangeFirstIfAvailable(): Boolean {
+        val accessManager = AccessManager.getInstance()
+        val enable = accessManager.isAvailable()
         if(enable) {
-            ItemRepository.setCurrentItem(um.getFirstItem())
+            ItemRepository.setCurrentItem(accessManager.getFirstItem())
         }
 
         return enable
     }
 
-    private fun loadLast(): Item3? {
-        val um = AccessManager.getInstance()
+    private fun loadFirstOfRange(): Item3? {
+        val accessManager = AccessManager.getInstance()
         ItemRepository.apply {
-            setCurrentItem(um.getFirstItem())
+            setCurrentItem(accessManager.getFirstItem())
 
             return getCurrentItem()
         }
@@ -366,7 +363,7 @@ abstract class ItemNavigator {
      */
     fun reload() {
         // Only a cache source reloads here. For a database source, only the current item is reset.
-        if(hasCategoryItems()) {
+        if(setRangeFirstIfAvailable()) {
             if(CategorySelection.getSourceType() == LevelCodes.Source.CACHE.getCode()) {
                 moveFromCache(Move.CURRENT)
             }
@@ -407,7 +404,7 @@ abstract class ItemNavigator {
         AccessManager.requestAccess(object : AccessManager.RequestListener {
 
             override fun onGranted() {
-                onItemLoaded(loadNext())
+                onItemLoaded(loadFirstItem())
             }
 
             override fun onDenied() {
@@ -425,8 +422,8 @@ abstract class ItemNavigator {
         AccessManager.requestAccess(object : AccessManager.RequestListener {
 
             override fun onGranted() {
-                val prev = loadFirstFromDb()
-                if (prev != null) {
+                val first = loadFirstFromDb()
+                if (first != null) {
                     onItemLoaded(loadFirstFromDb()!!)
                 } else {
                     onFailure()
@@ -441,17 +438,17 @@ abstract class ItemNavigator {
 
     fun resumeFromSaved() {
         try {
-            val um = AccessManager.getInstance()
-            if(um.isEnabled()) {
-                if(um.canResume()) {
+            val accessManager = AccessManager.getInstance()
+            if(accessManager.isEnabled()) {
+                if(accessManager.canResume()) {
                     AccessManager.requestResume(object : AccessManager.ResumeListener {
                         override fun onResume() {
                             try{
-                                um.resume()
+                                accessManager.resume()
 
-                                val item = loadLast()
+                                val item = loadFirstOfRange()
                                 onItemLoaded(item)
-                            } catch(tm: EndOfListException) {
+                            } catch(e: EndOfListException) {
                                 retryOnError()
                             }
                         }
@@ -460,7 +457,7 @@ abstract class ItemNavigator {
                             // Reloads first, then clears the saved state.
                             reload()
 
-                            um.clear()
+                            accessManager.clear()
                         }
                     })
                 }
@@ -515,18 +512,18 @@ abstract class ItemNavigator {
 
     // 범위를 벗어난 아이템은 반대쪽 끝 아이템으로 순환시킨다
     private fun checkItemBounds(item: Item3): Item3? {
-        val um = AccessManager.getInstance()
-        if(um.isEnabled()) {
+        val accessManager = AccessManager.getInstance()
+        if(accessManager.isEnabled()) {
             val position = item.getPosition()
-            val firstPos = um.getFirstItem().getPosition()
-            val lastPos = um.getLastItem().getPosition()
+            val firstPos = accessManager.getFirstItem().getPosition()
+            val lastPos = accessManager.getLastItem().getPosition()
 
             if(lastPos < firstPos) {
                 throw EndOfListException()
             } else if(position < firstPos) {
-                ItemRepository.setCurrentItem(um.getLastItem())
+                ItemRepository.setCurrentItem(accessManager.getLastItem())
             } else if(position > lastPos) {
-                ItemRepository.setCurrentItem(um.getFirstItem())
+                ItemRepository.setCurrentItem(accessManager.getFirstItem())
             }
         }
 

@@ -36,34 +36,34 @@ open class LearningItemBinder : ItemNavigator() {
         if (item == null) return
 
         // This must come first, because the fragment and the repository read the item back through
-        // getCurrentItem().
-        setCurrentItem(item)
-        mFragment.setCurrentItem(getCurrentItem())
-        ItemRepository.setCurrentItem(getCurrentItem())
+        // currentItem.
+        currentItem = item
+        mFragment.setCurrentItem(currentItem)
+        ItemRepository.setCurrentItem(currentItem)
 
         mFragment.setModeState()
         // Only the sub-view matching the type is rebound. The others keep their earlier data.
         when (item.getType()) {
             Item3.Type.ELEMENTRY -> {
-                mFragment.mWordImageSub.bind(getCurrentItem())
+                mFragment.mWordImageSub.bind(currentItem)
             }
             Item3.Type.WORD -> {
-                mFragment.mWordSub.bind(getCurrentItem())
+                mFragment.mWordSub.bind(currentItem)
             }
             Item3.Type.SENTENCE -> {
-                mFragment.mSentenceSub.bind(getCurrentItem())
+                mFragment.mSentenceSub.bind(currentItem)
             }
             Item3.Type.PATTERN -> {
-                mFragment.mPatternSub.bind(getCurrentItem())
+                mFragment.mPatternSub.bind(currentItem)
             }
         }
 
         // These parts are updated for every item type.
-        mFragment.mActionBar.bind(getCurrentItem())
+        mFragment.mActionBar.bind(currentItem)
         mFragment.mActionBar.refresh()
-        mFragment.mContainer.bind(getCurrentItem())
+        mFragment.mContainer.bind(currentItem)
         mFragment.mNavigator.refresh()
-        mFragment.mLearnLevelButtons.bind(getCurrentItem())
+        mFragment.mLearnLevelButtons.bind(currentItem)
     }
 
     override fun onFailure() {

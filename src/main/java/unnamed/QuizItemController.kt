@@ -38,7 +38,7 @@ open class QuizItemController : ItemNavigator() {
         // A null item leaves the current item and all panels unchanged.
         val curItem = item ?: return
 
-        setCurrentItem(curItem)
+        currentItem = curItem
         getQuizFragment().setCurrentItem(currentItem)
         ItemRepository.setCurrentItem(currentItem)
 
