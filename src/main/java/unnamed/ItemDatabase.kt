@@ -98,7 +98,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
                         + " FROM item_list"
                         + allJoins
                         + " WHERE category_id = " + categoryId + " "
-                        + "AND item_id = " + itemId + " LIMIT 1", null as Array<Any?>?)
+                        + "AND item_id = " + itemId + " LIMIT 1")
         return db.rawQuery(sql, null)
     }
 
@@ -127,10 +127,10 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
 
     /**
      * Alphabetical mode sorts by abc_pos only. Otherwise rows are grouped by category position,
-     * then item position. The direction sc follows every key, so "DESC" gives "category_list.pos
+     * then item position. The direction follows every key, so "DESC" gives "category_list.pos
      * DESC, item_list.pos DESC".
      */
-    fun protectedOrderClause(sc: String = ""): String = if (AppSettings.isDisplayOrderAlphabet) "item_list.abc_pos $sc" else "$categoryTable.pos $sc, item_list.pos $sc"
+    fun orderClause(direction: String = ""): String = if (AppSettings.isDisplayOrderAlphabet) "item_list.abc_pos $direction" else "$categoryTable.pos $direction, item_list.pos $direction"
 
     /**
      * 返回目录中所有项目的id.
@@ -148,7 +148,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
                         + "FROM item_list "
                         + allJoins
                         + " WHERE category_id IN ( " + categoryId + " ) "
-                        + " ORDER BY " + protectedOrderClause()
+                        + " ORDER BY " + orderClause()
                         + " ASC ")
         return db.rawQuery(query, null)
     }
@@ -173,7 +173,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
                         + " WHERE category_id IN ( " + CategorySelection.getSelectedCategoryIds() + " ) "
                         + " AND (" + orderColumn + " >= " + position + ") "
                         + " AND skip_flag=0 "
-                        + " ORDER BY " + protectedOrderClause() + " ASC LIMIT " + count + " ")
+                        + " ORDER BY " + orderClause() + " ASC LIMIT " + count + " ")
         return db.rawQuery(sql, null)
     }
 
@@ -192,7 +192,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
                         + allJoins
                         + " WHERE category_id IN ( " + CategorySelection.getSelectedCategoryIds() + "  ) "
                         + " AND skip_flag=0 "
-                        + " ORDER BY " + protectedOrderClause() + " ASC ")
+                        + " ORDER BY " + orderClause() + " ASC ")
         return db.rawQuery(sql, null)
     }
 
@@ -245,19 +245,15 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
      * Random items of the same category, excluding the given item.
      */
     @Synchronized
-    fun getRandomItemsExcluding(noteItem: Item3, limit: Int): Cursor {
+    fun getRandomItemsExcluding(item: Item3, limit: Int): Cursor {
         val db = readableDatabase
-        noteItem.getId()
 
         // items without a category (0) use the category of the first item
-        val categoryId: Int
-        // An item with category id 0 borrows the category of the first item. The !! throws
-        // NullPointerException when loadFirstItem returns null.
-        categoryId = if (noteItem.getCategoryId() == 0) {
-            val category = ItemRepository.loadFirstItem()
-            category!!.getCategoryId()
+        // The !! throws NullPointerException when loadFirstItem returns null.
+        val categoryId = if (item.getCategoryId() == 0) {
+            ItemRepository.loadFirstItem()!!.getCategoryId()
         } else {
-            noteItem.getCategoryId()
+            item.getCategoryId()
         }
         // The exclusion compares item_list.item_id, the list id that Item3.getId() holds.
         val query = String.format(Locale.US,
@@ -265,7 +261,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
                         + " FROM item_list "
                         + allJoins
                         + " WHERE "
-                        + "item_list.item_id != " + noteItem.getId()
+                        + "item_list.item_id != " + item.getId()
                         + "  AND category_id = " + categoryId + " "
                         + " ORDER BY random() "
                         + " LIMIT " + limit)
@@ -286,7 +282,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
                         + allJoins
                         + " WHERE category_id IN ( " + CategorySelection.getSelectedCategoryIds() + " ) "
                         + " AND skip_flag=0 "
-                        + " ORDER BY " + protectedOrderClause() + " ASC")
+                        + " ORDER BY " + orderClause() + " ASC")
         return db.rawQuery(query, null)
     }
 
@@ -334,8 +330,8 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
     fun markSkippedItems(database: SQLiteDatabase) {
         // Each listed id is mapped to items.id through mapping. An id with no mapping row makes
         // the subquery null and updates nothing.
-        val noLtmIdList = CategoryItems.getIds(3)
-        for (itemId in noLtmIdList) {
+        val learnedIdList = CategoryItems.getIds(3)
+        for (itemId in learnedIdList) {
             val SQL_UPDATE_ITEM_AS_SKIP = String.format(Locale.US,
                     "Update items set skip_flag=1 WHERE items.id = ( SELECT new_item_id FROM mapping WHERE mapping.list_item_id = $itemId)")
             database.execSQL(SQL_UPDATE_ITEM_AS_SKIP)
@@ -392,7 +388,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
                         + allJoins
                         + " WHERE category_id IN ( " + CategorySelection.getSelectedCategoryIds() + " ) "
                         + " AND skip_flag=0 "
-                        + " ORDER BY " + protectedOrderClause(orderDirection)
+                        + " ORDER BY " + orderClause(orderDirection)
                         + " LIMIT 1")
         return db.rawQuery(query, null)
     }
@@ -400,10 +396,8 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
     @Synchronized
     fun getItemAtOffset(position: Int, offset: Int): Cursor {
         val db = readableDatabase
-        // Direction.NEXT == Direction.NEXT is always true, so the order is always ASC and the
-        // comparison always >.
-        val orderDirection = if (Direction.NEXT == Direction.NEXT) "ASC" else "DESC"
-        val comparisonOperator = if (Direction.NEXT == Direction.NEXT) ">" else "<"
+        val orderDirection = "ASC"
+        val comparisonOperator = ">"
         // Offset 0 yields the first non-skipped item after position in the selected categories,
         // and offset 2 yields the third.
         val query = String.format(Locale.US,
@@ -413,7 +407,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
                         + " WHERE category_id IN ( " + CategorySelection.getSelectedCategoryIds() + " ) "
                         + " AND " + orderColumn + " " + comparisonOperator + " " + position + " "
                         + " AND skip_flag=0 "
-                        + " ORDER BY " + protectedOrderClause(orderDirection)
+                        + " ORDER BY " + orderClause(orderDirection)
                         + " "
                         + " LIMIT 1 "
                         + " OFFSET " + offset)
@@ -421,7 +415,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
     }
 
     @Synchronized
-    fun getRandomItemOrdered(position: Int): Cursor {
+    fun getFirstItemOrdered(position: Int): Cursor {
         val db = readableDatabase
         // Returns the first non-skipped item of the selected categories in the current sort order.
         val query = String.format(Locale.US,
@@ -429,7 +423,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
                         + " FROM item_list" + allJoins
                         + " WHERE category_id in ( " + CategorySelection.getSelectedCategoryIds() + " ) "
                         + " AND skip_flag=0 "
-                        + " ORDER BY " + protectedOrderClause()
+                        + " ORDER BY " + orderClause()
                         + " LIMIT 1")
         return db.rawQuery(query, null)
     }
@@ -458,7 +452,7 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
                         + " FROM item_list " + allJoins
                         + " WHERE category_id IN ( " + categoryId + " ) "
                         + " AND skip_flag=0 "
-                        + " ORDER BY " + protectedOrderClause()
+                        + " ORDER BY " + orderClause()
                         + " ASC "
                         + " LIMIT 1")
         return db.rawQuery(query, null)

@@ -127,7 +127,7 @@ object ItemRepository {
     @Synchronized
     fun findFirstItem(): Item3? {
         // Reads currentCategoryId, which loadSearchResults sets to its first result.
-        val c = database.getRandomItemOrdered(currentCategoryId)
+        val c = database.getFirstItemOrdered(currentCategoryId)
         var result: Item3? = null
         if (c.count > 0) {
             c.moveToFirst()
