@@ -172,9 +172,7 @@ public class ThemeHelper {
      * background varies with the theme.
      */
     public static void applyRoundButtonStyle(Button btn) {
-        int res = getRoundButtonRes();
-
-        btn.setBackgroundResource(res);
+        btn.setBackgroundResource(getRoundButtonRes());
         btn.setTextColor(getTextColorList(true));
     }
 
@@ -306,9 +304,7 @@ public class ThemeHelper {
      * passed. The background comes from the setting-specific drawable set.
      */
     public static void applyLightButtonStyle(Button btn) {
-        int res = getSettingRoundButtonRes();
-
-        btn.setBackgroundResource(res);
+        btn.setBackgroundResource(getSettingRoundButtonRes());
         btn.setTextColor(getTextColorList(false));
     }
 
@@ -649,7 +645,7 @@ public class ThemeHelper {
      * is applied in both branches.
      */
     public static void styleDetailHeader(TextView textView) {
-        if (ThemeHelper.isDarkTheme()) {
+        if (isDarkTheme()) {
             textView.setBackgroundResource(R.drawable.detail_header_dark);
             textView.setTextColor(BaseApplication2.getAppContext().getResources().getColor(R.color.text_quiz_result_detail_header_dark));
         } else {
@@ -723,8 +719,6 @@ public class ThemeHelper {
      * Same icons as styleLearnLevelButtons, plus a background drawable on the containing layout.
      */
     public static void styleLearnLevelLayout(LinearLayout layout, ImageView imgUnknown, ImageView imgUnCertain, ImageView imgLearned) {
-        BaseApplication2.getAppContext().getResources();
-
         if (isDarkTheme()) {
             layout.setBackgroundResource(R.drawable.learnlevel_button_bg_dark);
             imgUnknown.setImageResource(R.drawable.icon_learnlevel_unknown_dark);
@@ -743,7 +737,7 @@ public class ThemeHelper {
      * getNormalTextColor.
      */
     public static void styleItemBackground(View resultItem, TextView textContent) {
-        if (ThemeHelper.isDarkTheme()) {
+        if (isDarkTheme()) {
             resultItem.setBackgroundResource(R.drawable.item_bg_dark);
         } else {
             resultItem.setBackgroundResource(R.drawable.item_bg_light);
@@ -759,7 +753,7 @@ public class ThemeHelper {
     public static void styleSelectedItem(View view, TextView content) {
         Resources res = BaseApplication2.getAppContext().getResources();
 
-        if (ThemeHelper.isDarkTheme()) {
+        if (isDarkTheme()) {
             view.setBackgroundColor(res.getColor(R.color.bg_sel_dark));
         } else {
             view.setBackgroundColor(res.getColor(R.color.bg_sel_light));
@@ -786,7 +780,7 @@ public class ThemeHelper {
      * The background drawable and text color both follow the dark/light split.
      */
     public static void styleEditText(EditText view) {
-        if (ThemeHelper.isDarkTheme()) {
+        if (isDarkTheme()) {
             view.setBackgroundResource(R.drawable.edittext_dark);
         } else {
             view.setBackgroundResource(R.drawable.edittext_light);
@@ -799,7 +793,7 @@ public class ThemeHelper {
      * The title color comes from getSettingItemTitleColor. The summary color is not set here.
      */
     public static void styleSettingItem(View view, TextView title) {
-        if (ThemeHelper.isDarkTheme()) {
+        if (isDarkTheme()) {
             view.setBackgroundResource(R.drawable.item_setting_bg_dark);
         } else {
             view.setBackgroundResource(R.drawable.item_setting_bg_light);
@@ -812,7 +806,7 @@ public class ThemeHelper {
      * The divider_button colors are reused here as header text color.
      */
     public static void styleDividerHeader(TextView textView) {
-        if (ThemeHelper.isDarkTheme()) {
+        if (isDarkTheme()) {
             textView.setBackgroundResource(R.drawable.header_detail2_bg_dark);
             textView.setTextColor(BaseApplication2.getAppContext().getResources().getColor(R.color.divider_button_dark));
         } else {
@@ -831,8 +825,8 @@ public class ThemeHelper {
     }
 
     /**
-     * Uses the per-theme "nor" color and always forces light status bar icons, because isAdd is
-     * true.
+     * Uses the per-theme "nor" color and always forces light status bar icons, because
+     * forceLightIcons is true.
      */
     public static void applyStatusBarColorWithIcons(Activity activity) {
         setStatusBarColor(activity, getNorColor());
@@ -857,11 +851,12 @@ public class ThemeHelper {
     }
 
     /**
-     * isAdd set to true always clears the light-status-bar flag, whatever the theme. That flag
-     * asks for dark icons on a light bar, so clearing it gives light icons. With isAdd false, the
-     * flag follows the theme: it is set for light themes and cleared for dark ones.
+     * forceLightIcons set to true always clears the light-status-bar flag, whatever the theme. That
+     * flag asks for dark icons on a light bar, so clearing it gives light icons. With
+     * forceLightIcons false, the flag follows the theme: it is set for light themes and cleared for
+     * dark ones.
      */
-    public static void setLightStatusBarIcons(Activity activity, boolean isAdd) {
+    public static void setLightStatusBarIcons(Activity activity, boolean forceLightIcons) {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23 (M). On older devices this
         // method does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -871,7 +866,7 @@ public class ThemeHelper {
             // window is kept.
             int flags = window.getDecorView().getSystemUiVisibility();
 
-            if (!isDarkTheme() && !isAdd) {
+            if (!isDarkTheme() && !forceLightIcons) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
                 flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -939,19 +934,15 @@ public class ThemeHelper {
     }
 
     /**
-     * Same result as getDefaultTextColorList(): both return the theme-dependent text colors.
+     * Returns the theme-dependent text colors.
      */
     public static ColorStateList getPlainTextColorList() {
         return getTextColorList(false);
     }
 
-    public static ColorStateList getDefaultTextColorList() {
-        return getTextColorList(false);
-    }
-
     /**
      * isLight set to true always yields text_light, regardless of the theme. Only a false argument
-     * looks at isDarkTheme. The assignment at 774 repeats the initial value.
+     * looks at isDarkTheme. The else branch repeats the initial value.
      */
     public static ColorStateList getTextColorList(boolean isLight) {
         int res = R.color.text_light;
@@ -1080,8 +1071,7 @@ public class ThemeHelper {
 
     @ColorInt
     public static int getMainContentNorColor() {
-        int res = getMainContentNorColorRes();
-        return BaseApplication2.getAppContext().getResources().getColor(res);
+        return BaseApplication2.getAppContext().getResources().getColor(getMainContentNorColorRes());
     }
 
     /**
