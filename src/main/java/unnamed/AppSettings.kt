@@ -41,7 +41,7 @@ object AppSettings {
         }
 
     /** 사용자 마크 */
-    var userMarks: Boolean = isOnlyWifi("key_user_marks")
+    var userMarks: Boolean = getSettingBoolean("key_user_marks")
         set(userMarks) {
             settingsDatabase.dao.upsertBoolean("key_user_marks", userMarks)
             field = userMarks
@@ -55,14 +55,14 @@ object AppSettings {
         }
 
     /** OK 버튼 다음체크 */
-    var okButtonNext: Boolean = isOnlyWifi("key_ok_button_next")
+    var okButtonNext: Boolean = getSettingBoolean("key_ok_button_next")
         set(okButtonNext) {
             settingsDatabase.dao.upsertBoolean("key_ok_button_next", okButtonNext)
             field = okButtonNext
         }
 
     /** 버튼 스왑 */
-    var buttonSwap: Boolean = isOnlyWifi("key_button_swap")
+    var buttonSwap: Boolean = getSettingBoolean("key_button_swap")
         set(buttonSwap) {
             settingsDatabase.dao.upsertBoolean("key_button_swap", buttonSwap)
             field = buttonSwap
@@ -80,7 +80,7 @@ object AppSettings {
             field = value
         }
 
-    private var autoTts: Boolean = isOnlyWifi("key_auto_tts")
+    private var autoTts: Boolean = getSettingBoolean("key_auto_tts")
 
     init {
         // 강세 표시 설정을 조회한다 (값은 사용하지 않음)
@@ -107,8 +107,7 @@ object AppSettings {
             // The default comes from InputCapability, is cached in the field and is not stored, so
             // it is chosen again on the next launch.
             if (TextUtils.isEmpty(field)) {
-                val capability = InputCapability
-                field = if (capability.prefersAlwaysSign() || capability.requiresAlwaysSign()) "always" else "only_press"
+                field = if (InputCapability.prefersAlwaysSign() || InputCapability.requiresAlwaysSign()) "always" else "only_press"
             }
             return field
         }
@@ -127,7 +126,7 @@ object AppSettings {
      *
      * @return boolean
      */
-    var offForAlarm: Boolean = isOnlyWifi("key_off_for_alarm")
+    var offForAlarm: Boolean = getSettingBoolean("key_off_for_alarm")
         set(offForAlarm) {
             settingsDatabase.dao.upsertBoolean("key_off_for_alarm", offForAlarm)
             field = offForAlarm
@@ -150,7 +149,7 @@ object AppSettings {
      *
      * 사용중=true 미사용중=false
      */
-    var usePin: Boolean = isOnlyWifi("key_use_pin")
+    var usePin: Boolean = getSettingBoolean("key_use_pin")
         set(usePin) {
             settingsDatabase.dao.upsertBoolean("key_use_pin", usePin)
             field = usePin
@@ -199,9 +198,9 @@ object AppSettings {
             }
             return field
         }
-        set(vpronounce) {
-            settingsDatabase.dao.upsert("key_vocb_pronunce", vpronounce.toString())
-            field = vpronounce
+        set(vocbPronounce) {
+            settingsDatabase.dao.upsert("key_vocb_pronunce", vocbPronounce.toString())
+            field = vocbPronounce
         }
 
     /** 테스트중 글자 표시 기본 설정값 (뜻) */
@@ -264,9 +263,9 @@ object AppSettings {
             }
             return field
         }
-        set(pphraseMean) {
-            settingsDatabase.dao.upsert("key_phrase_mean", pphraseMean.toString())
-            field = pphraseMean
+        set(phraseMean) {
+            settingsDatabase.dao.upsert("key_phrase_mean", phraseMean.toString())
+            field = phraseMean
         }
 
     var phraseDetail: Int = getSettingString("key_phrase_detail").toInt()
@@ -279,9 +278,9 @@ object AppSettings {
             }
             return field
         }
-        set(pphraseDetail) {
-            settingsDatabase.dao.upsert("key_phrase_detail", pphraseDetail.toString())
-            field = pphraseDetail
+        set(phraseDetail) {
+            settingsDatabase.dao.upsert("key_phrase_detail", phraseDetail.toString())
+            field = phraseDetail
         }
 
     var offApp: Long
@@ -308,8 +307,7 @@ object AppSettings {
             // The stored autoTts value counts only when the flag is on and the screen is on.
             // Otherwise the result is false.
             if (SettingsConstants.USE_AUTO_TTS) {
-                val appContext = BaseApplication2.getAppContext()
-                if (isScreenOn(appContext)) {
+                if (isScreenOn(BaseApplication2.getAppContext())) {
                     return autoTts
                 }
             }
@@ -364,7 +362,7 @@ object AppSettings {
     }
 
     fun isScreenOn(context: Context): Boolean {
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             val displayManager = context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
             val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
             var screenOn = false
@@ -382,9 +380,8 @@ object AppSettings {
     }
 
     fun deleteBackupDatabase() {
-        val navigator = ActivityNavigator
         // For example, database name "words" gives "words_backup.wb".
-        val newDBPath = "${navigator.getAppConfig().getDatabaseName()}_backup.wb"
+        val newDBPath = "${ActivityNavigator.getAppConfig().getDatabaseName()}_backup.wb"
         val dbFile = BaseApplication2.getAppContext().getDatabasePath(newDBPath)
         // A missing file is a no-op, and the delete result is ignored.
         if (dbFile.exists())
@@ -394,11 +391,11 @@ object AppSettings {
     /**
      * 빠른 설정 항목의 값을 가져온다.
      *
-     * @param isOnlyWifi
+     * @param key
      * @return TRUE or FALSE
      */
-    fun isOnlyWifi(isOnlyWifi: String): Boolean {
-        val cursor = settingsDatabase.dao.queryBoolean(isOnlyWifi)
+    fun getSettingBoolean(key: String): Boolean {
+        val cursor = settingsDatabase.dao.queryBoolean(key)
         // A missing key gives false. A stored value counts as true only when it is greater than 0.
         if (cursor.count > 0) {
             cursor.moveToFirst()

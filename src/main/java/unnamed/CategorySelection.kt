@@ -38,7 +38,7 @@ object CategorySelection {
 
     // first run ==========================================================================
     @JvmStatic
-    fun isTutorialSeen(): Boolean = AppSettings.isOnlyWifi("key_tutorial_seen")
+    fun isTutorialSeen(): Boolean = AppSettings.getSettingBoolean("key_tutorial_seen")
 
     @JvmStatic
     fun setTutorialSeen(seen: Boolean) = dao.upsertBoolean("key_tutorial_seen", seen)
@@ -48,20 +48,20 @@ object CategorySelection {
     fun isReady(): Boolean = isTutorialSeen()
 
     @JvmStatic
-    fun isLockPassed(): Boolean = AppSettings.isOnlyWifi("key_lock_passed")
+    fun isLockPassed(): Boolean = AppSettings.getSettingBoolean("key_lock_passed")
 
     @JvmStatic
     fun setLockPassed(passed: Boolean) = dao.upsertBoolean("key_lock_passed", passed)
 
     var isOverlayEnabled: Boolean
-        get() = AppSettings.isOnlyWifi("key_overlay_enabled")
+        get() = AppSettings.getSettingBoolean("key_overlay_enabled")
         set(value) = dao.upsertBoolean("key_overlay_enabled", value)
 
-    fun isIntroShown(): Boolean = AppSettings.isOnlyWifi("key_intro_shown")
+    fun isIntroShown(): Boolean = AppSettings.getSettingBoolean("key_intro_shown")
 
     fun setIntroShown(shown: Boolean) = dao.upsertBoolean("key_intro_shown", shown)
 
-    fun isPanelExpanded(): Boolean = AppSettings.isOnlyWifi("key_panel_expanded")
+    fun isPanelExpanded(): Boolean = AppSettings.getSettingBoolean("key_panel_expanded")
 
     fun setPanelExpanded(expanded: Boolean) = dao.upsertBoolean("key_panel_expanded", expanded)
 

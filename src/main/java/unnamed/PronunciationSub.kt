@@ -29,7 +29,7 @@ class PronunciationSub(private val binding: ActivitySetting2Binding) {
             AppSettings.setAutoTts(turnOn)
             SettingRow.setToggle(binding.itemAutoTts, turnOn)
         }
-        SettingRow.setToggle(binding.itemAutoTts, AppSettings.isOnlyWifi("key_auto_tts"))
+        SettingRow.setToggle(binding.itemAutoTts, AppSettings.getSettingBoolean("key_auto_tts"))
         SettingRow.bind(binding.itemChoiceVoice, R.drawable.setting_voice, R.string.title_choice_voice, activity.getString(R.string.des_choice_voice)) {
             try {
                 activity.startActivity(Intent("com.android.settings.TTS_SETTINGS"))
