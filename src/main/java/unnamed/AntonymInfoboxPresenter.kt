@@ -48,7 +48,7 @@ open class AntonymInfoboxPresenter() {
                 val item_id = v.toInt()
                 // Ids with no stored item are skipped, so list positions can differ from positions
                 // in linkIds.
-                val linkItem = ItemRepository.findItemAt(item_id) ?: return@forEach
+                val linkItem = ItemRepository.findItemByNewId(item_id) ?: return@forEach
 
                 linkItems.add(linkItem)
             }

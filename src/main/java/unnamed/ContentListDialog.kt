@@ -158,7 +158,7 @@ class ContentListDialog(activity: BaseActivity2) : BaseDialog(activity) {
     }
 
     private fun onCategoryItemSelected(major: Int, minor: Int) {
-        val selectedItem: Item3? = ItemRepository.findItemByIds(major, minor)
+        val selectedItem: Item3? = ItemRepository.findItem(major, minor)
         // The repository is updated before the fragment reloads with CURRENT, so the reload picks
         // up the new item.
         ItemRepository.setCurrentItem(selectedItem)

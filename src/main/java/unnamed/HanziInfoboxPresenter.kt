@@ -44,7 +44,7 @@ open class HanziInfoboxPresenter {
         for (itemId in infoboxData.itemIds())
             // Ids with no item found are skipped, and later items move up a slot. For example, ids
             // [a, b, c] with b missing put c in slot 2.
-            ItemRepository.findItemAt(itemId)?.let {
+            ItemRepository.findItemByNewId(itemId)?.let {
                 items.add(it)
             }
 

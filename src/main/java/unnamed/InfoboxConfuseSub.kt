@@ -28,7 +28,7 @@ class InfoboxConfuseSub {
         // 8, 9] and no item for 8, item 7 fills slot 1 and item 9 fills slot 2.
         items.clear()
         for (itemId in infoboxData.itemIds) {
-            ItemRepository.findItemAt(itemId)?.let {
+            ItemRepository.findItemByNewId(itemId)?.let {
                 items.add(it)
             }
         }

@@ -20,9 +20,9 @@ public class InfoboxData {
 
     public void setValues(List<String> values) { this.values = values; }
 
-    public String getType() { return ItemRepository.INSTANCE.getItemName(id); }
+    public String getType() { return ItemRepository.INSTANCE.getInfoboxReference(id); }
 
-    public String headerText() { return ItemRepository.INSTANCE.getItemDescription(id); }
+    public String headerText() { return ItemRepository.INSTANCE.getInfoboxTitle(id); }
 
     public String getHeaderText() { return headerText(); }
 

@@ -252,9 +252,9 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
         // items without a category (0) use the category of the first item
         val categoryId: Int
         // An item with category id 0 borrows the category of the first item. The !! throws
-        // NullPointerException when loadFirstItem returns null.
+        // NullPointerException when loadRandomItem returns null.
         categoryId = if (noteItem.getCategoryId() == 0) {
-            val category = ItemRepository.loadFirstItem()
+            val category = ItemRepository.loadRandomItem()
             category!!.getCategoryId()
         } else {
             noteItem.getCategoryId()

@@ -33,7 +33,7 @@ open class ItemInfoboxPresenter {
                 return@forEach
             }
 
-            val item: WordEntry = ItemRepository.findItemDetail(id) ?: return@forEach
+            val item: WordEntry = ItemRepository.findOrigin(id) ?: return@forEach
             parts.add(item.part)
             items.add(item)
         }
@@ -50,7 +50,7 @@ open class ItemInfoboxPresenter {
         }
 
         mInfoboxData.linkedItemIds.forEach {
-            val item: Item3 = ItemRepository.findItemAt(it.toInt()) ?: return@forEach
+            val item: Item3 = ItemRepository.findItemByNewId(it.toInt()) ?: return@forEach
             this.items.add(item)
         }
 

@@ -24,14 +24,14 @@ object ItemRepository {
     val allCategories: ArrayList<Category> = ArrayList<Category>()
     val searchResults: ArrayList<Category> = ArrayList<Category>()
     var typeNames: HashMap<Int, String> = HashMap()
-    var itemInfos: HashMap<Int, InfoboxType> = HashMap()
+    var infoboxTypes: HashMap<Int, InfoboxType> = HashMap()
     /**
      * The database must be created before the two loaders run, because both read their rows from
      * it.
      */
     init {
         database = ItemDatabase(ActivityStack.constants.DATABASE_NAME, ActivityStack.constants.DATABASE_VERSION)
-        loadItemInfos()
+        loadInfoboxTypes()
         loadTypeNames()
     }
     @Synchronized
@@ -82,7 +82,7 @@ object ItemRepository {
     fun resetCurrentItem(): Item3? {
         // Neighbours are cleared so the next hasNextItem/hasPrevItem call queries again relative
         // to the new item.
-        currentItem = loadFirstItem()
+        currentItem = loadRandomItem()
         prevItem = null
         nextItem = null
         return currentItem
@@ -102,10 +102,10 @@ object ItemRepository {
         return result
     }
     @Synchronized
-    fun findItem(categoryId: Int, offset: Int): Item3? {
+    fun findItem(categoryId: Int, itemId: Int): Item3? {
         var result: Item3? = null
-        val c = database.getItemInCategory(categoryId, offset)
-        // Returns null when no row exists at that offset. The cursor is closed on both paths.
+        val c = database.getItemInCategory(categoryId, itemId)
+        // Returns null when no row exists with that item id. The cursor is closed on both paths.
         if (c.count > 0) {
             c.moveToFirst()
             result = Item3(c)
@@ -137,7 +137,7 @@ object ItemRepository {
         return result
     }
     @Synchronized
-    fun findItemAt(newId: Int): Item3? {
+    fun findItemByNewId(newId: Int): Item3? {
         var item: Item3? = null
         val c = database.getItemByNewId(newId)
         if (c.count > 0) {
@@ -176,7 +176,7 @@ object ItemRepository {
         return allCategories
     }
     @Synchronized
-    fun loadFirstItem(): Item3? {
+    fun loadRandomItem(): Item3? {
         val c = database.getRandomItem()
         var item: Item3? = null
         if (c.count > 0) {
@@ -292,7 +292,7 @@ object ItemRepository {
         writableDatabase.execSQL(sql)
     }
     @Synchronized
-    fun loadItemInfos(): MutableMap<Int, InfoboxType> {
+    fun loadInfoboxTypes(): MutableMap<Int, InfoboxType> {
         val cursor = database.getInfoboxes()
         if (cursor.count > 0) {
             while (cursor.moveToNext()) {
@@ -300,14 +300,14 @@ object ItemRepository {
                 // replaces an earlier one.
                 val id: Int = cursor.getInt(cursor.getColumnIndex("id"))
                 val info = InfoboxType(cursor)
-                itemInfos[id] = info
+                infoboxTypes[id] = info
             }
         }
         cursor.close()
-        return itemInfos
+        return infoboxTypes
     }
     @Synchronized
-    fun findItemInfo(id: Int): QueryItem? {
+    fun findConjugation(id: Int): QueryItem? {
         val cursor = database.getConjugation(id)
         var info: QueryItem? = null
         if (cursor.count > 0) {
@@ -331,22 +331,22 @@ object ItemRepository {
         return typeNames
     }
     @Synchronized
-    fun isReady(): Boolean {
+    fun migrateDeleteFlag(): Boolean {
         return database.migrateDeleteFlag()
     }
-    fun getItemName(id: Int): String {
+    fun getInfoboxReference(id: Int): String {
         // The cache is filled only when empty. The !! throws if the id is absent or its reference
         // is null.
-        if (itemInfos.size == 0) {
-            loadItemInfos()
+        if (infoboxTypes.size == 0) {
+            loadInfoboxTypes()
         }
-        return itemInfos[id]!!.reference!!
+        return infoboxTypes[id]!!.reference!!
     }
-    fun getItemDescription(id: Int): String {
-        if (itemInfos.size == 0) {
-            loadItemInfos()
+    fun getInfoboxTitle(id: Int): String {
+        if (infoboxTypes.size == 0) {
+            loadInfoboxTypes()
         }
-        return itemInfos[id]!!.appLanguage!!
+        return infoboxTypes[id]!!.appLanguage!!
     }
     /**
      * 리스트에서 위치(offset)과 페이지 수(limit)를 파라미터로 해서 목록을 구한다.
@@ -379,29 +379,18 @@ object ItemRepository {
         c.close()
         return result
     }
-    @Synchronized
-    fun findItemByIds(categoryId: Int, itemId: Int): Item3? {
-        val c: Cursor = database.getItemInCategory(categoryId, itemId)
-        var item: Item3? = null
-        if (0 < c.count) {
-            c.moveToFirst()
-            item = Item3(c)
-        }
-        c.close()
-        return item
-    }
 
     /** 다음 단어가 있는지 조사 */
     fun hasNextItem(): Boolean {
         // Cached: the database is queried only while nextItem is null. currentItem must be
         // non-null.
         if (nextItem == null) {
-            val new = database.getAdjacentItem(ItemDatabase.Direction.NEXT, currentItem!!)
-            if (new.count > 0) {
-                new.moveToFirst()
-                nextItem = Item3(new)
+            val cursor = database.getAdjacentItem(ItemDatabase.Direction.NEXT, currentItem!!)
+            if (cursor.count > 0) {
+                cursor.moveToFirst()
+                nextItem = Item3(cursor)
             }
-            new.close()
+            cursor.close()
         }
         return nextItem != null
     }
@@ -410,12 +399,12 @@ object ItemRepository {
         // Cached: the database is queried only while prevItem is null. currentItem must be
         // non-null.
         if (prevItem == null) {
-            val new = database.getAdjacentItem(ItemDatabase.Direction.PREV, currentItem!!)
-            if (new.count > 0) {
-                new.moveToFirst()
-                prevItem = Item3(new)
+            val cursor = database.getAdjacentItem(ItemDatabase.Direction.PREV, currentItem!!)
+            if (cursor.count > 0) {
+                cursor.moveToFirst()
+                prevItem = Item3(cursor)
             }
-            new.close()
+            cursor.close()
         }
         return prevItem != null
     }
@@ -428,8 +417,8 @@ object ItemRepository {
     }
 
     @Synchronized
-    fun findItemDetail(itemid: Int): WordEntry? {
-        val c: Cursor = database.getOrigin(itemid)
+    fun findOrigin(id: Int): WordEntry? {
+        val c: Cursor = database.getOrigin(id)
         var detail: WordEntry? = null
         if (c.count > 0) {
             c.moveToFirst()

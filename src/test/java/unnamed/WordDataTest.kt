@@ -92,11 +92,11 @@ class WordDataTest {
         assertEquals(listOf("An apple a day keeps the doctor away.", "Eating well keeps you healthy.", "An apple a day keeps the doctor away."),
             word.examples[0])
         val origin = word.relatedWords.first { it.type == "origin" }
-        assertEquals("æppel", ItemRepository.findItemDetail(origin.origins[0].toInt())!!.getPart())
-        assertEquals("banana", ItemRepository.findItemAt(origin.linkedItemIds[0])!!.content)
+        assertEquals("æppel", ItemRepository.findOrigin(origin.origins[0].toInt())!!.getPart())
+        assertEquals("banana", ItemRepository.findItemByNewId(origin.linkedItemIds[0])!!.content)
 
         val go = (item("go").data as WordItemData).relatedWords.first { it.type == "irr" }
-        assertEquals(12, ItemRepository.findItemInfo(go.vocbSeq())!!.conjugations.size)
+        assertEquals(12, ItemRepository.findConjugation(go.vocbSeq())!!.conjugations.size)
         assertEquals("A greeting", (item("How are you?").data as ItemDataSentence).information)
         assertEquals(Item3.Type.PATTERN, item("break the ice").type)
         assertEquals(Item3.Type.ELEMENTRY, item("cat").type)
@@ -108,7 +108,7 @@ class WordDataTest {
             "comp_super", "hanzi_name", "case", "literal", "hanzi", "hanzi_word", "confuse", "reg", "irr", "origin", "antonym"),
             boxes.map { it.type }.toSet())
         boxes.filter { it.type in setOf("hanzi", "hanzi_word", "confuse", "antonym") }.flatMap { it.itemIds() }
-            .forEach { assertTrue("item $it", ItemRepository.findItemAt(it) != null) }
+            .forEach { assertTrue("item $it", ItemRepository.findItemByNewId(it) != null) }
     }
 
     @Test
@@ -128,7 +128,7 @@ class WordDataTest {
     @Test
     fun learnedItemsAreSkippedOnceTheRepositoryIsReady() {
         CategoryItems.setLearnLevel(item("banana"), 3)
-        assertTrue(ItemRepository.isReady())
+        assertTrue(ItemRepository.migrateDeleteFlag())
         ItemRepository.setCurrentItem(item("apple"))
         assertEquals("cat", ItemRepository.moveNext()!!.content)
         ItemRepository.resetSkipFlags()

@@ -204,7 +204,7 @@ public class ContentPopupActivity extends LockScreenActivity2 implements HasView
 
         // List type 2 resolves the item through a separate lookup.
         if (listType == 2) {
-            mCurrentItem = ItemRepository.INSTANCE.findItemAt(itemId);
+            mCurrentItem = ItemRepository.INSTANCE.findItemByNewId(itemId);
         } else {
             mCurrentItem = ItemRepository.INSTANCE.findItemById(itemId);
         }

@@ -135,7 +135,7 @@ class ConjuAdapter(context: Context)
         mList.clear()
 
         // An unknown id leaves the list empty and keeps the previous mVerb.
-        val itemInfo = ItemRepository.findItemInfo(conjuId) ?: return
+        val itemInfo = ItemRepository.findConjugation(conjuId) ?: return
 
         mVerb = itemInfo.verb
 
