@@ -11,6 +11,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
@@ -70,10 +71,8 @@ class QuizToolbarController {
      * baseFragment to Glide.
      */
     fun initialize() {
-        val mode = QuizMode
-
-        this.applyDifficulty(mode.difficulty)
-        this.updateSwitchIcon(mode.switchMode)
+        this.applyDifficulty(QuizMode.difficulty)
+        this.updateSwitchIcon(QuizMode.switchMode)
         this.setSimpleMode(QuizSettings.isSimpleMode())
         updateCoupangIcon()
         applyTheme()
@@ -95,14 +94,12 @@ class QuizToolbarController {
      * redisplayed.
      */
     fun cycleDifficulty() {
-        val mode = QuizMode
-        val current = mode.difficulty
-        val next = when (current) {
+        val next = when (QuizMode.difficulty) {
             QuizMode.Difficulty.EASY -> QuizMode.Difficulty.NORMAL
             QuizMode.Difficulty.NORMAL -> QuizMode.Difficulty.HARD
             QuizMode.Difficulty.HARD -> QuizMode.Difficulty.EASY
         }
-        mode.difficulty = next
+        QuizMode.difficulty = next
         applyDifficulty(next)
         baseFragment.mItemContoller.displayItem(baseFragment.getCurrentItem(), true)
     }
@@ -144,14 +141,13 @@ class QuizToolbarController {
                 // Only SWITCH sets a tint. Clearing it here keeps a SWITCH tint from staying on
                 // the next icon.
                 buttonSwitch.clearColorFilter()
-                val mode = QuizMode
                 val newMode =
-                    when (mode.switchMode) {
+                    when (QuizMode.switchMode) {
                         QuizMode.Mode.NORMAL -> QuizMode.Mode.SWITCH
                         QuizMode.Mode.SWITCH -> QuizMode.Mode.RANDOM
                         QuizMode.Mode.RANDOM -> QuizMode.Mode.NORMAL
                     }
-                mode.switchMode = newMode
+                QuizMode.switchMode = newMode
                 updateSwitchIcon(newMode)
                 // Reloads the current item so it picks up the new switch mode.
                 baseFragment.mItemContoller.onItemLoaded(baseFragment.getCurrentItem())
@@ -174,7 +170,7 @@ class QuizToolbarController {
     }
 
     fun setFavoriteSelected(selected: Boolean) {
-        this@QuizToolbarController.buttonFavorite.isSelected = selected
+        buttonFavorite.isSelected = selected
     }
 
     fun bindItem(item: Item3) {
@@ -195,15 +191,8 @@ class QuizToolbarController {
             this.remoteConfig.fetchAndActivate()
             var configName = ActivityNavigator.appInfo.configKey
             configName += "_icon"
-            var config = this.remoteConfig.getString(configName)
+            val config = this.remoteConfig.getString(configName)
             Logger2.debug("devtag", "quiz " + "bannerConfigure    " + config)
-
-            // Copies the fetched value character by character
-            var str = ""
-            for (char in config) {
-                str += char
-            }
-            config = str
 
             Logger2.debug("devtag", "quizconfigName   ::   [$configName]   내용 ::  $config")
             // If this yields null, the icon is hidden and the coupang count is reset below.
@@ -482,15 +471,15 @@ class QuizToolbarController {
     }
 
     fun setFavorite(bookmarked: Boolean) {
-        FormatUtil.pulse(this@QuizToolbarController.buttonFavorite)
+        FormatUtil.pulse(buttonFavorite)
         setFavoriteSelected(bookmarked)
 
         if (bookmarked) {
-            ToastUtil.showToast(R.string.bookmark_saved, 0)
+            ToastUtil.showToast(R.string.bookmark_saved, Toast.LENGTH_SHORT)
             // The dialog check runs only after a save, never after a removal.
             checkAndShowDialog()
         } else {
-            ToastUtil.showToast(R.string.bookmark_delete, 0)
+            ToastUtil.showToast(R.string.bookmark_delete, Toast.LENGTH_SHORT)
         }
 
     }
