@@ -97,17 +97,17 @@ open class SettingsMenu {
     }
 
     fun initCautionBatteryItem() {
-        cautionBatteryIcon = cautionBatteryItem.findViewById(R.id.image_item_setting_icon) as ImageView
-        cautionBatteryTitle = cautionBatteryItem.findViewById(R.id.text_item_setting_title) as TextView
-        cautionBatterySummary = cautionBatteryItem.findViewById(R.id.text_item_setting_summary) as TextView
-        cautionBatteryUnderline = cautionBatteryItem.findViewById(R.id.underline) as View
+        cautionBatteryIcon = cautionBatteryItem.findViewById(R.id.image_item_setting_icon)
+        cautionBatteryTitle = cautionBatteryItem.findViewById(R.id.text_item_setting_title)
+        cautionBatterySummary = cautionBatteryItem.findViewById(R.id.text_item_setting_summary)
+        cautionBatteryUnderline = cautionBatteryItem.findViewById(R.id.underline)
         // The row stays only on API 23+, while the app is not yet exempt from battery optimization
         // and url_other_languages is non-empty; otherwise it is hidden.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             val powerManager = BaseApplication2.getAppContext().getSystemService(Context.POWER_SERVICE) as android.os.PowerManager
             if (!powerManager.isIgnoringBatteryOptimizations(BaseApplication2.getAppContext().getPackageName())) {
-                val urlDocs = BaseApplication2.getAppContext().getResources().getString(R.string.url_other_languages)
-                if (!TextUtils.isEmpty(urlDocs)) {
+                val urlOtherLanguages = BaseApplication2.getAppContext().getResources().getString(R.string.url_other_languages)
+                if (!TextUtils.isEmpty(urlOtherLanguages)) {
                     cautionBatteryIcon.setImageResource(R.drawable.setting_warning)
                     cautionBatteryTitle.setText(R.string.caution_batter_01)
                     cautionBatterySummary.setText(R.string.caution_batter_02)
@@ -124,13 +124,13 @@ open class SettingsMenu {
     }
 
     fun initOtherLanguagesItem() {
-        otherLanguagesIcon = otherLanguagesItem.findViewById(R.id.image_item_setting_icon) as ImageView
-        otherLanguagesTitle = otherLanguagesItem.findViewById(R.id.text_item_setting_title) as TextView
-        otherLanguagesSummary = otherLanguagesItem.findViewById(R.id.text_item_setting_summary) as TextView
-        otherLanguagesUnderline = otherLanguagesItem.findViewById(R.id.underline) as View
+        otherLanguagesIcon = otherLanguagesItem.findViewById(R.id.image_item_setting_icon)
+        otherLanguagesTitle = otherLanguagesItem.findViewById(R.id.text_item_setting_title)
+        otherLanguagesSummary = otherLanguagesItem.findViewById(R.id.text_item_setting_summary)
+        otherLanguagesUnderline = otherLanguagesItem.findViewById(R.id.underline)
         // An empty url_other_languages string hides the whole row.
-        val urlOtherLanguates = BaseApplication2.getAppContext().getResources().getString(R.string.url_other_languages)
-        if (!TextUtils.isEmpty(urlOtherLanguates)) {
+        val urlOtherLanguages = BaseApplication2.getAppContext().getResources().getString(R.string.url_other_languages)
+        if (!TextUtils.isEmpty(urlOtherLanguages)) {
             otherLanguagesIcon.setImageResource(R.drawable.setting_otherlanguages)
             otherLanguagesTitle.setText(R.string.title_other_language)
             otherLanguagesSummary.setText(R.string.des_other_language)
@@ -141,20 +141,20 @@ open class SettingsMenu {
     }
 
     fun initShareItem() {
-        shareIcon = shareItem.findViewById(R.id.image_item_setting_icon) as ImageView
-        shareTitle = shareItem.findViewById(R.id.text_item_setting_title) as TextView
-        shareSummary = shareItem.findViewById(R.id.text_item_setting_summary) as TextView
-        shareUnderline = shareItem.findViewById(R.id.underline) as View
+        shareIcon = shareItem.findViewById(R.id.image_item_setting_icon)
+        shareTitle = shareItem.findViewById(R.id.text_item_setting_title)
+        shareSummary = shareItem.findViewById(R.id.text_item_setting_summary)
+        shareUnderline = shareItem.findViewById(R.id.underline)
         shareIcon.setImageResource(R.drawable.setting_share)
         shareTitle.setText(R.string.title_share)
         shareSummary.setText(R.string.des_share)
     }
 
     fun initFeedbackItem() {
-        feedbackIcon = feedbackItem.findViewById(R.id.image_item_setting_icon) as ImageView
-        feedbackTitle = feedbackItem.findViewById(R.id.text_item_setting_title) as TextView
-        feedbackSummary = feedbackItem.findViewById(R.id.text_item_setting_summary) as TextView
-        feedbackUnderline = feedbackItem.findViewById(R.id.underline) as View
+        feedbackIcon = feedbackItem.findViewById(R.id.image_item_setting_icon)
+        feedbackTitle = feedbackItem.findViewById(R.id.text_item_setting_title)
+        feedbackSummary = feedbackItem.findViewById(R.id.text_item_setting_summary)
+        feedbackUnderline = feedbackItem.findViewById(R.id.underline)
         feedbackIcon.setImageResource(R.drawable.setting_send)
         feedbackTitle.setText(R.string.title_voice_of_customer)
         feedbackSummary.setText(R.string.des_voice_of_customer)
@@ -162,20 +162,20 @@ open class SettingsMenu {
 
 
     fun initPlaystoreItem() {
-        playstoreIcon = playstoreItem.findViewById(R.id.image_item_setting_icon) as ImageView
-        playstoreTitle = playstoreItem.findViewById(R.id.text_item_setting_title) as TextView
-        playstoreSummary = playstoreItem.findViewById(R.id.text_item_setting_summary) as TextView
-        playstoreUnderline = playstoreItem.findViewById(R.id.underline) as View
+        playstoreIcon = playstoreItem.findViewById(R.id.image_item_setting_icon)
+        playstoreTitle = playstoreItem.findViewById(R.id.text_item_setting_title)
+        playstoreSummary = playstoreItem.findViewById(R.id.text_item_setting_summary)
+        playstoreUnderline = playstoreItem.findViewById(R.id.underline)
         playstoreIcon.setImageResource(R.drawable.setting_rating)
         playstoreTitle.setText(R.string.setting_go_google_play_title)
         playstoreSummary.setText(R.string.setting_go_google_play_description)
     }
 
     fun initTutorialItem() {
-        tutorialIcon = tutorialItem.findViewById(R.id.image_item_setting_icon) as ImageView
-        tutorialTitle = tutorialItem.findViewById(R.id.text_item_setting_title) as TextView
-        tutorialSummary = tutorialItem.findViewById(R.id.text_item_setting_summary) as TextView
-        tutorialUnderline = tutorialItem.findViewById(R.id.underline) as View
+        tutorialIcon = tutorialItem.findViewById(R.id.image_item_setting_icon)
+        tutorialTitle = tutorialItem.findViewById(R.id.text_item_setting_title)
+        tutorialSummary = tutorialItem.findViewById(R.id.text_item_setting_summary)
+        tutorialUnderline = tutorialItem.findViewById(R.id.underline)
         tutorialIcon.setImageResource(R.drawable.setting_tutorial)
         tutorialTitle.setText(R.string.title_guide)
         // The summary is hidden, but applyTutorialTheme still colours it.
@@ -185,11 +185,11 @@ open class SettingsMenu {
     fun initShortcutItem() {
         // This row uses short_icon for its main icon; image_item_setting_icon becomes the separate
         // setting icon.
-        shortcutIcon = shortcutItem.findViewById(R.id.short_icon) as ImageView
-        shortcutTitle = shortcutItem.findViewById(R.id.text_item_setting_title) as TextView
-        shortcutSummary = shortcutItem.findViewById(R.id.text_item_setting_summary) as TextView
-        shortcutUnderline = shortcutItem.findViewById(R.id.underline) as View
-        shortcutSettingIcon = shortcutItem.findViewById(R.id.image_item_setting_icon) as ImageView
+        shortcutIcon = shortcutItem.findViewById(R.id.short_icon)
+        shortcutTitle = shortcutItem.findViewById(R.id.text_item_setting_title)
+        shortcutSummary = shortcutItem.findViewById(R.id.text_item_setting_summary)
+        shortcutUnderline = shortcutItem.findViewById(R.id.underline)
+        shortcutSettingIcon = shortcutItem.findViewById(R.id.image_item_setting_icon)
         // Hidden first; updateShortcut then shows it only when showBanner is true.
         shortcutItem.setVisibility(View.GONE)
         updateShortcut()
@@ -336,7 +336,7 @@ open class SettingsMenu {
                     // failed load gives the transparent drawable, leaving a blank row with no text
                     // or icons.
                     override fun onResourceReady(resource: Drawable,transition: Transition<in Drawable>?) {
-                        shortcutItem?.background = resource
+                        shortcutItem.background = resource
                     }
                 })
             shortcutTitle.setText("")
@@ -377,8 +377,8 @@ open class SettingsMenu {
             remoteConfig!!.fetchAndActivate()
             // The key is the app key plus "_banner", so an app key "abc" reads the parameter
             // "abc_banner".
-            val appName = ActivityStack.getAppConfig().getAppKey() + "_banner"
-            val bannerConfigure = remoteConfig!!.getString(appName)
+            val configName = ActivityStack.getAppConfig().getAppKey() + "_banner"
+            val bannerConfigure = remoteConfig!!.getString(configName)
        Logger2.debug("gmldus","bannerConfigure    " + bannerConfigure.length)
             // A missing parameter reads as an empty string, which Gson turns into null, so the
             // banner stays off.
