@@ -12,7 +12,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
@@ -304,8 +303,6 @@ object NotificationHelper {
         } else {
             views.setViewVisibility(R.id.layout_reivew, View.VISIBLE)
             views.setViewVisibility(R.id.layout_nothing_reivew, View.GONE)
-
-            LinearLayout (BaseApplication2.getAppContext())
 
             val text = item.content
             // With null text, the text views keep their layout defaults, but the click actions
