@@ -248,10 +248,10 @@ class ItemDatabase(dbName: String, dbVer: Int) : DbOpenHelper(BaseApplication2.g
     fun getRandomItemsExcluding(item: Item3, limit: Int): Cursor {
         val db = readableDatabase
 
-        // items without a category (0) use the category of the first item
-        // The !! throws NullPointerException when loadFirstItem returns null.
+        // items without a category (0) use the category of a random item
+        // The !! throws NullPointerException when loadRandomItem returns null.
         val categoryId = if (item.getCategoryId() == 0) {
-            ItemRepository.loadFirstItem()!!.getCategoryId()
+            ItemRepository.loadRandomItem()!!.getCategoryId()
         } else {
             item.getCategoryId()
         }
