@@ -58,7 +58,7 @@ open class QuizAnswerView : OnViewChangedListener {
             headerDefinition = hasViews.internalFindViewById(R.id.header_definition)
             textDefinition = hasViews.internalFindViewById(R.id.text_definition)
             layoutExample = hasViews.internalFindViewById(R.id.layout_example)
-            wordExamples = WordExamples().apply {
+            wordExamples = ExampleListView().apply {
                 headerView = hasViews.internalFindViewById(R.id.text_example_header)
                 exampleView1 = hasViews.internalFindViewById(R.id.example_1)
                 exampleView2 = hasViews.internalFindViewById(R.id.example_2)
@@ -66,7 +66,7 @@ open class QuizAnswerView : OnViewChangedListener {
                 exampleView4 = hasViews.internalFindViewById(R.id.example_4)
                 exampleView5 = hasViews.internalFindViewById(R.id.example_5)
             }
-            wordInfobox = WordInfobox().apply { containerWordInfobox = hasViews.internalFindViewById(R.id.container_word_infobox) }
+            wordInfobox = WordInfoboxController().apply { containerWordInfobox = hasViews.internalFindViewById(R.id.container_word_infobox) }
             layoutOthers = hasViews.internalFindViewById(R.id.layout_others)
             headerOthers = hasViews.internalFindViewById(R.id.header_others)
             val others = listOf(R.id.layout_other_1, R.id.layout_other_2, R.id.layout_other_3).map { hasViews.internalFindViewById<View>(it) }

@@ -8,9 +8,6 @@ import android.widget.TextView
 import lib.wordbit.data.data3.Item3
 import lib.wordbit.quiz.result3.ResultData
 
-typealias WordExamples = ExampleListView
-typealias WordInfobox = WordInfoboxController
-
 open class QuizResultView {
 
     lateinit var resultBlock: ResultBlock
@@ -26,8 +23,8 @@ open class QuizResultView {
 
     // examples
     open lateinit var layoutExample: LinearLayout
-    open lateinit var wordExamples: WordExamples
-    open lateinit var wordInfobox: WordInfobox
+    open lateinit var wordExamples: ExampleListView
+    open lateinit var wordInfobox: WordInfoboxController
 
     // others
     open lateinit var layoutOthers: LinearLayout
@@ -99,24 +96,23 @@ open class QuizResultView {
         // Only exactly three results fill the rows; any other count leaves the section hidden by
         // bind.
         if (items.size == 3) {
-            val others = items
             layoutOthers.visibility = View.VISIBLE
 
             // other 1
             try {
-                val temp = others[0]
-                val tempData = temp.data
+                val other = items[0]
+                val otherData = other.data
 
-                val tempWord = temp.content
-                val tempMeans = tempData.meanings
+                val otherWord = other.content
+                val otherMeans = otherData.meanings
 
-                textWordOther1.text = tempWord
-                textGrammarOther1.text = TextUtils2.toListText((tempData as WordItemData).grammars)
+                textWordOther1.text = otherWord
+                textGrammarOther1.text = TextUtils2.toListText((otherData as WordItemData).grammars)
                 textGrammarOther1.visibility = View.VISIBLE
-                textMeanOther1.text = TextUtils2.toListText(tempMeans)
+                textMeanOther1.text = TextUtils2.toListText(otherMeans)
 
                 // Expects at least one meaning; only the first is compared with the answer.
-                if (matchesAnswer(tempWord, tempMeans[0])) {
+                if (matchesAnswer(otherWord, otherMeans[0])) {
                     markMyAnswer1.visibility = View.VISIBLE
                 } else {
                     markMyAnswer1.visibility = View.GONE
@@ -127,18 +123,18 @@ open class QuizResultView {
 
             // other 2
             try {
-                val temp = others[1]
-                val tempData = temp.data
+                val other = items[1]
+                val otherData = other.data
 
-                val tempWord = temp.content
-                val tempMeans = tempData.meanings
+                val otherWord = other.content
+                val otherMeans = otherData.meanings
 
-                textWordOther2.text = tempWord
-                textGrammarOther2.text = TextUtils2.toListText((tempData as WordItemData).grammars)
+                textWordOther2.text = otherWord
+                textGrammarOther2.text = TextUtils2.toListText((otherData as WordItemData).grammars)
                 textGrammarOther2.visibility = View.VISIBLE
-                textMeanOther2.text = TextUtils2.toListText(tempMeans)
+                textMeanOther2.text = TextUtils2.toListText(otherMeans)
 
-                if (matchesAnswer(tempWord, tempMeans[0])) {
+                if (matchesAnswer(otherWord, otherMeans[0])) {
                     markMyAnswer2.visibility = View.VISIBLE
                 } else {
                     markMyAnswer2.visibility = View.GONE
@@ -150,18 +146,18 @@ open class QuizResultView {
 
             // other 3
             try {
-                val temp = others[2]
-                val tempData = temp.data
+                val other = items[2]
+                val otherData = other.data
 
-                val tempWord = temp.content
-                val tempMeans = tempData.meanings
+                val otherWord = other.content
+                val otherMeans = otherData.meanings
 
-                textWordOther3.text = tempWord
-                textGrammarOther3.text = TextUtils2.toListText((tempData as WordItemData).grammars)
+                textWordOther3.text = otherWord
+                textGrammarOther3.text = TextUtils2.toListText((otherData as WordItemData).grammars)
                 textGrammarOther3.visibility = View.VISIBLE
-                textMeanOther3.text = TextUtils2.toListText(tempMeans)
+                textMeanOther3.text = TextUtils2.toListText(otherMeans)
 
-                if (matchesAnswer(tempWord, tempMeans[0])) {
+                if (matchesAnswer(otherWord, otherMeans[0])) {
                     markMyAnswer3.visibility = View.VISIBLE
                 } else {
                     markMyAnswer3.visibility = View.GONE
