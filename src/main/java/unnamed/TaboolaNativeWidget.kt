@@ -29,33 +29,33 @@ class TaboolaNativeWidget(unit: String, model: ModelFactory.AdModel) : BannerAd(
     lateinit var publisherInfo: TBLPublisherInfo
 
 
-    override fun createView(g: ViewGroup): View? {
-        super.createView(g)
+    override fun createView(container: ViewGroup): View? {
+        super.createView(container)
 
-        // Stays false when adGate is disabled for the context, so createView keeps returning null
+        // Stays false when adUtils refuses the unit, so createView keeps returning null
         // and never fetches.
         if(initialized == false){
             logError("NOT init SDK")
             return null
         }
 
-        // Inflated once with no parent and reused on later calls; attaching to g happens only in
-        // the fetch callback.
+        // Inflated once with no parent and reused on later calls; attaching to container happens
+        // only in the fetch callback.
         if(view == null){
-            view = LayoutInflater.from(BaseApplication2.getAppContext()).inflate(R.layout.view_native_taboola, null) as LinearLayout
+            view = LayoutInflater.from(BaseApplication2.getAppContext()).inflate(R.layout.view_native_taboola, null)
         }
 
 
 
-        val imageView = view!!.findViewById<LinearLayout>(R.id.image_view)
+        val thumbnailLayout = view!!.findViewById<LinearLayout>(R.id.image_view)
         val titleText = view!!.findViewById<TextView>(R.id.title)
         val brandingText = view!!.findViewById<TextView>(R.id.branding)
         val descText = view!!.findViewById<TextView>(R.id.desc)
         val props = TaboolaProps.create()
         // The fetch is asynchronous: the view is returned at once, still showing any earlier
-        // content, and is added to g only when recommendations arrive.
+        // content, and is added to container only when recommendations arrive.
         buildNativeUnit(props).fetchRecommendations(object : TBLRecommendationRequestCallback() {
-            // A failed fetch is only logged, and the view is not added to g.
+            // A failed fetch is only logged, and the view is not added to container.
             override fun onRecommendationsFailed(throwable: Throwable?) {
                 println("Taboola | onRecommendationsFailed: ${throwable?.message}")
                 logError("${throwable?.message}")
@@ -63,13 +63,13 @@ class TaboolaNativeWidget(unit: String, model: ModelFactory.AdModel) : BannerAd(
 
             override fun onRecommendationsFetched(recommendationsResponse: TBLRecommendationsResponse?) {
                 println("Taboola | onRecommendationsFetched")
-                renderRecommendation(imageView, titleText, brandingText, descText, recommendationsResponse, props)
+                renderRecommendation(thumbnailLayout, titleText, brandingText, descText, recommendationsResponse, props)
 
-                // The indexOfChild check keeps a repeated fetch from adding the same view to g
-                // twice.
+                // The indexOfChild check keeps a repeated fetch from adding the same view to
+                // container twice.
                 clearBanner()
-                if(g!!.indexOfChild(view) == -1) {
-                    addToParent(g, view)
+                if(container.indexOfChild(view) == -1) {
+                    addToParent(container, view)
                 }
 
             }
@@ -155,17 +155,17 @@ class TaboolaNativeWidget(unit: String, model: ModelFactory.AdModel) : BannerAd(
 
 
     /**
-     * Uses only the first item of the placement named by c1; a null response or a missing or empty
-     * placement leaves the views as they were.
+     * Uses only the first item of the placement named by props; a null response or a missing or
+     * empty placement leaves the views as they were.
      */
-    private fun renderRecommendation(layout1: LinearLayout, titleText: TextView, brandingText: TextView, descriptionText: TextView, recommendationsResponse: TBLRecommendationsResponse?, c1: TaboolaProps.BaseProps) {
+    private fun renderRecommendation(thumbnailLayout: LinearLayout, titleText: TextView, brandingText: TextView, descriptionText: TextView, recommendationsResponse: TBLRecommendationsResponse?, props: TaboolaProps.BaseProps) {
         if (recommendationsResponse == null) {
             println("Error: No recommendations returned from server.")
             return
         }
 
         val tblRecommendationItem = recommendationsResponse.getPlacementsMap()
-            .get(c1.getPlacementName())
+            .get(props.getPlacementName())
                 ?.getItems()?.firstOrNull()
         if (tblRecommendationItem == null) {
             println("Error: No such item returned from server.")
@@ -184,8 +184,8 @@ class TaboolaNativeWidget(unit: String, model: ModelFactory.AdModel) : BannerAd(
 
             thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER)
             // Removes the previous thumbnail so repeated renders do not stack images.
-            layout1.removeAllViews()
-            layout1.addView(thumbnailView)
+            thumbnailLayout.removeAllViews()
+            thumbnailLayout.addView(thumbnailView)
 
             titleText.text = titleView.getText()
             // Branding and description are optional; when absent their TextViews are hidden and
@@ -208,12 +208,11 @@ class TaboolaNativeWidget(unit: String, model: ModelFactory.AdModel) : BannerAd(
                 descriptionText.visibility = View.GONE
             }
             descriptionText.text = descriptionView?.getText()
-            val zi = this
             // Title clicks go to the recommendation item and also to onClicked; branding and
             // description clicks go to the item only.
             titleText.setOnClickListener { view ->
                         titleView.handleClick()
-                        zi.onClicked()
+                        onClicked()
                     }
 
         } catch (e: IllegalStateException) {
@@ -225,12 +224,12 @@ class TaboolaNativeWidget(unit: String, model: ModelFactory.AdModel) : BannerAd(
      * Builds a new TBLPublisherInfo with the api key for each call. One recommendation is
      * requested, matching the firstOrNull in renderRecommendation.
      */
-    fun buildNativeUnit(c1: TaboolaProps.BaseProps): TBLNativeUnit {
-        val nativePage: TBLNativePage = Taboola.getNativePage(c1.getSourceType(), c1.getPageUrl())
+    fun buildNativeUnit(props: TaboolaProps.BaseProps): TBLNativeUnit {
+        val nativePage: TBLNativePage = Taboola.getNativePage(props.getSourceType(), props.getPageUrl())
         val publisherInfo: TBLPublisherInfo = TBLPublisherInfo(publisherKey).setApiKey(apiKey)
         val requestData: TBLRequestData = TBLRequestData().setRecCount(1)
         requestData.setAvailable(false)
-        return nativePage.build(c1.getPlacementName(), publisherInfo, requestData, TaboolaClickListener())
+        return nativePage.build(props.getPlacementName(), publisherInfo, requestData, TaboolaClickListener())
     }
 
     /**
