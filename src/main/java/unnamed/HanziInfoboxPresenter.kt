@@ -173,20 +173,20 @@ open class HanziInfoboxPresenter {
      * e.g. "[a | p]". Full display then overrides this with the secondary reading, also only for
      * non-empty readings.
      */
-    fun formatVoiceText(nn: WordItemData): String {
-        var s = nn.readings().toString()
+    fun formatVoiceText(wordData: WordItemData): String {
+        var voiceText = wordData.readings().toString()
 
         if (ActivityNavigator.settings().isFullDisplay())
-            s = "[${nn.primaryReading()}]"
+            voiceText = "[${wordData.primaryReading()}]"
 
         if (key == "hanzi_word") {
-            if (nn.readings() != null && !nn.readings().isEmpty())
-                s = "[${nn.readings().get(0) as String} | ${nn.primaryReading()}]"
+            if (wordData.readings() != null && !wordData.readings().isEmpty())
+                voiceText = "[${wordData.readings().get(0)} | ${wordData.primaryReading()}]"
 
-            if (ActivityNavigator.settings().isFullDisplay() && nn.readings() != null && !nn.readings().isEmpty())
-                s = "[${nn.readings().get(0) as String} | ${nn.secondaryReading()}]"
+            if (ActivityNavigator.settings().isFullDisplay() && wordData.readings() != null && !wordData.readings().isEmpty())
+                voiceText = "[${wordData.readings().get(0)} | ${wordData.secondaryReading()}]"
 
         }
-        return s
+        return voiceText
     }
 }
