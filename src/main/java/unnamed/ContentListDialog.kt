@@ -28,7 +28,7 @@ class ContentListDialog(activity: BaseActivity2) : BaseDialog(activity) {
     private val listContent: RecyclerView by lazy { findViewById(R.id.list_content) }
     private val buttonCancel: Button by lazy { findViewById(R.id.button_cancel) }
 
-    private lateinit var activityLate: BaseActivity2
+    private lateinit var hostActivity: BaseActivity2
 
     lateinit var baseFragment: LearningFragment
     var currentItem: Item3? = null
@@ -40,10 +40,10 @@ class ContentListDialog(activity: BaseActivity2) : BaseDialog(activity) {
     }
 
     fun setActivity(activity: BaseActivity2) {
-        activityLate = activity
+        hostActivity = activity
     }
 
-    fun getActivityOrThrow(): BaseActivity2 = activityLate
+    fun getActivityOrThrow(): BaseActivity2 = hostActivity
 
     fun getTitleLayout(): LinearLayout = layoutTitle
 
@@ -139,7 +139,7 @@ class ContentListDialog(activity: BaseActivity2) : BaseDialog(activity) {
                     scope.launch(Dispatchers.Main) {
                         scrollToItem(index)
                     }
-                } catch (tm: EndOfListException) {
+                } catch (e: EndOfListException) {
                     scope.launch(Dispatchers.Main) {
                         AccessManager.update(null)
                         dismiss()
@@ -157,8 +157,8 @@ class ContentListDialog(activity: BaseActivity2) : BaseDialog(activity) {
         dismiss()
     }
 
-    private fun onCategoryItemSelected(major: Int, minor: Int) {
-        val selectedItem: Item3? = ItemRepository.findItemByIds(major, minor)
+    private fun onCategoryItemSelected(categoryId: Int, itemId: Int) {
+        val selectedItem: Item3? = ItemRepository.findItemByIds(categoryId, itemId)
         // The repository is updated before the fragment reloads with CURRENT, so the reload picks
         // up the new item.
         ItemRepository.setCurrentItem(selectedItem)
