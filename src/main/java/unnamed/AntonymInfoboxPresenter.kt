@@ -44,11 +44,11 @@ open class AntonymInfoboxPresenter() {
         linkItems.clear()
 
         infoboxData.linkIds
-            .forEach { v ->
-                val item_id = v.toInt()
+            .forEach { linkId ->
+                val itemId = linkId.toInt()
                 // Ids with no stored item are skipped, so list positions can differ from positions
                 // in linkIds.
-                val linkItem = ItemRepository.findItemAt(item_id) ?: return@forEach
+                val linkItem = ItemRepository.findItemAt(itemId) ?: return@forEach
 
                 linkItems.add(linkItem)
             }
@@ -73,8 +73,7 @@ open class AntonymInfoboxPresenter() {
     }
 
     fun bindHeader() {
-        val infotext = infoboxData.headerText
-        infobox.header_info.setText(infotext)
+        infobox.header_info.setText(infoboxData.headerText)
     }
 
     open fun showLinkItem1(linkItem: Item3) {
@@ -88,9 +87,9 @@ open class AntonymInfoboxPresenter() {
 
         // The listener holds this linkItem and opens its detail under the "item_id" key.
         infobox.item_infobox1.setOnClickListener { v ->
-            val param1 = Bundle()
-            param1.putInt("item_id", linkItem.id)
-            ActivityStack.openItemDetail(param1)
+            val args = Bundle()
+            args.putInt("item_id", linkItem.id)
+            ActivityStack.openItemDetail(args)
         }
     }
 
@@ -103,9 +102,9 @@ open class AntonymInfoboxPresenter() {
         infobox.text_mean2.setText(FormatUtil.formatLines(item_data.meaning, 3))
 
         infobox.item_infobox2.setOnClickListener { v ->
-            val param1 = Bundle()
-            param1.putInt("item_id", linkItem.id)
-            ActivityStack.openItemDetail(param1)
+            val args = Bundle()
+            args.putInt("item_id", linkItem.id)
+            ActivityStack.openItemDetail(args)
         }
     }
 
@@ -118,9 +117,9 @@ open class AntonymInfoboxPresenter() {
         infobox.text_mean3.setText(FormatUtil.formatLines(item_data.meaning, 3))
 
         infobox.item_infobox3.setOnClickListener { v ->
-            val param1 = Bundle()
-            param1.putInt("item_id", linkItem.id)
-            ActivityStack.openItemDetail(param1)
+            val args = Bundle()
+            args.putInt("item_id", linkItem.id)
+            ActivityStack.openItemDetail(args)
         }
     }
 
@@ -133,9 +132,9 @@ open class AntonymInfoboxPresenter() {
         infobox.text_mean4.setText(FormatUtil.formatLines(item_data.meaning, 3))
 
         infobox.item_infobox4.setOnClickListener { v ->
-            val param1 = Bundle()
-            param1.putInt("item_id", linkItem.id)
-            ActivityStack.openItemDetail(param1)
+            val args = Bundle()
+            args.putInt("item_id", linkItem.id)
+            ActivityStack.openItemDetail(args)
         }
     }
 
@@ -148,9 +147,9 @@ open class AntonymInfoboxPresenter() {
         infobox.text_mean5.setText(FormatUtil.formatLines(item_data.meaning, 3))
 
         infobox.item_infobox5.setOnClickListener { v ->
-            val param1 = Bundle()
-            param1.putInt("item_id", linkItem.id)
-            ActivityStack.openItemDetail(param1)
+            val args = Bundle()
+            args.putInt("item_id", linkItem.id)
+            ActivityStack.openItemDetail(args)
         }
     }
 
