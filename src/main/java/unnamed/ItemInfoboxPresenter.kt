@@ -15,12 +15,11 @@ open class ItemInfoboxPresenter {
     open lateinit var mLInfobox: LayoutInfoboxOrigin
 
     open fun populate() {
-        // Clears only the property list; the local items declared below shadows it and holds
-        // origin entries.
+        // Clears the linked items; the origin entries are collected afresh below.
         items.clear()
 
         val originList = mInfoboxData.origins
-        val items = mutableListOf<WordEntry>()
+        val originEntries = mutableListOf<WordEntry>()
         val parts = mutableListOf<String>()
 
         // A non-numeric origin is shown as text as is; a numeric id with no stored origin adds
@@ -35,13 +34,13 @@ open class ItemInfoboxPresenter {
 
             val item: WordEntry = ItemRepository.findItemDetail(id) ?: return@forEach
             parts.add(item.part)
-            items.add(item)
+            originEntries.add(item)
         }
 
         showItemContent(parts)
         // Only the first three resolved origins get a slot; later ones still appear in the joined
         // parts.
-        items.forEachIndexed { i, item ->
+        originEntries.forEachIndexed { i, item ->
             when (i) {
                 0 -> showOrigin1(item)
                 1 -> showOrigin2(item)
@@ -51,11 +50,11 @@ open class ItemInfoboxPresenter {
 
         mInfoboxData.linkedItemIds.forEach {
             val item: Item3 = ItemRepository.findItemAt(it.toInt()) ?: return@forEach
-            this.items.add(item)
+            items.add(item)
         }
 
         // Only the first two linked items are shown; any beyond that are loaded but not displayed.
-        this.items.forEachIndexed { i, item ->
+        items.forEachIndexed { i, item ->
             when (i) {
                 0 -> showItem1(item)
                 1 -> showItem2(item)
@@ -64,8 +63,7 @@ open class ItemInfoboxPresenter {
     }
 
     fun showHeader() {
-        val header = mInfoboxData.header
-        mLInfobox.header_info.setText(header)
+        mLInfobox.header_info.setText(mInfoboxData.header)
     }
 
     open fun showItem1(linkItem: Item3) {
