@@ -115,7 +115,7 @@ abstract class ClockBarController {
             setOnSelectListener { category ->
                 CategorySelection.setCategory(category)
                 AccessManager.instance.setLockEnabled(false)
-                this@ClockBarController.onListChanged(ItemNavigator.Move.CURRENT)
+                onListChanged(ItemNavigator.Move.CURRENT)
             }
             // Returns true only when the chosen categories have a first item; otherwise it returns
             // false and the current item, verification and word view stay unchanged.
@@ -126,7 +126,7 @@ abstract class ClockBarController {
                     // Verification is reset only after the current item has moved to the new
                     // categories.
                     AccessManager.setVerified(false)
-                    this@ClockBarController.onWordChanged(ItemNavigator.Move.CURRENT)
+                    onWordChanged(ItemNavigator.Move.CURRENT)
                     true
                 } ?: false
             }
