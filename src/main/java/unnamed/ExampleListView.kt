@@ -136,8 +136,7 @@ open class ExampleListView {
         rows.add(2, ExampleRow(exampleView3))
         rows.add(3, ExampleRow(exampleView4))
         rows.add(4, ExampleRow(exampleView5))
-        val itemData = item.getData()
-        bindItemData(itemData as ItemDataWord)
+        bindItemData(item.getData() as ItemDataWord)
     }
 
     /**
