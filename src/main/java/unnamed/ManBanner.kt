@@ -19,7 +19,7 @@ class ManBanner(unit: String, model: ModelFactory.AdModel) : BannerAd(unit, mode
     override fun createView(parent: ViewGroup): View? {
         super.createView(parent)
 
-        // super.attachView still runs first; without a successful initSdk no view is created and
+        // super.createView still runs first; without a successful initSdk no view is created and
         // null is returned.
         if (!initialized) {
             logError("NOT init SDK")
@@ -136,7 +136,7 @@ class ManBanner(unit: String, model: ModelFactory.AdModel) : BannerAd(unit, mode
     }
 
     fun initSdk() {
-        // When the policy refuses, initialized stays false and attachView keeps returning null.
+        // When the policy refuses, initialized stays false and createView keeps returning null.
         if (adUtils.isValid(unit)) {
             AdManView.init(activity, null)
             initialized = true
@@ -156,33 +156,33 @@ class ManBanner(unit: String, model: ModelFactory.AdModel) : BannerAd(unit, mode
 
     private companion object {
         private fun dispatchResult(
-            tiAd: ManBanner,
+            banner: ManBanner,
             id: String?,
             type: String?,
             status: String?,
             jsonDataString: String?,
             container: ViewGroup?,
-            v: AdManView
+            adView: AdManView
         ) {
             // With apiModule "1" a success is only logged and no banner is shown.
-            if ("1" == tiAd.adData.apiModule) {
-                tiAd.logError("$id : $type : $status : $jsonDataString")
+            if ("1" == banner.adData.apiModule) {
+                banner.logError("$id : $type : $status : $jsonDataString")
             } else {
-                tiAd.activity.runOnUiThread { attachBanner(status, tiAd, container, v) }
+                banner.activity.runOnUiThread { attachBanner(status, banner, container, adView) }
             }
         }
 
-        private fun attachBanner(status: String?, tiAd: ManBanner, container: ViewGroup?, v: AdManView) {
+        private fun attachBanner(status: String?, banner: ManBanner, container: ViewGroup?, adView: AdManView) {
             // Only status "200" replaces the banner; any other status leaves the current one in
             // place.
             when (status) {
                 "200" -> {
-                    tiAd.clearBanner()
-                    tiAd.view?.let { prev -> container?.removeView(prev) }
+                    banner.clearBanner()
+                    banner.view?.let { prev -> container?.removeView(prev) }
                     // With a null container nothing is added, yet view is still set to the new ad
                     // view.
-                    container?.let { v.addBannerView(it) }
-                    tiAd.view = v
+                    container?.let { adView.addBannerView(it) }
+                    banner.view = adView
                 }
             }
         }
