@@ -98,11 +98,11 @@ class CoverLearningSheet : LearningSheet() {
     private fun applyPeekHeight() {
         // Hideable so the sheet can reach STATE_HIDDEN, which drives updateNavigatorVisibility.
         behavior.setHideable(true)
-        val optionHeight: Int = learningFragment.mainContentHeight
+        val mainContentHeight: Int = learningFragment.mainContentHeight
         val sheetHeight = sheetView.getHeight()
         // Example: a sheet of 1200 with main content of 400 gives a cover and peek of 800, so the
         // collapsed sheet shows the whole cover.
-        layout_cover.layoutParams.height = sheetHeight - optionHeight
+        layout_cover.layoutParams.height = sheetHeight - mainContentHeight
         behavior.setPeekHeight(layout_cover.layoutParams.height)
         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }
