@@ -121,7 +121,7 @@ public class ErrorReportDialog extends BaseDialog {
             // Free text is sent only when its box is ticked and the text is not empty. It is
             // wrapped as 99{-{text}-} and URL-encoded, then joined after any codes; for example,
             // "ab c" becomes "99%7B-%7Bab+c%7D-%7D".
-            String userInputData = String.valueOf(99) + "{-{" + userInputText.getText().toString() + "}-}";
+            String userInputData = "99{-{" + userInputText.getText().toString() + "}-}";
 
             try {
                 userInputData = URLEncoder.encode(userInputData, "UTF-8");
@@ -156,7 +156,7 @@ public class ErrorReportDialog extends BaseDialog {
             request.addParam("order", AppSettings.INSTANCE.isDisplayOrderAlphabet() ? "ABC" : "PLANNED");
             request.addParam("category_id", String.valueOf(item.getCategoryId()));
             request.addParam("category_name", item.getCategory().getName());
-            request.addParam("answer_type", String.valueOf(answerTypes));
+            request.addParam("answer_type", answerTypes);
             request.addParam("package_name", packageName);
             request.addParam("version", appVersion);
             request.addParam("api_level", "2");
