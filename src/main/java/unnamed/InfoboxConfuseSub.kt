@@ -117,11 +117,11 @@ class InfoboxConfuseSub {
         /**
          * Opens the item screen, passing the item's id under the "item_id" key.
          */
-        fun openLink1(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { this.putInt("item_id", linkItem.id) })
-        fun openLink2(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { this.putInt("item_id", linkItem.id) })
-        fun openLink3(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { this.putInt("item_id", linkItem.id) })
-        fun openLink4(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { this.putInt("item_id", linkItem.id) })
-        fun openLink5(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { this.putInt("item_id", linkItem.id) })
+        fun openLink1(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
+        fun openLink2(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
+        fun openLink3(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
+        fun openLink4(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
+        fun openLink5(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
     }
 }
 
