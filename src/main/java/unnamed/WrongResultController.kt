@@ -46,17 +46,17 @@ class WrongResultController {
         // accepts input.
         resultBlock.questionBlock.setAnswered(false)
         resultBlock.choiceBlock.setLocked(false)
-        resultBlock.quizFlow.changeState(3)
+        resultBlock.quizFlow.changeState(QuizAnswerView.STATE_RETRY)
     }
 
     fun onResultDismiss() {
-        resultBlock.quizFlow.changeState(5)
+        resultBlock.quizFlow.changeState(QuizAnswerView.STATE_RESULT)
     }
 
     fun cancelRetryTimer() {
         // Cancels the pending auto-hide and hides the guide immediately.
         timer?.cancel()
-        this@WrongResultController.disableRetryButton()
+        disableRetryButton()
     }
 
     fun setButtonsClickable(clickable: Boolean) {
@@ -70,8 +70,7 @@ class WrongResultController {
             // A wrong answer breaks the combo. The combo text is refreshed even when combos are
             // disabled.
             QuizStatus.resetCombo()
-        var textComboCount = QuizStatus.textComboCount
-        textComboWrong.text = textComboCount
+        textComboWrong.text = QuizStatus.textComboCount
     }
 
     // Shows the retry guide and hides it again after five seconds
@@ -91,7 +90,7 @@ class WrongResultController {
             timer!!.schedule(object : TimerTask() {
                 override fun run() {
                     // The timer runs on its own thread; the view is changed on the main thread.
-                    guideButtonRetry.post { this@WrongResultController.disableRetryButton() }
+                    guideButtonRetry.post { disableRetryButton() }
                 }
             }, 5000L)
             guideButtonRetry.visibility = View.VISIBLE
@@ -120,10 +119,9 @@ class WrongResultController {
     }
 
     private fun updateMainContent() {
-        var textMainWrong = textMainContentWrong
-        textMainWrong.text = resultBlock.result.mainContent
+        textMainContentWrong.text = resultBlock.result.mainContent
         // OR keeps the existing paint flags and adds strikethrough.
-        textMainWrong.setPaintFlags(textMainWrong.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
+        textMainContentWrong.setPaintFlags(textMainContentWrong.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
     }
 
     fun hideWrongLayouts() {
