@@ -39,7 +39,7 @@ open class LearningServiceFactory(var fragment: LearningFragment) {
      * passed to the obtain methods.
      */
     @Provides
-    fun getAppContext3(): Context {
+    fun getAppContext(): Context {
         return BaseApplication2.getAppContext()
     }
 

@@ -59,7 +59,7 @@ class QuizComponentProvider(private val fragment: QuizFragment, private val quiz
   /**
    * Returns the application context, not one tied to the fragment.
    */
-  fun getAppContext2(): Context {
+  fun getAppContext(): Context {
     return BaseApplication2.getAppContext()
   }
 }

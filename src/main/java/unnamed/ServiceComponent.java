@@ -26,13 +26,11 @@ public final class ServiceComponent implements AppComponent {
      * Nothing is cached here: each call runs the provider again, with the application context.
      */
     public final QuizPanelView getQuizPanelView() {
-        QuizComponentProvider provider = quizComponentProvider;
-        return provider.createPanelView(provider.getAppContext2());
+        return quizComponentProvider.createPanelView(quizComponentProvider.getAppContext());
     }
 
     public final QuizAnswerView getQuizAnswerView() {
-        QuizComponentProvider provider = quizComponentProvider;
-        return provider.createAnswerView(provider.getAppContext2());
+        return quizComponentProvider.createAnswerView(quizComponentProvider.getAppContext());
     }
 
     /**
@@ -57,23 +55,19 @@ public final class ServiceComponent implements AppComponent {
     }
 
     public final QuizToolbarController getQuizToolbarController() {
-        QuizComponentProvider provider = quizComponentProvider;
-        return provider.createToolbarController(provider.getAppContext2());
+        return quizComponentProvider.createToolbarController(quizComponentProvider.getAppContext());
     }
 
     public final OrderingQuizBase getOrderingQuiz() {
-        QuizComponentProvider provider = quizComponentProvider;
-        return provider.createOrderingQuiz(provider.getAppContext2());
+        return quizComponentProvider.createOrderingQuiz(quizComponentProvider.getAppContext());
     }
 
     public final WordQuizSub getQuizSubView() {
-        QuizComponentProvider provider = quizComponentProvider;
-        return provider.createSubView(provider.getAppContext2());
+        return quizComponentProvider.createSubView(quizComponentProvider.getAppContext());
     }
 
     public final QuizStatusView getQuizStatusView() {
-        QuizComponentProvider provider = quizComponentProvider;
-        return provider.createStatusView(provider.getAppContext2());
+        return quizComponentProvider.createStatusView(quizComponentProvider.getAppContext());
     }
 
     public ServiceComponent(QuizComponentProvider quizComponentProvider) {
