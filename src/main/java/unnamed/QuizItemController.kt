@@ -25,7 +25,7 @@ open class QuizItemController : ItemNavigator() {
      * Only the first fragment is kept, and later calls are ignored; a fragment that is not a
      * QuizFragment throws ClassCastException.
      */
-    open fun attachFragment2(fragment: Fragment) {
+    open fun checkFragment(fragment: Fragment) {
         if (!this::quizFragment.isInitialized) {
             setQuizFragment(fragment as QuizFragment)
         }
@@ -59,7 +59,7 @@ open class QuizItemController : ItemNavigator() {
     }
 
     /**
-     * Unlike attachFragment2, this always replaces the stored fragment.
+     * Unlike checkFragment, this always replaces the stored fragment.
      */
     override fun attachFragment(fragment: Fragment) {
         super.attachFragment(fragment)

@@ -109,7 +109,7 @@ open class QuizFragment : Fragment(),
 
 
     fun subscribeCurrent() {
-        mItemContoller.attachFragment2(this)
+        mItemContoller.checkFragment(this)
 
 
         // Category selection moves through the cached items. Any other selection type reads from
@@ -142,7 +142,7 @@ open class QuizFragment : Fragment(),
      * Same dispatch as subscribeCurrent, but it advances to the next item.
      */
     fun subscribeNext() {
-        mItemContoller.attachFragment2(this)
+        mItemContoller.checkFragment(this)
 
 
         if (CategorySelection.currentType()== LevelCodes.Category.type()) {
