@@ -20,8 +20,8 @@ class AdPieNativeBanner(unit: String, model: ModelFactory.AdModel) : BannerAd(un
 
     override fun getProviderName() = "adpie_n"
 
-    override fun attach(aty: BaseActivity2): BannerAd {
-        attachActivity(aty)
+    override fun attach(activity: BaseActivity2): BannerAd {
+        attachActivity(activity)
         return this
     }
 
@@ -99,8 +99,8 @@ class AdPieNativeBanner(unit: String, model: ModelFactory.AdModel) : BannerAd(un
         super.destroy()
     }
 
-    fun attachActivity(aty: BaseActivity2): AdPieNativeBanner {
-        super.attach(aty)
+    fun attachActivity(activity: BaseActivity2): AdPieNativeBanner {
+        super.attach(activity)
 
         initSdk()
         return this

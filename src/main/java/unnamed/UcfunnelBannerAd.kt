@@ -49,20 +49,20 @@ class UcfunnelBannerAd(unit: String, model: ModelFactory.AdModel) : BannerAd(uni
 
         // The view is built once. Later attaches reuse it and only call loadAd() again.
         if (view == null) {
-            val default = UcxView(context)
+            val adView = UcxView(context)
 
             adUnitId = readConfig("ucfunnel_adunit_id")
             // Without a configured id, the view gets neither an id nor a listener, yet it is still
             // added and loaded below; the missing id is reported here as the failure.
             if(adUnitId != null) {
-                default.adUnitId = adUnitId
-                DebugLog.debug("UCFUNNEL ID :: " + default.adUnitId)
-                default.adListener = object : UcxView.AdListener{
+                adView.adUnitId = adUnitId
+                DebugLog.debug("UCFUNNEL ID :: " + adView.adUnitId)
+                adView.adListener = object : UcxView.AdListener{
                     override fun onBannerLoaded(banner: UcxView) {
                         onLoaded()
 
                         // The ad is shown only after the load callback has reported success.
-                        default.showAd()
+                        adView.showAd()
                     }
 
                     override fun onBannerFailed(banner: UcxView, errorCode: UcxErrorCode) {
@@ -79,8 +79,8 @@ class UcfunnelBannerAd(unit: String, model: ModelFactory.AdModel) : BannerAd(uni
             } else {
                 logError("NO AD UNIT ID")
             }
-            addToParent(group, default)
-            view = default
+            addToParent(group, adView)
+            view = adView
         }
 
         (view as UcxView).loadAd()
