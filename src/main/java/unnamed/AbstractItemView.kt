@@ -77,13 +77,13 @@ abstract class AbstractItemView {
      open fun bind(item: Item3) {
         this.mItem = item
         // Throws ClassCastException when the item data is not an ItemDataSentence.
-        val id = item.getData() as ItemDataSentence
+        val data = item.getData() as ItemDataSentence
 
         // bindMainText reads mItem, so mItem must be assigned above first.
         bindMainText()
-        bindTts(id)
-        bindExplain(id)
-        bindInformation(id)
+        bindTts(data)
+        bindExplain(data)
+        bindInformation(data)
 
         button_report_error.visibility = View.VISIBLE
 

@@ -52,10 +52,10 @@ public class ItemDetailFragment extends BaseItemFragment
 	@Override
 	public void setItem(Item3 item3)
 	{
-		ItemData id = item3.getData();
+		ItemData data = item3.getData();
 		itemParts = item3.getParts();
-		// The first text entry must exist and be a String.
-		formattedTitle = TextUtils2.format((String) id.getTexts().get(0));
+		// The first text entry must exist.
+		formattedTitle = TextUtils2.format(data.getTexts().get(0));
 
 	}
 
