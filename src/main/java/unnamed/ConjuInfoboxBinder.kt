@@ -24,8 +24,7 @@ open class ConjuInfoboxBinder {
     }
 
     fun bindHeaderText(index: Int) {
-        val headerText = infoboxDatas.get(index).headerText()
-        infoboxConjus.get(index).header_info.text = headerText
+        infoboxConjus.get(index).header_info.text = infoboxDatas.get(index).headerText()
     }
 
     fun bindContentText(index: Int) {
@@ -37,8 +36,7 @@ open class ConjuInfoboxBinder {
                 buffer.append("\n")
             buffer.append(contentList.get(i))
         }
-        val contextText = buffer.toString()
-        infoboxConjus.get(index).text_conju_form.text = TextFormatter.formatText(contextText)
+        infoboxConjus.get(index).text_conju_form.text = TextFormatter.formatText(buffer.toString())
     }
 
     /**

@@ -8,7 +8,7 @@ import lib.wordbit.infobox.LayoutInfoboxHorizontal
 /**
  *
  * @property mActivity Activity
- * @property mLInfobox LayoutInfoboxHorizontal
+ * @property mInfobox LayoutInfoboxHorizontal
  * @property mInfoboxData InfoboxData
  */
 open class HorizontalInfoboxBinder {
@@ -17,7 +17,7 @@ open class HorizontalInfoboxBinder {
      * These throw UninitializedPropertyAccessException on read until attachTo or the setters run.
      */
     private lateinit var mActivity:Activity
-    private lateinit var mLInfobox:LayoutInfoboxHorizontal
+    private lateinit var mInfobox:LayoutInfoboxHorizontal
     private lateinit var mInfoboxData: InfoboxData
 
     open fun getActivity(): Activity {
@@ -29,17 +29,16 @@ open class HorizontalInfoboxBinder {
     }
 
     open fun getInfobox(): LayoutInfoboxHorizontal {
-        return this.mLInfobox
+        return this.mInfobox
     }
 
     open fun setInfobox(infobox: LayoutInfoboxHorizontal) {
-        this.mLInfobox = infobox
+        this.mInfobox = infobox
     }
 
     /** 헤더 텍스트 바인딩 */
     fun bindHeaderText() {
-        val headerText = mInfoboxData.headerText()
-        getInfobox().header_info.text = headerText
+        getInfobox().header_info.text = mInfoboxData.headerText()
     }
 
     /** 본문 텍스트 바인딩 */
@@ -53,8 +52,7 @@ open class HorizontalInfoboxBinder {
                 buffer.append("\n")
             buffer.append(contentList[i])
         }
-        val contextText = buffer.toString()
-        getInfobox().text_info_content.text = contextText
+        getInfobox().text_info_content.text = buffer.toString()
     }
 
     /**
