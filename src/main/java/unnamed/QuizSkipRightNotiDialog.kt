@@ -28,7 +28,6 @@ class QuizSkipRightNotiDialog : BaseDialog {
         val lpDim = WindowManager.LayoutParams()
         lpDim.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
         lpDim.dimAmount = 0.7f
-        window
         if (window != null) {
             window!!.attributes = lpDim
         }
@@ -39,7 +38,7 @@ class QuizSkipRightNotiDialog : BaseDialog {
     }
 
     @DrawableRes
-    fun getmIcon(): Int {
+    fun getIcon(): Int {
         // Both the icon and the text are recomputed from isOn on every call.
         mIcon = if (isOn) {
             R.drawable.autodetail_on
@@ -61,7 +60,7 @@ class QuizSkipRightNotiDialog : BaseDialog {
 
     fun applyViews() {
         if (iconView != null) {
-            iconView!!.setImageResource(getmIcon())
+            iconView!!.setImageResource(getIcon())
         }
 
         if (stateText != null) {
@@ -79,8 +78,7 @@ class QuizSkipRightNotiDialog : BaseDialog {
 
     fun scheduleDismiss() {
         // Handler() binds to the looper of the calling thread, here the main thread.
-        val handler = Handler()
-        handler.postDelayed({ dismissSafely(this@QuizSkipRightNotiDialog) }, 500)
+        Handler().postDelayed({ dismissSafely(this) }, 500)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
