@@ -86,8 +86,8 @@ public class CautionOffDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_caution_off_notification);
         setCanceledOnTouchOutside(true);
-        this.helpImage = (ImageView)this.findViewById(R.id.img_help_draw_overlay);
-        this.descriptionText = (TextView)this.findViewById(R.id.text_des);
-        this.okButton = (Button)this.findViewById(R.id.button_ok);
+        this.helpImage = this.findViewById(R.id.img_help_draw_overlay);
+        this.descriptionText = this.findViewById(R.id.text_des);
+        this.okButton = this.findViewById(R.id.button_ok);
     }
 }

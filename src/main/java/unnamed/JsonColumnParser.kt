@@ -23,10 +23,10 @@ abstract class JsonColumnParser(data: String) {
 
             root.getJSONArray(column).apply {
                 for(i in 0 .. length() - 1) {
-                    val ss = (get(i) as String)
+                    val value = get(i) as String
 
-                    DebugLog.debug("$i : $ss")
-                    list.add(ss)
+                    DebugLog.debug("$i : $value")
+                    list.add(value)
                 }
             }
         } catch(e: JSONException) {
@@ -63,11 +63,11 @@ abstract class JsonColumnParser(data: String) {
                     // "value" is optional. Without it, the box is kept with no values set.
                     infobox.optJSONArray("value")?.run {
                         for(k in 0 .. length() - 1) {
-                            val ss = (get(k).toString())
+                            val value = get(k).toString()
             
-                            source.add(ss)
+                            source.add(value)
 
-                            DebugLog.debug("$k : $ss")
+                            DebugLog.debug("$k : $value")
                         }
                         
                         box.setValues(source)

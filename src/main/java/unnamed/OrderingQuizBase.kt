@@ -29,9 +29,8 @@ open class OrderingQuizBase {
     }
 
     open fun syncOrderingWithQuiz () {
-        val cw = getOrderingSub()
         // The fragment is handed over before refreshOrdering is called.
-        cw.setQuizFragment(mQuizBlock.quizFragment)
+        getOrderingSub().setQuizFragment(mQuizBlock.quizFragment)
         refreshOrdering()
     }
 
