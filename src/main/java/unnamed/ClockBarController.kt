@@ -46,19 +46,19 @@ abstract class ClockBarController {
     open lateinit var categoryMoreIcon: ImageView
 
     open fun onClockClick() {
-        FirebaseEventLogger.instance.logEvent("action_click_clock")
+        FirebaseEventLogger.logEvent("action_click_clock")
         ActivityStack.openTab("clock")
     }
 
     open fun onDateClick() {
-        FirebaseEventLogger.instance.logEvent("action_click_date")
+        FirebaseEventLogger.logEvent("action_click_date")
         ActivityStack.openTab("calendar")
     }
 
     open fun onSettingClick() {
         ActivityStack.setTitle("")
 
-        FirebaseEventLogger.instance.logEvent("action_click_setting")
+        FirebaseEventLogger.logEvent("action_click_setting")
         ActivityStack.getCurrentActivity()?.finish()
     }
 
@@ -99,7 +99,7 @@ abstract class ClockBarController {
     }
 
     open fun onModeChangeClick() {
-        FirebaseEventLogger.instance.logEvent("action_click_mode_change")
+        FirebaseEventLogger.logEvent("action_click_mode_change")
         (baseFragment.activity as BaseActivity2).let { ModeChangeDialog(it).show() }
     }
 
@@ -108,7 +108,7 @@ abstract class ClockBarController {
     }
 
     open fun openCategoryDialog() {
-        FirebaseEventLogger.instance.logEvent("action_click_category")
+        FirebaseEventLogger.logEvent("action_click_category")
         CategoryDialog().apply {
             // Picking a category turns the lock off before the list is refreshed at the current
             // position.

@@ -5,7 +5,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import lib.page.core.BaseApplication2
 
 object FirebaseEventLogger {
-    @JvmField val instance = this
 
     fun logEvent(event: String) {
         // Nothing is logged while AdController is disabled. Each event is sent with an empty

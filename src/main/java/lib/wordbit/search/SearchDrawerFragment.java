@@ -375,7 +375,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
         final String word = view_auto_search.getText().toString().trim();
         search(word, true, 1);
 
-        FirebaseEventLogger.instance.logEvent("action_click_search");
+        FirebaseEventLogger.INSTANCE.logEvent("action_click_search");
     }
 
     public void search(final String searchWord, final boolean addHistory, final int page) {

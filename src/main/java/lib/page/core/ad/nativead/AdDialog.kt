@@ -195,11 +195,11 @@ class AdDialog(
     }
 
     fun onLoaded() {
-        FirebaseEventLogger.instance.logEvent("load_native_it_$action")
+        FirebaseEventLogger.logEvent("load_native_it_$action")
     }
 
     fun onClick() {
-        FirebaseEventLogger.instance.logEvent("click_native_it_$action")
+        FirebaseEventLogger.logEvent("click_native_it_$action")
     }
 
     fun activeClose() {
@@ -217,7 +217,7 @@ class AdDialog(
             binding.progressClose.visibility = View.GONE
             binding.progressCloseBtn.visibility = View.VISIBLE
         }
-        FirebaseEventLogger.instance.logEvent("error_native_it_$action")
+        FirebaseEventLogger.logEvent("error_native_it_$action")
     }
 
     /**
