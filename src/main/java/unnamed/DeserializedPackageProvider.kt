@@ -1,7 +1,7 @@
 package unnamed
 
 class DeserializedPackageProvider(components: zp2) : bj2 {
-    private val lazyContext: eq2 = eq2(components, iq2.a_2, n72.c(null))
+    private val lazyContext: eq2 = eq2(components, TypeParameterResolver.EMPTY, n72.c(null))
     private val packageCache: m23<yv2, qq2> =
         lazyContext.e().a()
 
