@@ -1,6 +1,6 @@
 package unnamed
 
-class ip2(er: er2?, c: eq2) : fp2(c, er, xg2.a_2.n) {
+class JavaDeprecatedAnnotationDescriptor(annotation: er2?, c: eq2) : fp2(c, annotation, xg2.a_2.n) {
     /**
      * Built lazily through c.e().c, with a single "Deprecated in Java" argument.
      */
