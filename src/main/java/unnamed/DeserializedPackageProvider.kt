@@ -17,7 +17,7 @@ class DeserializedPackageProvider(components: zp2) : bj2 {
         val proto = lazyContext.a().d().b(fqName)
         // A fragment is built and cached only when the proto lookup is non-null. Otherwise null is
         // returned and nothing is cached.
-        return proto?.let { packageCache.a(fqName) { qq2(this@DeserializedPackageProvider.lazyContext, it) } }
+        return proto?.let { packageCache.a(fqName) { qq2(lazyContext, it) } }
     }
 
     override fun o(fqName: yv2, nameFilter: rb2<bw2, Boolean>): List<yv2> {
