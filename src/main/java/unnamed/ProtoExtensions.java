@@ -11,7 +11,7 @@ public final class ProtoExtensions {
   /**
    * Singular INT32 extension on ExtensionTarget with default value 0.
    */
-  public static final ExtendableMessage.Extension<ExtensionTarget, Integer> intExtension =
+  public static final ExtendableMessage.Extension<ExtensionTarget, Integer> packageFqName =
       ExtendableMessage.singularExtension(
           ExtensionTarget.defaultInstance(),
           0,
@@ -21,11 +21,11 @@ public final class ProtoExtensions {
           FieldFormat.FieldType.INT32,
           Integer.class);
   /**
-   * B, C, D, I, J, K and L differ only in their target type, and all pass 150 in the same
+   * Each annotation list but the property ones differs only in its target type; all pass 150 in the same
    * position.
    */
   public static final ExtendableMessage.Extension<ListTarget, List<ExtensionElement>>
-      repeatedExtensionB =
+      classAnnotation =
           ExtendableMessage.repeatedExtension(
               ListTarget.defaultInstance(),
               ExtensionElement.defaultInstance(),
@@ -35,7 +35,7 @@ public final class ProtoExtensions {
               false,
               ExtensionElement.class);
   public static final ExtendableMessage.Extension<RepeatedTargetH, List<ExtensionElement>>
-      repeatedExtensionC =
+      constructorAnnotation =
           ExtendableMessage.repeatedExtension(
               RepeatedTargetH.defaultInstance(),
               ExtensionElement.defaultInstance(),
@@ -45,7 +45,7 @@ public final class ProtoExtensions {
               false,
               ExtensionElement.class);
   public static final ExtendableMessage.Extension<RepeatedTargetM, List<ExtensionElement>>
-      repeatedExtensionD =
+      functionAnnotation =
           ExtendableMessage.repeatedExtension(
               RepeatedTargetM.defaultInstance(),
               ExtensionElement.defaultInstance(),
@@ -55,11 +55,12 @@ public final class ProtoExtensions {
               false,
               ExtensionElement.class);
   /**
-   * Four descriptors target RepeatedTargetR: E, F, G and enumExtension. Each passes a different
+   * Four descriptors target RepeatedTargetR: propertyAnnotation, propertyGetterAnnotation,
+   * propertySetterAnnotation and compileTimeValue. Each passes a different
    * value in that position: 150, 152, 153 and 151.
    */
   public static final ExtendableMessage.Extension<RepeatedTargetR, List<ExtensionElement>>
-      repeatedExtensionE =
+      propertyAnnotation =
           ExtendableMessage.repeatedExtension(
               RepeatedTargetR.defaultInstance(),
               ExtensionElement.defaultInstance(),
@@ -69,7 +70,7 @@ public final class ProtoExtensions {
               false,
               ExtensionElement.class);
   public static final ExtendableMessage.Extension<RepeatedTargetR, List<ExtensionElement>>
-      repeatedExtensionF =
+      propertyGetterAnnotation =
           ExtendableMessage.repeatedExtension(
               RepeatedTargetR.defaultInstance(),
               ExtensionElement.defaultInstance(),
@@ -79,7 +80,7 @@ public final class ProtoExtensions {
               false,
               ExtensionElement.class);
   public static final ExtendableMessage.Extension<RepeatedTargetR, List<ExtensionElement>>
-      repeatedExtensionG =
+      propertySetterAnnotation =
           ExtendableMessage.repeatedExtension(
               RepeatedTargetR.defaultInstance(),
               ExtensionElement.defaultInstance(),
@@ -92,7 +93,7 @@ public final class ProtoExtensions {
    * Declared as FieldType.MESSAGE, with the Entry.Value default instance as both its default and
    * its message default.
    */
-  public static final ExtendableMessage.Extension<RepeatedTargetR, ExtensionElement.Entry.Value> enumExtension =
+  public static final ExtendableMessage.Extension<RepeatedTargetR, ExtensionElement.Entry.Value> compileTimeValue =
       ExtendableMessage.singularExtension(
           RepeatedTargetR.defaultInstance(),
           ExtensionElement.Entry.Value.defaultInstance(),
@@ -102,7 +103,7 @@ public final class ProtoExtensions {
           FieldFormat.FieldType.MESSAGE,
           ExtensionElement.Entry.Value.class);
   public static final ExtendableMessage.Extension<RepeatedTargetK, List<ExtensionElement>>
-      repeatedExtensionI =
+      enumEntryAnnotation =
           ExtendableMessage.repeatedExtension(
               RepeatedTargetK.defaultInstance(),
               ExtensionElement.defaultInstance(),
@@ -112,7 +113,7 @@ public final class ProtoExtensions {
               false,
               ExtensionElement.class);
   public static final ExtendableMessage.Extension<RepeatedTargetY, List<ExtensionElement>>
-      repeatedExtensionJ =
+      parameterAnnotation =
           ExtendableMessage.repeatedExtension(
               RepeatedTargetY.defaultInstance(),
               ExtensionElement.defaultInstance(),
@@ -122,7 +123,7 @@ public final class ProtoExtensions {
               false,
               ExtensionElement.class);
   public static final ExtendableMessage.Extension<RepeatedTargetU, List<ExtensionElement>>
-      repeatedExtensionK =
+      typeAnnotation =
           ExtendableMessage.repeatedExtension(
               RepeatedTargetU.defaultInstance(),
               ExtensionElement.defaultInstance(),
@@ -132,7 +133,7 @@ public final class ProtoExtensions {
               false,
               ExtensionElement.class);
   public static final ExtendableMessage.Extension<RepeatedTargetW, List<ExtensionElement>>
-      repeatedExtensionL =
+      typeParameterAnnotation =
           ExtendableMessage.repeatedExtension(
               RepeatedTargetW.defaultInstance(),
               ExtensionElement.defaultInstance(),
@@ -146,17 +147,17 @@ public final class ProtoExtensions {
    * Adds all twelve descriptors declared above. Keep this list in step with the fields.
    */
   public static void registerAllExtensions(ExtensionRegistry registry) {
-    registry.add(intExtension);
-    registry.add(repeatedExtensionB);
-    registry.add(repeatedExtensionC);
-    registry.add(repeatedExtensionD);
-    registry.add(repeatedExtensionE);
-    registry.add(repeatedExtensionF);
-    registry.add(repeatedExtensionG);
-    registry.add(enumExtension);
-    registry.add(repeatedExtensionI);
-    registry.add(repeatedExtensionJ);
-    registry.add(repeatedExtensionK);
-    registry.add(repeatedExtensionL);
+    registry.add(packageFqName);
+    registry.add(classAnnotation);
+    registry.add(constructorAnnotation);
+    registry.add(functionAnnotation);
+    registry.add(propertyAnnotation);
+    registry.add(propertyGetterAnnotation);
+    registry.add(propertySetterAnnotation);
+    registry.add(compileTimeValue);
+    registry.add(enumEntryAnnotation);
+    registry.add(parameterAnnotation);
+    registry.add(typeAnnotation);
+    registry.add(typeParameterAnnotation);
   }
 }
