@@ -45,8 +45,7 @@ public class CrashReporter extends TBLExceptionHandler {
         this.context = context;
         this.networkManager = networkManager;
 
-        Looper createdLooper = createLooper();
-        handler = new Handler(createdLooper);
+        handler = new Handler(createLooper());
 
         kustoHandler = this.networkManager.getKustoHandler();
         kibanaHandler = this.networkManager.getKibanaHandler();
@@ -117,10 +116,7 @@ public class CrashReporter extends TBLExceptionHandler {
 
         // Action 0 always sends to Kusto. The second action sends to Kibana unless this exception
         // repeats the last one reported there, in which case -1 just counts down.
-        int currentCrashAction = getIgnoreAction();
-        int sendAction = getCrashAction(throwable);
-
-        handleCrashActions(throwable, currentCrashAction, sendAction);
+        handleCrashActions(throwable, getKustoAction(), getCrashAction(throwable));
     }
 
     @Override
@@ -239,7 +235,7 @@ public class CrashReporter extends TBLExceptionHandler {
         return isSame ? -1 : 1;
     }
 
-    public final int getIgnoreAction() {
+    public final int getKustoAction() {
         return 0;
     }
 
