@@ -19,7 +19,7 @@ public class UnmodifiableStringList extends AbstractList<String> implements Rand
     }
 
     public String get(int index) {
-        return (String)this.delegate.get(index);
+        return this.delegate.get(index);
     }
 
     public int size() {
@@ -38,7 +38,7 @@ public class UnmodifiableStringList extends AbstractList<String> implements Rand
             }
 
             public String next() {
-                return (String)this.delegateIter.next();
+                return this.delegateIter.next();
             }
 
             public boolean hasPrevious() {
@@ -46,7 +46,7 @@ public class UnmodifiableStringList extends AbstractList<String> implements Rand
             }
 
             public String previous() {
-                return (String)this.delegateIter.previous();
+                return this.delegateIter.previous();
             }
 
             public int nextIndex() {
@@ -80,7 +80,7 @@ public class UnmodifiableStringList extends AbstractList<String> implements Rand
             }
 
             public String next() {
-                return (String)this.delegateIter.next();
+                return this.delegateIter.next();
             }
 
             public void remove() {
