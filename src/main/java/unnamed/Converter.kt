@@ -9,7 +9,7 @@ interface Converter<T> {
 
     fun normalize(value: T): T
 
-    fun fromRequest(r: ConversionRequest): T
+    fun fromRequest(request: ConversionRequest): T
 
     fun serialize(value: T): String
 
