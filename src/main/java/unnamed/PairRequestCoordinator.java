@@ -16,9 +16,9 @@ public final class PairRequestCoordinator implements Coordinator, Request {
   public volatile Request first;
   public volatile Request second;
 
-  @GuardedBy("requestLock")
+  @GuardedBy("lock")
   public Coordinator.RequestState firstState = Coordinator.RequestState.CLEARED;
-  @GuardedBy("requestLock")
+  @GuardedBy("lock")
   public Coordinator.RequestState secondState = Coordinator.RequestState.CLEARED;
 
   public PairRequestCoordinator(Object lock, @Nullable Coordinator parent) {
@@ -33,7 +33,7 @@ public final class PairRequestCoordinator implements Coordinator, Request {
     }
   }
 
-  @GuardedBy("requestLock")
+  @GuardedBy("lock")
   public final boolean parentCanSetImage() {
     return parent == null || parent.canSetImage(this);
   }
@@ -45,7 +45,7 @@ public final class PairRequestCoordinator implements Coordinator, Request {
     }
   }
 
-  @GuardedBy("requestLock")
+  @GuardedBy("lock")
   public final boolean parentCanNotifyStatusChanged() {
     return parent == null || parent.canNotifyStatusChanged(this);
   }
@@ -57,12 +57,12 @@ public final class PairRequestCoordinator implements Coordinator, Request {
     }
   }
 
-  @GuardedBy("requestLock")
+  @GuardedBy("lock")
   public final boolean parentCanNotifyCompleted() {
     return parent == null || parent.canNotifyCompleted(this);
   }
 
-  @GuardedBy("requestLock")
+  @GuardedBy("lock")
   public final boolean isRequestOfPair(Request request) {
     // The second request counts as part of the pair only after the first has failed. Before that,
     // the checks above return false for it.
