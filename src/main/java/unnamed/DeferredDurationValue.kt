@@ -4,11 +4,11 @@ class DeferredDurationValue(
     private val computeFunction: ComputeFunction<*>,
     key: String,
     href: Boolean,
-    restValue: String,
-    canonicalType: Boolean
+    name: String,
+    cancelable: Boolean
 ) : QueueTask(
-    restValue,
-    canonicalType
+    name,
+    cancelable
 ) {
     /**
      * compute is invoked only for its side effect; its result is discarded and -1 is returned.
