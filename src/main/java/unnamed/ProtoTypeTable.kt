@@ -5,7 +5,7 @@ package unnamed
  * example, with 4 types and firstNullable 2, indices 2 and 3 become nullable.
  */
 class ProtoTypeTable(typeTable: TypeTable) {
-    val types: kotlin.collections.List<TypeProto>
+    val types: List<TypeProto>
 
     init {
         var list = typeTable.typeList
@@ -29,5 +29,5 @@ class ProtoTypeTable(typeTable: TypeTable) {
     /**
      * An index outside types throws IndexOutOfBoundsException.
      */
-    operator fun get(index: kotlin.Int): TypeProto = types[index]
+    operator fun get(index: Int): TypeProto = types[index]
 }
