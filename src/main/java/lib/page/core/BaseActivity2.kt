@@ -46,7 +46,7 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
     var isResume: Boolean = false
 
     var adController: AdController? = null
-    var crrAppVersion: String? = null
+    var currentAppVersion: String? = null
     var emergencyAppVersion: String? = null
 
     lateinit var handler: Handler
@@ -77,24 +77,24 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
 
             if(param != null){
                 adTime = param.adTime
-                crrAppVersion = param.currentAppVersion
+                currentAppVersion = param.currentAppVersion
                 emergencyAppVersion = param.emergencyAppVersion
                 preAdModel = param.preAdModel
                 BaseApplication2.flagWriteHistory = param.flagWriteHistory
                 Log.d("JHCHOI_AD","FLAG_WRITE_HISTORY :: "+param.flagWriteHistory)
             }
 
-            var app2 = BaseApplication2.getAppContext().packageName
+            var openAdKey = BaseApplication2.getAppContext().packageName
 
-            val appNames: List<String> = app2.split(".")
+            val appNames: List<String> = openAdKey.split(".")
             // The open-ad key is the last package segment plus a suffix, e.g. "a.b.c" becomes
             // "c_open_ad".
-            app2 =  appNames[appNames.size-(1)] + "_open_ad"
+            openAdKey = appNames[appNames.size - 1] + "_open_ad"
 
-            val appConfig2 = mFirebaseRemoteConfig!!.getString(app2)
-            Logger2.b("gmldus","openAdConfigure    "+appConfig2.length)
+            val openAdJson = mFirebaseRemoteConfig!!.getString(openAdKey)
+            Logger2.b("gmldus","openAdConfigure    "+openAdJson.length)
             val gsonOpenAd = Gson()
-            openAdConfig = gsonOpenAd.fromJson(appConfig2, AdConfig::class.java)
+            openAdConfig = gsonOpenAd.fromJson(openAdJson, AdConfig::class.java)
 
             // A missing open-ad config throws here and lands in the catch. Fields already copied
             // from param keep their values.
@@ -148,14 +148,13 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
                     try {
                         Log.d("JHCHOI", "APP OPEN AD START ")
 
-                        var mCurrentActivity: BaseApplication2? = null
+                        var baseApplication: BaseApplication2? = null
                         if(application is BaseApplication2) {
-                            mCurrentActivity = application as BaseApplication2
+                            baseApplication = application as BaseApplication2
                         }
-                        val b = AdCompleteCallback()
 
-                        if (mCurrentActivity != null) {
-                            mCurrentActivity?.showAdIfAvailable(this@BaseActivity2, b, openAdConfig!!.openConfig
+                        if (baseApplication != null) {
+                            baseApplication.showAdIfAvailable(this, AdCompleteCallback(), openAdConfig!!.openConfig
                             )
                         }
 
@@ -241,8 +240,8 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
         try {
             isResume = true
 
-            if(isScreenOn(this@BaseActivity2)) {
-                adController?.show(this@BaseActivity2)
+            if(isScreenOn(this)) {
+                adController?.show(this)
             } else {
                 // Drops an earlier pending retry so repeated resumes with the screen off schedule
                 // only one.
@@ -251,7 +250,7 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
                     Logger2.b("JHCHOI", "ad start")
                     // Shows after 200 ms only if no onPause happened in between.
                     if (isResume) {
-                        adController?.show(this@BaseActivity2)
+                        adController?.show(this)
                     }
                 }, 200)
             }
@@ -271,9 +270,9 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
         try {
             // Every cached dialog is dropped on stop, so the next loadInterstitialAd builds a
             // fresh one.
-            val list =  adDialogMap.entries.iterator();
-            while(list.hasNext()) {
-                val value = list.next().value
+            val iterator = adDialogMap.entries.iterator();
+            while(iterator.hasNext()) {
+                val value = iterator.next().value
                 if(value != null) {
                     if (value.isAdded()) {
                         // The listener is cleared before dismissing, so the dismissal does not
@@ -281,7 +280,7 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
                         value.listener = null
                         value.dismissAllowingStateLoss()
                     }
-                    list.remove()
+                    iterator.remove()
                 }
             }
         } catch (e: Exception){
