@@ -248,7 +248,6 @@ public class BaseApplication2 extends MultiDexApplication {
     public void sendEventLog(String openUnit, String openWhat) {
         if (AdController.instance.isEventLogEnabled()) {
             // Events are logged only when AdController reports event logging as enabled.
-            String packgeStr = getAppContext().getPackageName().replace("com.example.", "");
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getAppContext());
             Bundle params = new Bundle();
             params.putString("PACKAGE", getAppContext().getPackageName());
@@ -336,7 +335,7 @@ public class BaseApplication2 extends MultiDexApplication {
 
                 // Repeats the key list retryCount times. Keys [a, b], both enabled admob, with
                 // retryCount 2 give the queue a, b, a, b.
-                for (int ck = 0; ck < retryCount; ck++) {
+                for (int round = 0; round < retryCount; round++) {
                     for (int i = 0; i < adUnitKeys.length; i++) {
                         AdConfig.AdUnitInfo unit = adConfig.getUnits().get(adUnitKeys[i]);
                         if (unit.isEnabled()) {
@@ -352,9 +351,9 @@ public class BaseApplication2 extends MultiDexApplication {
 
         public AppOpenAd appOpenAd = null;
 
-        public String getAdUnitId(String unit_key, String platform) {
+        public String getAdUnitId(String unit_key, String infoKey) {
             Map<String, String> addinfo = adConfig.getUnits().get(unit_key).getAdInfo();
-            String OPEN_AD_KEY = addinfo.get(platform);
+            String OPEN_AD_KEY = addinfo.get(infoKey);
 
             Logger.debug(LOG_TAG, "OPEN_AD_KEY :: " + OPEN_AD_KEY);
 
@@ -411,15 +410,13 @@ public class BaseApplication2 extends MultiDexApplication {
                 return;
             }
 
-            String adUnitId = unit_id;
-
             // Set before the asynchronous load. Both load callbacks clear it again.
             loading = true;
 
             AdRequest request = new AdRequest.Builder().build();
 
             AppOpenAd.load(
-                    context, adUnitId, request,
+                    context, unit_id, request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
@@ -486,7 +483,7 @@ public class BaseApplication2 extends MultiDexApplication {
                                 // Set the reference to null so isAdAvailable() returns false.
                                 appOpenAd = null;
                                 showing = false;
-                                Logger.debug(BaseApplication2.this.LOG_TAG, "onAdDismissedFullScreenContent.");
+                                Logger.debug(LOG_TAG, "onAdDismissedFullScreenContent.");
                                 listener.onFinished();
                                 // The queue is rebuilt before the next ad is preloaded, because
                                 // earlier loads may have drained it.
@@ -499,7 +496,7 @@ public class BaseApplication2 extends MultiDexApplication {
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 appOpenAd = null;
                                 showing = false;
-                                Logger.debug(BaseApplication2.this.LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
+                                Logger.debug(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                                 String open_key = PreferenceStore.getString("KEY_LOADED_OPEN_AD", "");
                                 sendEventLog(open_key, "onShowFail");
                                 EventBus.getDefault().post(new UnitStatus(open_key, 0));
