@@ -120,7 +120,7 @@ class AdDialog(
         val loadingBg = binding.loadingField.drawable as AnimationDrawable
         loadingBg.start()
 
-        binding.progressCloseBtn.setOnClickListener { this@AdDialog.dismissAllowingStateLoss() }
+        binding.progressCloseBtn.setOnClickListener { dismissAllowingStateLoss() }
 
         // Copied to a local so the nullable property can be smart-cast. A key set by show(adId,
         // ...) selects the ad; otherwise the helper shows its own.
@@ -185,7 +185,7 @@ class AdDialog(
 
             Logger2.log("DEVLOG", "ONDISMISS FROM DIALOG")
             // The activity's map entry is keyed by this dialog's action.
-            baseActivity?.adDialogMap?.remove(action)
+            baseActivity.adDialogMap.remove(action)
             admob?.destroy()
             if (listener != null) {
                 listener!!.onDismiss()
