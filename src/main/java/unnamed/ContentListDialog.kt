@@ -72,7 +72,7 @@ class ContentListDialog(activity: BaseActivity2) : BaseDialog(activity) {
      * dismissed or fails to show.
      */
     override fun dismiss() {
-        getActivityOrThrow().showInterstitialAdInstant(object : AdDialog.AdListener2 {
+        getActivityOrThrow().showInterstitialAdInstant(object : AdDialog.AdListener {
             override fun onDismiss() {
                 dismissDialog()
             }

@@ -353,7 +353,7 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
      * Needs a dialog cached by loadInterstitialAd for this action. With no action or no cached
      * dialog, onFail is called. An exception while showing also reports onFail.
      */
-    fun showInterstitialAd(listener: AdDialog.AdListener2?, action : String?){
+    fun showInterstitialAd(listener: AdDialog.AdListener?, action : String?){
         if(action != null) {
             var dialog = adDialogMap[action]
             if(dialog != null) {
@@ -387,7 +387,7 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
      * With a null action, a fixed unit with a 5000 ms time is shown. Otherwise a new dialog is
      * built on every call, and each rejected check reports onFail.
      */
-    fun showInterstitialAdInstant(listener: AdDialog.AdListener2?, action: String?){
+    fun showInterstitialAdInstant(listener: AdDialog.AdListener?, action: String?){
         if(action == null) {
             val dialog = AdDialog(this, null, 5000L)
             dialog.show("ca-app-pub-3940256099942544/1044960115", supportFragmentManager, "ADMOB_NATIVE", listener)

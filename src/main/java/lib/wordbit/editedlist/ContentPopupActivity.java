@@ -280,7 +280,7 @@ public class ContentPopupActivity extends LockScreenActivity2 implements HasView
         String popup = getIntent().getStringExtra("POPUP");
         // onFail and onDismiss take the same path, so closing goes ahead whether or not the ad
         // appears. Without "POPUP", the caller receives result 1020.
-        showInterstitialAd(new AdDialog.AdListener2() {
+        showInterstitialAd(new AdDialog.AdListener() {
             @Override
             public void onFail() {
                 if (popup != null) {

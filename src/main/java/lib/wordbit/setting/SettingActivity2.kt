@@ -301,7 +301,7 @@ open class SettingActivity2 : LockScreenActivity2() {
         val isClickIcon = intent.getBooleanExtra("CLICK_ICON", false)
 
         if (!isClickIcon) {
-            showInterstitialAdInstant(object : AdDialog.AdListener2 {
+            showInterstitialAdInstant(object : AdDialog.AdListener {
                 override fun onDismiss() {
                     ActivityStack.onActivityClosed(this@SettingActivity2)
                     finish()

@@ -52,7 +52,7 @@ fun startScreen(screens: MutableList<ActivityController<*>>): TutorialActivity2 
     return activity
 }
 
-class Listener : AdDialog.AdListener2 {
+class Listener : AdDialog.AdListener {
     var failed = false
     var dismissed = false
     override fun onFail() { failed = true }

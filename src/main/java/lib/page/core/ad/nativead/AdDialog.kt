@@ -35,7 +35,7 @@ class AdDialog(
 
     lateinit var binding: DialogNativeItAdBinding
 
-    var listener: AdListener2? = null
+    var listener: AdListener? = null
 
     var isShow = false
 
@@ -144,7 +144,7 @@ class AdDialog(
      * isShow is set before committing so onDismiss runs its cleanup. Allowing state loss avoids an
      * exception after state is saved, but the dialog may then never appear.
      */
-    fun show(adId: String, manager: FragmentManager, tag: String?, listener: AdListener2?) {
+    fun show(adId: String, manager: FragmentManager, tag: String?, listener: AdListener?) {
         this.isShow = true
 
         adKey = adId
@@ -159,7 +159,7 @@ class AdDialog(
      * Reports onFail when the helper cannot show or this fragment is already added. With no
      * helper, nothing is shown and the listener is never called.
      */
-    fun show(manager: FragmentManager, tag: String?, listener: AdListener2?) {
+    fun show(manager: FragmentManager, tag: String?, listener: AdListener?) {
         this.isShow = true
         this.listener = listener
         if (admob != null) {
@@ -258,7 +258,7 @@ class AdDialog(
         }
     }
 
-    interface AdListener2 {
+    interface AdListener {
         fun onFail()
         fun onDismiss()
     }

@@ -247,7 +247,7 @@ class VocabSizeActivity : LockScreenActivity2() {
     }
 
     override fun onBackPressed() {
-        showInterstitialAdInstant(object : AdDialog.AdListener2 {
+        showInterstitialAdInstant(object : AdDialog.AdListener {
             override fun onDismiss() {
                 // Dismiss and fail both end the screen with RESULT_OK, so the caller sees the same
                 // result whether or not the ad appears.
