@@ -68,7 +68,7 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
     private var mActivityResultCode = 0
     var USE_GO_NOTI_DIALOG = false
         private set
-    var crrIntent: Intent? = null
+    var currentIntent: Intent? = null
     private var mDrawerListener: DrawerLayout.DrawerListener? = null
 
     private var mLockDialog: BaseDialog? = null
@@ -232,12 +232,12 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
     fun onIntent() {
         // onNewIntent stores a newer intent here, and otherwise the launch intent is used. It is
         // cleared at the end so a later onStart falls back to getIntent.
-        if (crrIntent == null)
-            crrIntent = intent
+        if (currentIntent == null)
+            currentIntent = intent
 
         var from: String?
 
-        val type = crrIntent!!.getIntExtra(ScreenService.START_ACTIVITY_TYPE_KEY, ScreenService.START_TYPE_SECOND)
+        val type = currentIntent!!.getIntExtra(ScreenService.START_ACTIVITY_TYPE_KEY, ScreenService.START_TYPE_SECOND)
         // A missing extra defaults to startTypeSecond and is logged as "icon". Any unknown value
         // is logged as "ICON".
         if (type == ScreenService.START_TYPE_FIRST) {
@@ -253,7 +253,7 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
         Analytics.logEvent(BaseApplication2.getAppContext(), "view_from_$from")
         Logger2.logWithTag("DEVLOG", "1. START FROM $from")
 
-        crrIntent = null
+        currentIntent = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -264,7 +264,7 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
-        crrIntent = intent
+        currentIntent = intent
     }
 
     override fun onPause() {
@@ -282,7 +282,6 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
             return
         }
 
-        val adController = this.adController
         // Throws if no ad controller is available.
         adController!!.applyColor(ThemeHelper.getActionbarColor())
 
@@ -302,9 +301,9 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
         }
 
         ActivityStack.trackResume(this)
-        // onActivityResult runs before onResume, so a 1020 result keeps the search drawer open.
-        // onPause resets the code, so it only affects that one resume.
-        if (mActivityResultCode != 1020) {
+        // onActivityResult runs before onResume, so the item popup's result keeps the search
+        // drawer open. onPause resets the code, so it only affects that one resume.
+        if (mActivityResultCode != ActivityStack.REQUEST_ITEM_POPUP) {
             showSearch(false)
         }
 
@@ -333,10 +332,8 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
 
         onIntent()
 
-        val mNotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-
         // Notification 33 is cleared each time this screen becomes visible.
-        mNotificationManager.cancel(33)
+        (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(33)
     }
 
     override fun onStop() {
@@ -373,7 +370,6 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
                 override fun onDrawerOpened(drawerView: View) {
                     Logger2.logWithTag("DEVLOG", "SEARCH OPEN!!")
 
-                    val adController = this@MainActivity2.adController
                     adController?.onSearchOpened()
                 }
 
@@ -381,7 +377,6 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
                     Logger2.logWithTag("DEVLOG", "SEARCH CLOSE!!")
                     mSearhDrawer.hideKeyboard()
 
-                    val adController = this@MainActivity2.adController
                     adController?.onSearchClosed(this@MainActivity2)
                 }
 
@@ -447,10 +442,9 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
 
     fun callLockScreenService() {
         // 잠금 화면 서비스 실행하기
-        val mHandler = Handler()
         // Handler() binds to this thread's looper. The post is not cancelled, so it runs 5 seconds
         // later even after finish() below.
-        mHandler.postDelayed({
+        Handler().postDelayed({
             ActivityStack.startLockScreen()
         }, 5000L)
     }
@@ -497,10 +491,10 @@ class MainActivity2 : LockScreenActivity2(), MainPresenter.View {
 
         // The unique name with KEEP leaves an existing schedule in place, so a new launch does not
         // restart the 6-hour wait.
-        val restartWorker = PeriodicWorkRequest.Builder(RestartWorker::class.java, 6, TimeUnit.HOURS)
+        val restartRequest = PeriodicWorkRequest.Builder(RestartWorker::class.java, 6, TimeUnit.HOURS)
                 .setInitialDelay(6L, TimeUnit.HOURS)
                 .build()
         WorkManager.getInstance(this)
-                .enqueueUniquePeriodicWork(this.packageName, ExistingPeriodicWorkPolicy.KEEP, restartWorker)
+                .enqueueUniquePeriodicWork(this.packageName, ExistingPeriodicWorkPolicy.KEEP, restartRequest)
     }
 }
