@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -279,14 +280,14 @@ public class ContentPopupActivity extends LockScreenActivity2 implements HasView
     private void close() {
         String popup = getIntent().getStringExtra("POPUP");
         // onFail and onDismiss take the same path, so closing goes ahead whether or not the ad
-        // appears. Without "POPUP", the caller receives result 1020.
+        // appears. Without "POPUP", the caller receives the result REQUEST_ITEM_POPUP.
         showInterstitialAd(new AdDialog.AdListener2() {
             @Override
             public void onFail() {
                 if (popup != null) {
                     ActivityStack.INSTANCE.onPopupClosed();
                 } else {
-                    setResult(1020);
+                    setResult(ActivityStack.REQUEST_ITEM_POPUP);
                     finish();
                 }
             }
@@ -296,7 +297,7 @@ public class ContentPopupActivity extends LockScreenActivity2 implements HasView
                 if (popup != null) {
                     ActivityStack.INSTANCE.onPopupClosed();
                 } else {
-                    setResult(1020);
+                    setResult(ActivityStack.REQUEST_ITEM_POPUP);
                     finish();
                 }
             }
@@ -396,8 +397,8 @@ public class ContentPopupActivity extends LockScreenActivity2 implements HasView
     public void setFavoriteIcon(Item3 item) {
         // The favorite button is hidden when the item id equals the id of ActivityStack's current
         // entry.
-        int currentLevel = ActivityStack.INSTANCE.getCurrent().getId();
-        boolean isVisible = !(item.getId() == currentLevel);
+        int currentItemId = ActivityStack.INSTANCE.getCurrent().getId();
+        boolean isVisible = !(item.getId() == currentItemId);
         showFavoriteIcon(isVisible);
 
         Context context = LevelCodes.CategoryCodes.INSTANCE.getContext();
@@ -425,9 +426,9 @@ public class ContentPopupActivity extends LockScreenActivity2 implements HasView
         selectFavoriteIcon(isFavorite);
 
         if (isFavorite) {
-            ToastUtil.INSTANCE.show(R.string.bookmark_saved, 0);
+            ToastUtil.INSTANCE.show(R.string.bookmark_saved, Toast.LENGTH_SHORT);
         } else {
-            ToastUtil.INSTANCE.show(R.string.bookmark_delete, 0);
+            ToastUtil.INSTANCE.show(R.string.bookmark_delete, Toast.LENGTH_SHORT);
         }
     }
 
