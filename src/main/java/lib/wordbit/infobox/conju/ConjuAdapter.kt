@@ -3,6 +3,7 @@ package lib.wordbit.infobox.conju
 import android.content.Context
 import android.content.res.ColorStateList
 import android.os.Handler
+import android.speech.tts.TextToSpeech
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +56,7 @@ class ConjuAdapter(context: Context)
         }
 
     // True for the last index of each set of conjugations
-    private fun isSet(idx: Int): Boolean {
+    private fun isLastOfSet(idx: Int): Boolean {
         // The set size is re-read on every call. With a size of 6, indices 5, 11 and 17 are set
         // ends; index 0 never is.
         mSetCount = ConjuFeature.getSetSize()
@@ -127,7 +128,7 @@ class ConjuAdapter(context: Context)
                         playTTS()
                     }
                 }, 1000)
-            }, 1)
+            }, TextToSpeech.QUEUE_ADD)
         }
     }
 
@@ -144,7 +145,7 @@ class ConjuAdapter(context: Context)
         // Each entry holds mSetCount lines ending in "\n". With 12 conjugations and a set size of
         // 6, this gives two entries.
         for (i in conjugations.indices) {
-            if (isSet(i)) {
+            if (isLastOfSet(i)) {
                 buffer.append(conjugations[i] + "\n")
                 mList.add(buffer.toString())
                 buffer.setLength(0)
@@ -159,13 +160,13 @@ class ConjuAdapter(context: Context)
         mHolder = holder
         mHolder.applyTheme()
 
-        val s = mList[position]
+        val conjugationSet = mList[position]
 
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(conjugationSet)) {
             setHeader(position)
             mHolder.text_prefix.text = prefixStr
 
-            mHolder.text_content.text = TextFormatter.toDisplayText(s)
+            mHolder.text_content.text = TextFormatter.toDisplayText(conjugationSet)
         }
 
         mHolder.button_tts.setOnClickListener {
@@ -174,7 +175,7 @@ class ConjuAdapter(context: Context)
             // Uses the clicked row's holder, because mHolder points at the most recently bound
             // row.
             val prefixArray = holder.text_prefix.text.split("\n")
-            val exampleArray = s.split("\n")
+            val exampleArray = conjugationSet.split("\n")
 
             // Both strings end in "\n", so their last split element is empty. makeTTSStr skips it.
             for (i in 0..prefixArray.size-1) {

@@ -24,7 +24,7 @@ class LayoutInfoboxConju(context: Context) : LinearLayout(context) {
 
         // With this view as root, the inflated layout is attached and the root itself is returned,
         // so ownLayout is this view.
-        ownLayout = LinearLayout.inflate(context, R.layout.infobox_conju, this@LayoutInfoboxConju) as LinearLayout
+        ownLayout = LinearLayout.inflate(context, R.layout.infobox_conju, this) as LinearLayout
 
         initViews()
     }
