@@ -118,7 +118,7 @@ open class QuizAnswerView : OnViewChangedListener {
     fun checkAnswer() {
         val userAnswer = mQuizBlock.userAnswer
         val others = mQuizBlock.wordItems.orEmpty().filter { it.getId() != item.getId() }
-        val resultBlock = quizFragment.mResultBlock3
+        val resultBlock = quizFragment.mResultBlock
         resultBlock.data = ResultData(QuizMode.kindOf(QuizMode.currentType()), item, userAnswer, BaseView.meaningOf(item), others)
         wrongResult.setResultBlock(resultBlock)
         if (isRight(userAnswer, mQuizBlock.correctAnswer)) onRight() else changeState(STATE_WRONG)
@@ -144,7 +144,7 @@ open class QuizAnswerView : OnViewChangedListener {
                 textComboRight.text = QuizStatus.textComboCount
                 showResult()
             }
-            STATE_RETRY -> quizFragment.mResultBlock3.questionBlock.refresh()
+            STATE_RETRY -> quizFragment.mResultBlock.questionBlock.refresh()
             STATE_WRONG -> {
                 wrongResult.showWrongResult()
                 QuizMode.isComboEnabled = false
@@ -159,7 +159,7 @@ open class QuizAnswerView : OnViewChangedListener {
     }
 
     private fun showResult() {
-        resultView.bind(quizFragment.mResultBlock3)
+        resultView.bind(quizFragment.mResultBlock)
         resultView.display()
     }
 

@@ -104,7 +104,7 @@ class QuizToolbarController {
         }
         mode.difficulty = next
         applyDifficulty(next)
-        baseFragment.mItemContoller.displayItem(baseFragment.getCurrentItem(), true)
+        baseFragment.mItemController.displayItem(baseFragment.getCurrentItem(), true)
     }
 
     fun onSwitchClick() {
@@ -154,7 +154,7 @@ class QuizToolbarController {
                 mode.switchMode = newMode
                 updateSwitchIcon(newMode)
                 // Reloads the current item so it picks up the new switch mode.
-                baseFragment.mItemContoller.onItemLoaded(baseFragment.getCurrentItem())
+                baseFragment.mItemController.onItemLoaded(baseFragment.getCurrentItem())
             }
 
             override fun onAnimationRepeat(animation: Animation) {}

@@ -23,9 +23,9 @@ open class QuizFragment : Fragment(),
         QuizPresenter.View {
 
     @Inject lateinit var mPresenter: QuizPresenter
-    @Inject internal lateinit var mItemContoller: QuizItemController
+    @Inject internal lateinit var mItemController: QuizItemController
     @Inject internal lateinit var mQuizBlock: QuizController
-    @Inject internal lateinit var mResultBlock3: ResultBlock
+    @Inject internal lateinit var mResultBlock: ResultBlock
 
 
     private fun initialize() {
@@ -90,7 +90,7 @@ open class QuizFragment : Fragment(),
         subscribeCurrent()
 
 
-        mItemContoller.resumeFromSaved()
+        mItemController.resumeFromSaved()
         showQuizUi(true)
 
     }
@@ -103,13 +103,13 @@ open class QuizFragment : Fragment(),
 
     fun subscribeCategory(move: ItemNavigator.Move) {
 
-        mItemContoller.moveFromCache(move)
+        mItemController.moveFromCache(move)
 
     }
 
 
     fun subscribeCurrent() {
-        mItemContoller.attachFragment2(this)
+        mItemController.attachFragment2(this)
 
 
         // Category selection moves through the cached items. Any other selection type reads from
@@ -129,20 +129,20 @@ open class QuizFragment : Fragment(),
 
     fun subscribeItem(move: ItemNavigator.Move) {
 
-        mItemContoller.moveTo(move)
+        mItemController.moveTo(move)
     }
 
 
     fun subscribeLearnLevel(move: ItemNavigator.Move) {
 
-        mItemContoller.moveFromDb(move)
+        mItemController.moveFromDb(move)
     }
 
     /**
      * Same dispatch as subscribeCurrent, but it advances to the next item.
      */
     fun subscribeNext() {
-        mItemContoller.attachFragment2(this)
+        mItemController.attachFragment2(this)
 
 
         if (CategorySelection.currentType()== LevelCodes.Category.type()) {
