@@ -40,7 +40,7 @@ open class LearningFragment : Fragment(), LearningPresenter.View, HasViews {
         STUDY, COVER
     }
 
-    var mBaseView: android.view.View? = null
+    var mBaseView: View? = null
 
     @Inject
     internal lateinit var mNavigator: LearningNavigator
@@ -58,7 +58,7 @@ open class LearningFragment : Fragment(), LearningPresenter.View, HasViews {
     internal lateinit var mContainer: LearningContainer
 
     @Inject
-    internal lateinit var mItemContoller: LearningItemBinder
+    internal lateinit var mItemBinder: LearningItemBinder
 
     @Inject
     internal lateinit var mWordSub: ExpandablePanel
@@ -88,9 +88,9 @@ open class LearningFragment : Fragment(), LearningPresenter.View, HasViews {
     internal val mainContentHeight: Int
         get() {
             val height = mContainer.contentView().height
-            var heightRound = 0
+            var subHeight = 0
             mCurrentItem?.let {
-                heightRound = when(it.type) {
+                subHeight = when(it.type) {
                     Item3.Type.WORD -> mWordSub.height()
                     Item3.Type.SENTENCE -> mSentenceSub.height()
                     Item3.Type.PATTERN -> mPatternSub.height()
@@ -98,7 +98,7 @@ open class LearningFragment : Fragment(), LearningPresenter.View, HasViews {
                     else -> 0
                 }
             }
-            return height + heightRound
+            return height + subHeight
         }
 
 
@@ -138,7 +138,7 @@ open class LearningFragment : Fragment(), LearningPresenter.View, HasViews {
         OnViewChangedNotifier.replaceNotifier(previousNotifier)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.view.View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBaseView = inflater.inflate(R.layout.fragment_learning, container, false)
         return mBaseView
     }
@@ -160,7 +160,7 @@ open class LearningFragment : Fragment(), LearningPresenter.View, HasViews {
         mPresenter.start()
         subscribeItem(Move.CURRENT)
 
-        mItemContoller.resume()
+        mItemBinder.resume()
     }
 
     fun setComponent() {
@@ -191,17 +191,17 @@ open class LearningFragment : Fragment(), LearningPresenter.View, HasViews {
     }
 
     fun subscribeCategory(move: Move) {
-        mItemContoller.subscribeCategory(move)
+        mItemBinder.subscribeCategory(move)
     }
 
     fun subscribeItem(move: Move) {
         // The binder is handed this fragment before it subscribes.
-        mItemContoller.checkFragment(this)
-        mItemContoller.subscribe(move)
+        mItemBinder.checkFragment(this)
+        mItemBinder.subscribe(move)
     }
 
     internal fun subscribeLearnLevel(move: Move) {
-        mItemContoller.subscribeLearnLevel(move)
+        mItemBinder.subscribeLearnLevel(move)
     }
 
 }
