@@ -25,7 +25,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<BaseItemAdapt
     public ItemActionListener mItemListener;
 
     public interface ItemActionListener {
-        void onItemAction(int i, int i2);
+        void onItemAction(int categoryId, int itemId);
     }
 
     /**

@@ -22,12 +22,12 @@ class CategoryItemAdapter : BaseItemAdapter {
         mItemListener = listener
     }
 
-    private fun updateCurrentItemMark(pn: ItemSummary) {
+    private fun updateCurrentItemMark(summary: ItemSummary) {
         val currentItem = ItemRepository.getCurrentItem()
 
         currentItem?.let {
-            val marked = (it.id == pn.itemId())
-            val categoryEq = (it.categoryId == pn.categoryId())
+            val marked = (it.id == summary.itemId())
+            val categoryEq = (it.categoryId == summary.categoryId())
             // The mark shows only when both item id and category id match. With no current item,
             // visibility is not changed.
             mHolder.image_current_mark.visibility = if (marked && categoryEq) View.VISIBLE else View.INVISIBLE
@@ -36,25 +36,25 @@ class CategoryItemAdapter : BaseItemAdapter {
     }
 
     // Shows the category header on the first item of every ten.
-    private fun updateHeader(index: Int, pn: ItemSummary) {
+    private fun updateHeader(index: Int, summary: ItemSummary) {
         // The index is zero-based and the count is one-based, so indices 0, 10, 20 get the header.
         // For example, index 10 of 35 items shows "name (11 / 35)".
-        val ten = index + 1
-        val isFirstOfTen: Boolean = ten % 10 == 1
+        val number = index + 1
+        val isFirstOfTen: Boolean = number % 10 == 1
 
         mHolder.text_category.visibility = if (isFirstOfTen) View.VISIBLE else View.GONE
 
         if (isFirstOfTen) {
 
-            val category = ItemRepository.findCategory(pn.categoryId())
-            mHolder.text_category.text = "%s (%d / %d)".format(category.name(), ten, mItemList.size)
+            val category = ItemRepository.findCategory(summary.categoryId())
+            mHolder.text_category.text = "%s (%d / %d)".format(category.name(), number, mItemList.size)
         }
     }
 
-    private fun updateMainContent(pn: ItemSummary) {
+    private fun updateMainContent(summary: ItemSummary) {
 
         // Binding runs on the main thread, so the text is set directly.
-        mHolder.text_content.text = pn.content()
+        mHolder.text_content.text = summary.content()
     }
 
     override fun getItemCount(): Int {
@@ -71,15 +71,15 @@ class CategoryItemAdapter : BaseItemAdapter {
 
         mItemList.clear()
 
-        val um = AccessManager.instance()
-        if (um.hasAccess()) {
-            mItemList = ItemRepository.listItemSummaries(um.resolve(um.accessKey), um.currentUserId()).toMutableList()
+        val accessManager = AccessManager.instance()
+        if (accessManager.hasAccess()) {
+            mItemList = ItemRepository.listItemSummaries(accessManager.resolve(accessManager.accessKey), accessManager.currentUserId()).toMutableList()
         } else {
             mItemList = ItemRepository.listAllSummaries().toMutableList()
         }
 
-        for ((index, itemTemp) in mItemList.withIndex()) {
-            if (itemTemp.itemId() == mCurrentItem.id) {
+        for ((index, summary) in mItemList.withIndex()) {
+            if (summary.itemId() == mCurrentItem.id) {
                 position = index
                 break
             }

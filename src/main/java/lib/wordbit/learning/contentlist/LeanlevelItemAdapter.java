@@ -52,19 +52,19 @@ public class LeanlevelItemAdapter extends BaseItemAdapter {
     }
 
     private void updateCurrentItemMark(int position) {
-        boolean currentItem = position == this.mItemPos;
-        // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the mark's space, so row text does not
-        // shift between marked and unmarked rows.
-        this.mHolder.image_current_mark.setVisibility(currentItem ? 0 : 4);
+        boolean isCurrent = position == this.mItemPos;
+        // INVISIBLE keeps the mark's space, so row text does not shift between marked and unmarked
+        // rows.
+        this.mHolder.image_current_mark.setVisibility(isCurrent ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void updateHeader(int position) {
         Context context = BaseApplication2.getAppContext();
         // A header shows on positions 0, 10, 20 and so on. For example, position 10 gives 11 % 10
         // == 1, so it shows "<name> (11/N)", where N is the list size.
-        boolean categoryTitle = (position + 1) % 10 == 1;
-        if (categoryTitle) {
-            this.mHolder.text_category.setVisibility(0);
+        boolean showsHeader = (position + 1) % 10 == 1;
+        if (showsHeader) {
+            this.mHolder.text_category.setVisibility(View.VISIBLE);
             String categoryName = null;
             if (this.mLevel == 1) {
                 categoryName = context.getString(R.string.dialog_category_toplevel_unknown_title);
@@ -80,11 +80,11 @@ public class LeanlevelItemAdapter extends BaseItemAdapter {
                 categoryName = context.getString(R.string.wrong_text);
             }
             // Locale.US keeps the counter digits in ASCII whatever the device locale is.
-            this.mHolder.text_category.setText(String.format(Locale.US, "%s (%d/%d)", categoryName, Integer.valueOf(position + 1), Integer.valueOf(this.mContentList.size())));
+            this.mHolder.text_category.setText(String.format(Locale.US, "%s (%d/%d)", categoryName, position + 1, this.mContentList.size()));
             return;
         }
-        // 8 is GONE, so rows without a header collapse the header's space.
-        this.mHolder.text_category.setVisibility(8);
+        // GONE collapses the header's space in rows without a header.
+        this.mHolder.text_category.setVisibility(View.GONE);
     }
 
     private void updateMainContent(int position) {
@@ -92,7 +92,7 @@ public class LeanlevelItemAdapter extends BaseItemAdapter {
         // Each pass overwrites the text. With several entries, only the last one in the map's
         // iteration order stays shown.
         for (Integer key : contentMap.keySet()) {
-            String content = contentMap.get(Integer.valueOf(key.intValue()));
+            String content = contentMap.get(key);
             String formattedContent = TextFormatter.INSTANCE.format(content);
             this.mHolder.text_content.setText(formattedContent);
         }
