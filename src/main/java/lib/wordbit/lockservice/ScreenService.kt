@@ -111,8 +111,8 @@ class ScreenService : Service() {
 
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        val pm = getSystemService(POWER_SERVICE) as PowerManager
-                        if (!pm.isIgnoringBatteryOptimizations(BaseApplication2.getAppContext().packageName)) {
+                        val powerManager = getSystemService(POWER_SERVICE) as PowerManager
+                        if (!powerManager.isIgnoringBatteryOptimizations(BaseApplication2.getAppContext().packageName)) {
                             val intent = Intent()
                             intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
                             intent.data = Uri.parse("package:" + BaseApplication2.getAppContext().packageName)

@@ -41,13 +41,11 @@ public class LockScreenService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Logger2.log("LockScreenService onDestroy()");
-        BroadcastReceiver broadcastReceiver = this.packageReceiver;
-        if (broadcastReceiver != null) {
-            unregisterReceiver(broadcastReceiver);
+        if (this.packageReceiver != null) {
+            unregisterReceiver(this.packageReceiver);
         }
-        BroadcastReceiver broadcastReceiver2 = this.screenReceiver;
-        if (broadcastReceiver2 != null) {
-            unregisterReceiver(broadcastReceiver2);
+        if (this.screenReceiver != null) {
+            unregisterReceiver(this.screenReceiver);
         }
         if (this.refreshReceiver != null) {
             unregisterReceiver(this.refreshReceiver);
@@ -79,18 +77,18 @@ public class LockScreenService extends Service {
 
     public final void scheduleRestartAlarm() {
         Logger2.log("registerRestartAlarm()");
-        Intent i = new Intent(getApplicationContext(), LockScreenService.class);
+        Intent intent = new Intent(getApplicationContext(), LockScreenService.class);
         // The flag value depends on the API level: 23 and above take the second value.
-        int immutableFlag = 33554432;
-        if (Build.VERSION.SDK_INT >= 23) {
-            immutableFlag = 67108864;
+        int flags = PendingIntent.FLAG_MUTABLE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags = PendingIntent.FLAG_IMMUTABLE;
         }
         // The fixed request code 1001 and the identical intent yield a matching PendingIntent each
         // time. This lets cancel in setRepeatingAlarm find the earlier alarm.
-        PendingIntent pi = PendingIntent.getService(getApplicationContext(), 1001, i, immutableFlag);
+        PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 1001, intent, flags);
         // Each firing starts the service again, or calls onStartCommand if it is already running,
         // which re-registers any missing receivers.
-        setRepeatingAlarm(pi, AlarmManager.INTERVAL_HALF_HOUR);
+        setRepeatingAlarm(pendingIntent, AlarmManager.INTERVAL_HALF_HOUR);
     }
 
     public final void registerScreenReceiver() {
@@ -131,6 +129,6 @@ public class LockScreenService extends Service {
         alarmManager.cancel(intent);
         // The first trigger is the current time, then the alarm repeats about every millis.
         // Inexact delivery lets the system shift the firings.
-        alarmManager.setInexactRepeating(0, System.currentTimeMillis(), millis, intent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), millis, intent);
     }
 }

@@ -24,39 +24,39 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         // && binds tighter than ||. BOOT_COMPLETED always shows the UI, while SCREEN_ON does so
         // only when isLockRequired is true.
         if ((isLockRequired() && TextUtils.equals("android.intent.action.SCREEN_ON", action)) || TextUtils.equals("android.intent.action.BOOT_COMPLETED", action)) {
-            showAppUi2(context);
+            showAppUi(context);
         } else if (TextUtils.equals("android.intent.action.SCREEN_OFF", action)) {
-            hideAppUi2(context);
+            hideAppUi(context);
         }
     }
 
     public final boolean isLockRequired() {
         boolean isOffTimerActivated = isTimerActive();
-        boolean isAlarm = isInQuietHours();
+        boolean isQuietHours = isInQuietHours();
         // True only when neither the off timer nor quiet hours is in effect.
-        return (isOffTimerActivated || isAlarm) ? false : true;
+        return !(isOffTimerActivated || isQuietHours);
     }
 
     public final boolean isTimerActive() {
-        boolean offCode = false;
-        AppSettings settings2 = AppSettings.INSTANCE;
-        long appOffTimer = settings2.getOffApp();
+        boolean isActive = false;
+        AppSettings settings = AppSettings.INSTANCE;
+        long appOffTimer = settings.getOffApp();
         // getOffApp is an end time in milliseconds. Once it has passed it is reset to 0, which has
         // the side effect of clearing the timer. A current time equal to it still counts as
         // active.
         if (System.currentTimeMillis() > appOffTimer) {
-            settings2.setOffApp(0L);
+            settings.setOffApp(0L);
         } else {
-            offCode = true;
+            isActive = true;
         }
-        return offCode;
+        return isActive;
     }
 
     public final boolean isInQuietHours() {
         boolean isInQuietHours = false;
-        AppSettings settings2 = AppSettings.INSTANCE;
-        boolean offForAlarm = settings2.getOffForAlarm();
-        String timeStr = settings2.getOffForAlarmTimeInterval();
+        AppSettings settings = AppSettings.INSTANCE;
+        boolean offForAlarm = settings.getOffForAlarm();
+        String timeStr = settings.getOffForAlarmTimeInterval();
         // Expects 11 characters: a 5-character begin time, one separator at index 5, then a
         // 5-character end time. Any other length never counts as quiet hours.
         if (timeStr.length() == 11) {
@@ -77,19 +77,19 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         return isInQuietHours;
     }
 
-    public final void hideAppUi2(Context context) {
+    public final void hideAppUi(Context context) {
         Logger2.log("ScreenOnOffReceiver hideAppUi()");
-        AppSettings settings2 = AppSettings.INSTANCE;
+        AppSettings settings = AppSettings.INSTANCE;
         // The UI is hidden only when a PIN is enabled and non-empty.
-        if (settings2.getUsePin() && !settings2.getPincode().isEmpty()) {
+        if (settings.getUsePin() && !settings.getPincode().isEmpty()) {
             ScreenUiManager.from(context).hideUi();
         }
     }
 
-    public final void showAppUi2(Context context) {
+    public final void showAppUi(Context context) {
         Logger2.log("ScreenOnOffReceiver showAppUi()");
-        AppSettings settings2 = AppSettings.INSTANCE;
-        if (settings2.getUsePin() && !settings2.getPincode().isEmpty()) {
+        AppSettings settings = AppSettings.INSTANCE;
+        if (settings.getUsePin() && !settings.getPincode().isEmpty()) {
             // The current activity is finished before the lock UI is shown. Without a PIN, the
             // main screen opens instead.
             Activity activity = ActivityStack.INSTANCE.currentActivity();
