@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -63,7 +64,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
     public AutoCompleteView view_auto_search;
     public ImageButton button_search;
 
-    private HistoryAdapter2 mHistoryAdapter2;
+    private HistoryAdapter2 mHistoryAdapter;
     private SearchResultAdapter mSearchResultAdapter;
     private SearchResultAdapter mAutoAdapter;
 
@@ -109,7 +110,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
 
     /**
-     * initHistoryList must run before any search, because search refreshes mHistoryAdapter2.
+     * initHistoryList must run before any search, because search refreshes mHistoryAdapter.
      */
     public void initView() {
         initAutoSearch();
@@ -169,7 +170,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
 
 
-    private TextWatcher mSearchTextWather = new TextWatcher() {
+    private TextWatcher mSearchTextWatcher = new TextWatcher() {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) { }
@@ -224,7 +225,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
 
     private void initAutoSearch() {
-        view_auto_search.addTextChangedListener(mSearchTextWather);
+        view_auto_search.addTextChangedListener(mSearchTextWatcher);
 
         final TextView.OnEditorActionListener editorListener = new TextView.OnEditorActionListener() {
             @Override
@@ -266,7 +267,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             list_search_result.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // load the next page once the list is scrolled to the bottom
                     boolean isTop = !list_search_result.canScrollVertically(-1);
                     // A list too short to scroll is both at top and at bottom. The not-at-top
@@ -291,9 +292,9 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
     private void initHistoryList() {
         if (list_history instanceof RecyclerView) {
-            mHistoryAdapter2 = new HistoryAdapter2(this);
-            list_history.setAdapter(mHistoryAdapter2);
-            mHistoryAdapter2.refreshData();
+            mHistoryAdapter = new HistoryAdapter2(this);
+            list_history.setAdapter(mHistoryAdapter);
+            mHistoryAdapter.refreshData();
         }
     }
 
@@ -312,11 +313,11 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
         @Override
         public void onSearchError() {
-            ToastUtil.instance.showErrorToast(R.string.send_report_error, 0);
+            ToastUtil.instance.showErrorToast(R.string.send_report_error, Toast.LENGTH_SHORT);
         }
     };
 
-    public SearchListener mSearchResultLisener = new SearchListener() {
+    public SearchListener mSearchResultListener = new SearchListener() {
         @Override
         public void onSearchResult(int totalCount, List<Item3> items) {
             // Saved first, because the scroll listener and updateMoreButton both read it.
@@ -357,14 +358,13 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
         @Override
         public void onSearchError() {
-            ToastUtil.instance.showErrorToast(R.string.send_report_error, 0);
+            ToastUtil.instance.showErrorToast(R.string.send_report_error, Toast.LENGTH_SHORT);
         }
     };
 
     public void onClickDeleteAll() {
-        final CategorySelection selection = CategorySelection.instance;
-        selection.clearHistory();
-        mHistoryAdapter2.refreshData();
+        CategorySelection.instance.clearHistory();
+        mHistoryAdapter.refreshData();
     }
 
     public void onClickButtonClose() {
@@ -386,7 +386,7 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
         // An empty query shows the hint toast and leaves mSearchedWord, mPage and history
         // unchanged.
         if (searchWord.length() == 0) {
-            ToastUtil.instance.showToast(R.string.search_text_input_hint, 0);
+            ToastUtil.instance.showToast(R.string.search_text_input_hint, Toast.LENGTH_SHORT);
 
             return;
         }
@@ -401,12 +401,12 @@ public class SearchDrawerFragment extends Fragment implements SearchPresenter.Se
 
         // Word search takes no page argument; only search by meaning is paged.
         if (searchEveryCase || mMode == SearchMode.WORD) {
-            mPresenter.searchByWord(searchWord, mSearchResultLisener);
+            mPresenter.searchByWord(searchWord, mSearchResultListener);
         } else {
-            mPresenter.searchByMean(searchWord, page, mSearchResultLisener);
+            mPresenter.searchByMean(searchWord, page, mSearchResultListener);
         }
 
-        mHistoryAdapter2.refreshData();
+        mHistoryAdapter.refreshData();
     }
 
     private void searchAuto(final String searchWord) {

@@ -131,11 +131,11 @@ list_search_auto = (RecyclerView) finder.internalFindViewById(R.id.list_search_a
 list_search_result = (RecyclerView) finder.internalFindViewById(R.id.list_search_result);
 list_history = (RecyclerView) finder.internalFindViewById(R.id.list_history);
         // Close and delete-all are used only for their click handlers and are not kept as fields.
-        View view_drawerCycle = finder.internalFindViewById(R.id.button_close);
-        View view_deleteAllHistory = finder.internalFindViewById(R.id.button_delete_all);
+        View view_button_close = finder.internalFindViewById(R.id.button_close);
+        View view_button_delete_all = finder.internalFindViewById(R.id.button_delete_all);
 
-        if (view_drawerCycle != null) {
-            view_drawerCycle.setOnClickListener(new View.OnClickListener() {
+        if (view_button_close != null) {
+            view_button_close.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -170,8 +170,8 @@ list_history = (RecyclerView) finder.internalFindViewById(R.id.list_history);
                 }
             });
         }
-        if (view_deleteAllHistory != null) {
-            view_deleteAllHistory.setOnClickListener(new View.OnClickListener() {
+        if (view_button_delete_all != null) {
+            view_button_delete_all.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

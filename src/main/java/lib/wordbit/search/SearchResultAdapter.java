@@ -41,31 +41,31 @@ public class SearchResultAdapter
     public SearchDrawerFragment mFragment;
     public String mSearchWord;
 
-    public SearchResultAdapter(Fragment mFragment) {
-        if (mFragment instanceof SearchDrawerFragment)
-            this.mFragment = (SearchDrawerFragment) mFragment;
+    public SearchResultAdapter(Fragment fragment) {
+        if (fragment instanceof SearchDrawerFragment)
+            this.mFragment = (SearchDrawerFragment) fragment;
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder mHolder, int pos) {
+    public void onBindViewHolder(ViewHolder holder, int pos) {
         // Must be set before updateMatchTextHighlight(), which reads the item and views only
         // through mHolder.
-        this.mHolder = mHolder;
+        this.mHolder = holder;
         Item3 data = mList.get(pos);
-        mHolder.mItem = data;
+        holder.mItem = data;
         // A null entry leaves the recycled row showing whatever it was last bound to.
         if (data != null) {
-            String content = FormatUtil.format(mHolder.mItem.getData().getMeaningText());
-            String cateTitle = mHolder.mItem.getCategory().getName();
-            mHolder.text_category.setText(cateTitle);
+            String content = FormatUtil.format(holder.mItem.getData().getMeaningText());
+            String cateTitle = holder.mItem.getCategory().getName();
+            holder.text_category.setText(cateTitle);
 
             // The meaning row is hidden when it is empty. In non-WORD mode it may be replaced
             // below with a highlighted version.
             if (!TextUtils.isEmpty(content)){
-                mHolder.text_mean.setVisibility(View.VISIBLE);
-                mHolder.text_mean.setText(content);
+                holder.text_mean.setVisibility(View.VISIBLE);
+                holder.text_mean.setText(content);
             } else{
-                mHolder.text_mean.setVisibility(View.GONE);
+                holder.text_mean.setVisibility(View.GONE);
             }
             updateMatchTextHighlight();
         }
@@ -146,11 +146,11 @@ public class SearchResultAdapter
                 // 뜻 설정
                 String mean = addCountMeaning(TextUtils.join(",", mHolder.mItem.getData().getMeanings()));
                 if (!TextUtils.isEmpty(mean)){
-                    String mean2 = mean.toLowerCase();
+                    String lowerMean = mean.toLowerCase();
                     // Only the first match is coloured. Without a match, text_mean keeps the
                     // formatted meaning set in onBindViewHolder.
-                    if (mean2.contains(search)){
-                        from_pos = mean2.indexOf(search);
+                    if (lowerMean.contains(search)){
+                        from_pos = lowerMean.indexOf(search);
                         int to_pos = from_pos + mSearchWord.length();
                         SpannableString str = new SpannableString(mean);
                         str.setSpan(new ForegroundColorSpan(norColor), from_pos, to_pos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -184,10 +184,10 @@ public class SearchResultAdapter
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // 어뎁터뷰에 레이아웃 연결한다.
-        Context mContext = viewGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(mContext);
+        Context context = viewGroup.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.item_searh_result, viewGroup, false);
         return new ViewHolder(v);
     }

@@ -70,10 +70,10 @@ public class HistoryAdapter2
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // 어뎁터뷰에 레이아웃 연결한다.
-        Context mContext = viewGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(mContext);
+        Context context = viewGroup.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.item_search_history, viewGroup, false);
         return new ViewHolder(v);
     }
