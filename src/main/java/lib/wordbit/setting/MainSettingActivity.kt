@@ -24,14 +24,14 @@ class MainSettingActivity : SettingActivity2() {
      * finishes, and callers must stop using this screen.
      */
     private fun checkShowGuide(): Boolean {
-        val bShowGuide = CategorySelection.isReady()
-        if (!bShowGuide) {
+        val isReady = CategorySelection.isReady()
+        if (!isReady) {
             // Opens the guide instead and closes this screen
             ActivityNavigator.startGuide()
             finish()
             return false
         }
-        return bShowGuide
+        return isReady
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,8 +57,7 @@ class MainSettingActivity : SettingActivity2() {
         mLearnInfoSub.updateLearnLevelCount()
         // Throws NullPointerException if adController is null.
         adController!!.setBackgroundColor(ThemeHelper.getNorColor())
-        val result = checkShowGuide()
-        if (result) {
+        if (checkShowGuide()) {
             showUseLockScreen()
         }
     }
@@ -66,7 +65,7 @@ class MainSettingActivity : SettingActivity2() {
     fun showUseLockScreen() {
         // API 28 is Android 9. Up to it, the popup shows only when the prefs allow it; from API 29
         // this path calls it without that check.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             if (ActivityNavigator.lockScreenPrefs().shouldShowLockScreenPopup()) {
                 showUseLockScreenPopupUnderP()
             }

@@ -403,11 +403,11 @@ open class SettingActivity2 : LockScreenActivity2() {
         }
     }
 
-    class ItemViewHolder(val itemBinding: PopupReviewItemBinding) : RecyclerView.ViewHolder(itemBinding!!.root)
+    class ItemViewHolder(val itemBinding: PopupReviewItemBinding) : RecyclerView.ViewHolder(itemBinding.root)
 
     class ItemAdapter(val list: ArrayList<CategoryItems.Entry>) : RecyclerView.Adapter<ItemViewHolder>() {
 
-        override fun getItemCount() = list!!.size
+        override fun getItemCount() = list.size
 
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             val listItem = list[position]
@@ -452,7 +452,7 @@ open class SettingActivity2 : LockScreenActivity2() {
 
                     // WORD items keep their meaning in WordItemData and need the word formatter;
                     // other types use the generic meaning field.
-                    val itemType = item!!.type
+                    val itemType = item.type
 
                     val mainColor = ThemeHelper.getNormalTextColor()
                     binding.textMean.setTextColor(mainColor)

@@ -26,7 +26,7 @@ class DialogStressMarkNSyllableItemAdapter : RecyclerView.Adapter<DialogStressMa
     var mList: MutableList<String> = ArrayList()
     var mMap:MutableMap<String, String> = HashMap()
     private var mSelectedKey = ""
-    lateinit var mHolder: DialogStressMarkNSyllableItemAdapter.ViewHolder
+    lateinit var mHolder: ViewHolder
     var mContext: Context
 
 
@@ -61,13 +61,13 @@ class DialogStressMarkNSyllableItemAdapter : RecyclerView.Adapter<DialogStressMa
         mMap.clear()
 
         // Keys pair with R.array.titles_stress_mark_n_syllable by index. The loop runs over the
-        // array's length, so more than three titles throws on ks.get, and fewer titles drop the
+        // array's length, so more than three titles throws on keys.get, and fewer titles drop the
         // trailing keys.
-        val ks = arrayOf("only_press", "always", "never")
+        val keys = arrayOf("only_press", "always", "never")
         val values = mContext.resources.getStringArray(R.array.titles_stress_mark_n_syllable)
         for (i in 0 until values.size) {
-            mList.add(ks.get(i))
-            mMap.put(ks.get(i), values.get(i))
+            mList.add(keys.get(i))
+            mMap.put(keys.get(i), values.get(i))
         }
 
         // The stored setting is read only while nothing is selected, so a click's selection
