@@ -153,25 +153,25 @@ class VocabSizeActivity : LockScreenActivity2() {
         }
 
         val value = "$font_size"
-        var tmp = resources.getString(R.string.font_defult)
+        var summary = resources.getString(R.string.font_defult)
 
         // With a default of 20, a stored 20 gives "20 " followed by the default label, while a
         // stored 24 gives just "24".
         if (font_size_defult == font_size) {
-            tmp = "$font_size $tmp"
+            summary = "$font_size $summary"
 
         } else {
-            tmp = value
+            summary = value
         }
 
-        return tmp
+        return summary
     }
 
     private fun initDefault() {
         // Every row uses the same child ids, so each lookup must start from its own row view, not
         // from the activity.
-        item_default_title = item_default.findViewById<View>(R.id.text_title) as TextView
-        item_default_summary = item_default.findViewById<View>(R.id.text_summary) as TextView
+        item_default_title = item_default.findViewById(R.id.text_title)
+        item_default_summary = item_default.findViewById(R.id.text_summary)
         item_default_underline = item_default.findViewById<View>(R.id.underline)
 
         item_default_title.setText(R.string.setting_word_restore_setting_title)
@@ -181,8 +181,8 @@ class VocabSizeActivity : LockScreenActivity2() {
     }
 
     private fun initDefinition() {
-        item_define_title = item_define.findViewById<View>(R.id.text_title) as TextView
-        item_define_summary = item_define.findViewById<View>(R.id.text_summary) as TextView
+        item_define_title = item_define.findViewById(R.id.text_title)
+        item_define_summary = item_define.findViewById(R.id.text_summary)
         item_define_underline = item_define.findViewById<View>(R.id.underline)
 
         item_define_title.setText(R.string.setting_word_concise_font_size_title)
@@ -192,8 +192,8 @@ class VocabSizeActivity : LockScreenActivity2() {
     }
 
     private fun initExample() {
-        item_example_title = item_example.findViewById<View>(R.id.text_title) as TextView
-        item_example_summary = item_example.findViewById<View>(R.id.text_summary) as TextView
+        item_example_title = item_example.findViewById(R.id.text_title)
+        item_example_summary = item_example.findViewById(R.id.text_summary)
         item_example_underline = item_example.findViewById<View>(R.id.underline)
 
         item_example_title.setText(R.string.setting_word_example_font_size_title)
@@ -202,9 +202,9 @@ class VocabSizeActivity : LockScreenActivity2() {
         item_example_summary.setText(text_example)
     }
 
-    private fun initProunciation() {
-        item_pronunce_title = item_pronunce.findViewById<View>(R.id.text_title) as TextView
-        item_pronunce_summary = item_pronunce.findViewById<View>(R.id.text_summary) as TextView
+    private fun initPronunciation() {
+        item_pronunce_title = item_pronunce.findViewById(R.id.text_title)
+        item_pronunce_summary = item_pronunce.findViewById(R.id.text_summary)
         item_pronunce_underline = item_pronunce.findViewById<View>(R.id.underline)
 
         item_pronunce_title.setText(R.string.setting_word_voice_font_size_title)
@@ -214,8 +214,8 @@ class VocabSizeActivity : LockScreenActivity2() {
     }
 
     private fun initWord() {
-        item_word_title = item_word.findViewById<View>(R.id.text_title) as TextView
-        item_word_summary = item_word.findViewById<View>(R.id.text_summary) as TextView
+        item_word_title = item_word.findViewById(R.id.text_title)
+        item_word_summary = item_word.findViewById(R.id.text_summary)
         item_word_underline = item_word.findViewById<View>(R.id.underline)
 
         item_word_title.setText(R.string.setting_word_word_font_size_title)
@@ -234,7 +234,7 @@ class VocabSizeActivity : LockScreenActivity2() {
 
     fun initView() {
         initWord()
-        initProunciation()
+        initPronunciation()
         initDefinition()
         initExample()
         initDefault()
@@ -326,7 +326,7 @@ class VocabSizeActivity : LockScreenActivity2() {
     }
 
     @OnClick(R.id.item_pronunce)
-    fun onClickItemProunnce() {
+    fun onClickItemPronunciation() {
         PronunciationSizeDialog().apply {
             setOnSizeSelectedListener { value ->
                 AppSettings.vocbPronounce = value
