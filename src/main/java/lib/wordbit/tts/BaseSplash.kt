@@ -37,7 +37,7 @@ open class BaseSplash : FragmentActivity() {
      * continues.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCheckComplateEvent(event: CheckCompleteEvent) {
+    fun onCheckCompleteEvent(event: CheckCompleteEvent) {
         goNext()
     }
 
@@ -83,9 +83,9 @@ open class BaseSplash : FragmentActivity() {
                     // Sets both the older app_package/app_uid extras and the newer package extra,
                     // so the screen opens for this app on old and new Android versions.
                     intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                    intent.putExtra("app_package", this@BaseSplash.packageName)
+                    intent.putExtra("app_package", packageName)
                     intent.putExtra("app_uid", applicationInfo.uid)
-                    intent.putExtra("android.provider.extra.APP_PACKAGE", this@BaseSplash.packageName)
+                    intent.putExtra("android.provider.extra.APP_PACKAGE", packageName)
                     startActivity(intent)
                 }
             })
@@ -118,7 +118,7 @@ open class BaseSplash : FragmentActivity() {
             // Zero delay still defers the dialog until after the current main-thread message, i.e.
             // after onCreate returns.
             handler.postDelayed({
-                mLockDialog = DialogHelper.showAppVersion10Dialog(this@BaseSplash,
+                mLockDialog = DialogHelper.showAppVersion10Dialog(this,
                     object : DialogHelper.ConfirmListener {
                         override fun onConfirm() {
                             ActivityStack.finishWithCode(10002)
