@@ -22,7 +22,6 @@ import unnamed.CategorySelection
  */
 open class TutorialActivity2() : BaseActivity2() {
 
-    private lateinit var mTutorialActivity2: TutorialActivity2
     open lateinit var pager: ViewPager
     open lateinit var button_prev: ImageButton
     open lateinit var button_next: ImageButton
@@ -35,7 +34,6 @@ open class TutorialActivity2() : BaseActivity2() {
         super.onCreate(savedinstancestate)
         // show over the lock screen and dismiss the keyguard
         this.window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
-        this.mTutorialActivity2 = this
         setContentView(R.layout.activity_tutorial2)
         pager = findViewById(R.id.pager)
         button_prev = findViewById(R.id.button_prev)
@@ -130,7 +128,7 @@ open class TutorialActivity2() : BaseActivity2() {
         override fun getItem(position: Int): Fragment {
             // createFragment registers this activity in TutorialRegistry each time a page is
             // built.
-            return TutorialFragment2.createFragment(mTutorialActivity2, position)
+            return TutorialFragment2.createFragment(this@TutorialActivity2, position)
         }
     }
 }

@@ -120,11 +120,11 @@ open class TutorialFragment2 : Fragment() {
          */
         fun createFragment(activity: TutorialActivity2, sectionNumber: Int): TutorialFragment2_ {
             TutorialRegistry.setActivity(activity)
-            val fragment2 = TutorialFragment2_()
+            val fragment = TutorialFragment2_()
             val args = Bundle()
             args.putInt(ARG_SECTION_NUMBER, sectionNumber)
-            fragment2.setArguments(args)
-            return fragment2
+            fragment.setArguments(args)
+            return fragment
         }
     }
 }
