@@ -36,7 +36,7 @@ public class ErrorReportAdapter extends RecyclerView.Adapter<ErrorReportAdapter.
 
             layout_item = (LinearLayout) view.findViewById(R.id.layout_item);
             checkboxText = (CheckedTextView) view.findViewById(android.R.id.checkbox);
-            underline = (View) view.findViewById(R.id.underline);
+            underline = view.findViewById(R.id.underline);
         }
 
         public void applyTheme() {
@@ -154,8 +154,8 @@ public class ErrorReportAdapter extends RecyclerView.Adapter<ErrorReportAdapter.
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View w = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_err_report, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_err_report, parent, false);
 
-        return new ViewHolder(w);
+        return new ViewHolder(view);
     }
 }

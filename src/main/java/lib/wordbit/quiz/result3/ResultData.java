@@ -91,7 +91,7 @@ public class ResultData implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int flag) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.flag);
         // kind must be non-null here.
         parcel.writeInt(kind.ordinal());

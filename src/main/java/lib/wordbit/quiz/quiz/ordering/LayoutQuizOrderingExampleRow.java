@@ -53,10 +53,6 @@ public class LayoutQuizOrderingExampleRow extends LinearLayout {
         populateWords();
     }
 
-    public static OrderingQuiz.OnWordClickListener getListener(LayoutQuizOrderingExampleRow row) {
-        return row.listener;
-    }
-
     public final void populateWords() {
         // create TextView for each word
         TextView textView;
@@ -91,8 +87,8 @@ public class LayoutQuizOrderingExampleRow extends LinearLayout {
                     // variable.
                     final String word = ((TextView)view).getText().toString();
                     // When no listener is set, clicks are ignored.
-                    if (getListener(LayoutQuizOrderingExampleRow.this) != null) {
-                        getListener(LayoutQuizOrderingExampleRow.this).onWordClick(view, word);
+                    if (listener != null) {
+                        listener.onWordClick(view, word);
                     }
                 }
             });
