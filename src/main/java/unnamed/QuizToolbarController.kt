@@ -101,7 +101,7 @@ class QuizToolbarController {
         }
         QuizMode.difficulty = next
         applyDifficulty(next)
-        baseFragment.mItemContoller.displayItem(baseFragment.getCurrentItem(), true)
+        baseFragment.mItemController.displayItem(baseFragment.getCurrentItem(), true)
     }
 
     fun onSwitchClick() {
@@ -150,7 +150,7 @@ class QuizToolbarController {
                 QuizMode.switchMode = newMode
                 updateSwitchIcon(newMode)
                 // Reloads the current item so it picks up the new switch mode.
-                baseFragment.mItemContoller.onItemLoaded(baseFragment.getCurrentItem())
+                baseFragment.mItemController.onItemLoaded(baseFragment.getCurrentItem())
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
