@@ -19,8 +19,6 @@ public class Logger2 {
     }
 
     public static void log(Object... parts) { Log.d(TAG, line(parts)); }
-    public static void a(Object... parts) { Log.d(TAG, line(parts)); }
-    public static void b(Object... parts) { Log.d(TAG, line(parts)); }
     public static void debug(Object... parts) { Log.d(TAG, line(parts)); }
     public static void logWithTag(Object... parts) { Log.d(TAG, line(parts)); }
     public static void logMessage(Object... parts) { Log.d(TAG, line(parts)); }

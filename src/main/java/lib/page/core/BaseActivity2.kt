@@ -92,7 +92,7 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
             openAdKey = appNames[appNames.size - 1] + "_open_ad"
 
             val openAdJson = mFirebaseRemoteConfig!!.getString(openAdKey)
-            Logger2.b("gmldus","openAdConfigure    "+openAdJson.length)
+            Logger2.logWithTag("gmldus","openAdConfigure    "+openAdJson.length)
             val gsonOpenAd = Gson()
             openAdConfig = gsonOpenAd.fromJson(openAdJson, AdConfig::class.java)
 
@@ -194,7 +194,7 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdStart(event: AdStartEvent) {
-        Logger2.b("JHCHOI", "AD START EVENT!!")
+        Logger2.logWithTag("JHCHOI", "AD START EVENT!!")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -229,8 +229,8 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
     override fun onPause() {
         isResume = false
         super.onPause()
-        Logger2.a("ad Pause")
-        Logger2.b("JHCHOI", "ad stopOnPause")
+        Logger2.log("ad Pause")
+        Logger2.logWithTag("JHCHOI", "ad stopOnPause")
         adController!!.pause()
     }
 
@@ -247,7 +247,7 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
                 // only one.
                 handler.removeCallbacksAndMessages(null)
                 handler.postDelayed({
-                    Logger2.b("JHCHOI", "ad start")
+                    Logger2.logWithTag("JHCHOI", "ad start")
                     // Shows after 200 ms only if no onPause happened in between.
                     if (isResume) {
                         adController?.show(this)
@@ -287,7 +287,7 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
 
         }
 
-        Logger2.a("ad stopOnPause")
+        Logger2.log("ad stopOnPause")
         try {
             // Pauses Glide requests tied to this activity.
             Glide.with(this).onStop()
@@ -314,16 +314,16 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
                     // match "exit".
                     val actions = adActions.split(",")
 
-                    Logger2.b("JHCHOI", "ACTION :: " + action)
+                    Logger2.logWithTag("JHCHOI", "ACTION :: " + action)
                     if (actions.contains(action)) {
-                        Logger2.b("JHCHOI_NT_AD", "CONTAINS!! " + action)
+                        Logger2.logWithTag("JHCHOI_NT_AD", "CONTAINS!! " + action)
                         val adUnitInfoMap = configInterstitial.adUnits
                         if(adUnitInfoMap != null) {
                             val unitInfo = adUnitInfoMap[action]
                             if (unitInfo != null && unitInfo.network == "admob") {
                                 if (unitInfo.enabled) {
                                     var dialog = adDialogMap.get(action)
-                                    Logger2.b("JHCHOI_NT_AD", "CALL!! " + action)
+                                    Logger2.logWithTag("JHCHOI_NT_AD", "CALL!! " + action)
                                     if (dialog == null) {
                                         // A negative per-unit time means the config's
                                         // defaultTimeMillis is used instead.
@@ -398,7 +398,7 @@ abstract class BaseActivity2 : FragmentActivity(), LifecycleOwner {
                 if (configInterstitial != null) {
                     val adActions = configInterstitial.adActions
                     if ( adActions != null && adActions.split(",").contains(action)) {
-                        Logger2.b("JHCHOI_NT_AD", "ACTION CONTAIN!! " + action)
+                        Logger2.logWithTag("JHCHOI_NT_AD", "ACTION CONTAIN!! " + action)
 
                         val adUnitInfoMap = configInterstitial.adUnits
                         if (adUnitInfoMap != null) {

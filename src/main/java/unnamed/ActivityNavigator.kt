@@ -1,4 +1,0 @@
-package unnamed
-
-/** The app's navigation (ActivityStack) under the name some callers use. */
-typealias ActivityNavigator = ActivityStack
