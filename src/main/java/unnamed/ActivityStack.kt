@@ -19,7 +19,6 @@ import java.util.Locale
 
 /**
  * The app's screen navigation: which activity is on top and how each screen is opened.
- * ActivityNavigator is the same navigation under the name other callers use.
  */
 object ActivityStack {
 

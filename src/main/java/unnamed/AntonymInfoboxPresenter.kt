@@ -78,8 +78,8 @@ open class AntonymInfoboxPresenter() {
 
     open fun showLinkItem1(linkItem: Item3) {
         infobox.item_infobox1.setVisibility(View.VISIBLE)
-        // Throws ClassCastException if a linked item's data is not ItemDataWord.
-        val item_data: ItemDataWord = linkItem.data as ItemDataWord
+        // Throws ClassCastException if a linked item's data is not WordItemData.
+        val item_data: WordItemData = linkItem.data as WordItemData
 
         infobox.text_content1.setText(linkItem.content)
         infobox.text_grammer1.setText(FormatUtil.formatLines(item_data.grammar, 2))
@@ -95,7 +95,7 @@ open class AntonymInfoboxPresenter() {
 
     open fun showLinkItem2(linkItem: Item3) {
         infobox.item_infobox2.setVisibility(View.VISIBLE)
-        val item_data: ItemDataWord = linkItem.data as ItemDataWord
+        val item_data: WordItemData = linkItem.data as WordItemData
 
         infobox.text_content2.setText(linkItem.content)
         infobox.text_grammer2.setText(FormatUtil.formatLines(item_data.grammar, 2))
@@ -110,7 +110,7 @@ open class AntonymInfoboxPresenter() {
 
     open fun showLinkItem3(linkItem: Item3) {
         infobox.item_infobox3.setVisibility(View.VISIBLE)
-        val item_data: ItemDataWord = linkItem.data as ItemDataWord
+        val item_data: WordItemData = linkItem.data as WordItemData
 
         infobox.text_content3.setText(linkItem.content)
         infobox.text_grammer3.setText(FormatUtil.formatLines(item_data.grammar, 2))
@@ -125,7 +125,7 @@ open class AntonymInfoboxPresenter() {
 
     open fun showLinkItem4(linkItem: Item3) {
         infobox.item_infobox4.setVisibility(View.VISIBLE)
-        val item_data: ItemDataWord = linkItem.data as ItemDataWord
+        val item_data: WordItemData = linkItem.data as WordItemData
 
         infobox.text_content4.setText(linkItem.content)
         infobox.text_grammer4.setText(FormatUtil.formatLines(item_data.grammar, 2))
@@ -140,7 +140,7 @@ open class AntonymInfoboxPresenter() {
 
     open fun showLinkItem5(linkItem: Item3) {
         infobox.item_infobox5.setVisibility(View.VISIBLE)
-        val item_data: ItemDataWord = linkItem.data as ItemDataWord
+        val item_data: WordItemData = linkItem.data as WordItemData
 
         infobox.text_content5.setText(linkItem.content)
         infobox.text_grammer5.setText(FormatUtil.formatLines(item_data.grammar, 2))

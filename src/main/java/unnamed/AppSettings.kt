@@ -381,7 +381,7 @@ object AppSettings {
 
     fun deleteBackupDatabase() {
         // For example, database name "words" gives "words_backup.wb".
-        val backupDbName = "${ActivityNavigator.getAppConfig().getDatabaseName()}_backup.wb"
+        val backupDbName = "${ActivityStack.getAppConfig().getDatabaseName()}_backup.wb"
         val dbFile = BaseApplication2.getAppContext().getDatabasePath(backupDbName)
         // A missing file is a no-op, and the delete result is ignored.
         if (dbFile.exists())

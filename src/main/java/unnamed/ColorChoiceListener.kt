@@ -5,6 +5,6 @@ class ColorChoiceListener : ColorPickerDialog.ColorSelectListener {
         // A null choice changes nothing and skips the restart.
         if (resultValue == null) return
         AppSettings.themeType = resultValue
-        ActivityNavigator.restartWithTheme("")
+        ActivityStack.restartWithTheme("")
     }
 }

@@ -49,7 +49,7 @@ open class ConjuInfoboxBinder {
 
     open fun addConjuInfobox(infoboxData: InfoboxData, parent: ViewGroup) {
         infoboxDatas.add(infoboxData)
-        setActivity(ActivityNavigator.getCurrentActivity()!!)
+        setActivity(ActivityStack.getCurrentActivity()!!)
         val conjuInfobox = LayoutInfoboxConju(getActivity())
         infoboxConjus.add(conjuInfobox)
         parent.addView(conjuInfobox)

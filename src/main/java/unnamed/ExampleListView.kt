@@ -55,7 +55,7 @@ open class ExampleListView {
         ThemeHelper.styleDetailHeader(headerView)
     }
 
-    open fun bindItemData(itemData: ItemDataWord) {
+    open fun bindItemData(itemData: WordItemData) {
         val exampleRows: List<List<String>> = itemData.exampleRows
         examples.clear()
         ttsTexts.clear()
@@ -125,7 +125,7 @@ open class ExampleListView {
 
     /**
      * Rows are rebuilt on every bind before bindItemData, because showRows reaches them by
-     * position. The cast throws for item data that is not ItemDataWord.
+     * position. The cast throws for item data that is not WordItemData.
      */
     open fun bind(item: Item3) {
         this.item = item
@@ -136,7 +136,7 @@ open class ExampleListView {
         rows.add(2, ExampleRow(exampleView3))
         rows.add(3, ExampleRow(exampleView4))
         rows.add(4, ExampleRow(exampleView5))
-        bindItemData(item.getData() as ItemDataWord)
+        bindItemData(item.getData() as WordItemData)
     }
 
     /**

@@ -24,7 +24,7 @@ open class HanziInfoboxPresenter {
         this.infoboxData = infoboxData
         // The `!!` throws if no activity is current, so bind must run while an activity is
         // current.
-        this.activity = ActivityNavigator.currentActivity()!!
+        this.activity = ActivityStack.currentActivity()!!
 
         // Every bind call creates a new layout and adds it to parent, so binding twice leaves two
         // layouts in parent.
@@ -77,7 +77,7 @@ open class HanziInfoboxPresenter {
         infoboxLayout.text_voice1.text = TextFormatter.formatReading(formatVoiceText(data))
         // Full display shows the whole meaning; otherwise the meaning is limited with a count of
         // 3.
-        if (ActivityNavigator.settings().isFullDisplay())
+        if (ActivityStack.settings().isFullDisplay())
             infoboxLayout.text_mean1.text = FormatUtil.formatMeaning(data.meaning())
         else
         infoboxLayout.text_mean1.text = FormatUtil.formatMeaningLimited(data.meaning(), 3)
@@ -91,7 +91,7 @@ open class HanziInfoboxPresenter {
         val data = linkItem.data as WordItemData
         infoboxLayout.text_content2.text = linkItem.content
         infoboxLayout.text_voice2.text = TextFormatter.formatReading(formatVoiceText(data))
-        if (ActivityNavigator.settings().isFullDisplay())
+        if (ActivityStack.settings().isFullDisplay())
             infoboxLayout.text_mean2.text = FormatUtil.formatMeaning(data.meaning())
         else
         infoboxLayout.text_mean2.text = FormatUtil.formatMeaningLimited(data.meaning(), 3)
@@ -104,7 +104,7 @@ open class HanziInfoboxPresenter {
         val data = linkItem.data as WordItemData
         infoboxLayout.text_content3.text = linkItem.content
         infoboxLayout.text_voice3.text = TextFormatter.formatReading(formatVoiceText(data))
-        if (ActivityNavigator.settings().isFullDisplay())
+        if (ActivityStack.settings().isFullDisplay())
             infoboxLayout.text_mean3.text = FormatUtil.formatMeaning(data.meaning())
         else
         infoboxLayout.text_mean3.text = FormatUtil.formatMeaningLimited(data.meaning(), 3)
@@ -117,7 +117,7 @@ open class HanziInfoboxPresenter {
         val data = linkItem.data as WordItemData
         infoboxLayout.text_content4.text = linkItem.content
         infoboxLayout.text_voice4.text = TextFormatter.formatReading(formatVoiceText(data))
-        if (ActivityNavigator.settings().isFullDisplay())
+        if (ActivityStack.settings().isFullDisplay())
             infoboxLayout.text_mean4.text = FormatUtil.formatMeaning(data.meaning())
         else
         infoboxLayout.text_mean4.text = FormatUtil.formatMeaningLimited(data.meaning(), 3)
@@ -129,7 +129,7 @@ open class HanziInfoboxPresenter {
         val data = linkItem.data as WordItemData
         infoboxLayout.text_content5.text = linkItem.content
         infoboxLayout.text_voice5.text = TextFormatter.formatReading(formatVoiceText(data))
-        if (ActivityNavigator.settings().isFullDisplay())
+        if (ActivityStack.settings().isFullDisplay())
             infoboxLayout.text_mean5.text = FormatUtil.formatMeaning(data.meaning())
         else
         infoboxLayout.text_mean5.text = FormatUtil.formatMeaningLimited(data.meaning(), 3)
@@ -140,31 +140,31 @@ open class HanziInfoboxPresenter {
         val args = Bundle()
         // The id is passed under "item_id" in the Bundle handed to openItem.
         args.putInt("item_id", linkItem.id)
-        ActivityNavigator.openItem(args)
+        ActivityStack.openItem(args)
     }
 
     private fun openLinkItem2(linkItem: Item3, view: View) {
         val args = Bundle()
         args.putInt("item_id", linkItem.id)
-        ActivityNavigator.openItem(args)
+        ActivityStack.openItem(args)
     }
 
     private fun openLinkItem3(linkItem: Item3, view: View) {
         val args = Bundle()
         args.putInt("item_id", linkItem.id)
-        ActivityNavigator.openItem(args)
+        ActivityStack.openItem(args)
     }
 
     private fun openLinkItem4(linkItem: Item3, view: View) {
         val args = Bundle()
         args.putInt("item_id", linkItem.id)
-        ActivityNavigator.openItem(args)
+        ActivityStack.openItem(args)
     }
 
     private fun openLinkItem5(linkItem: Item3, view: View) {
         val args = Bundle()
         args.putInt("item_id", linkItem.id)
-        ActivityNavigator.openItem(args)
+        ActivityStack.openItem(args)
     }
 
     /**
@@ -176,14 +176,14 @@ open class HanziInfoboxPresenter {
     fun formatVoiceText(wordData: WordItemData): String {
         var voiceText = wordData.readings().toString()
 
-        if (ActivityNavigator.settings().isFullDisplay())
+        if (ActivityStack.settings().isFullDisplay())
             voiceText = "[${wordData.primaryReading()}]"
 
         if (key == "hanzi_word") {
             if (wordData.readings() != null && !wordData.readings().isEmpty())
                 voiceText = "[${wordData.readings().get(0)} | ${wordData.primaryReading()}]"
 
-            if (ActivityNavigator.settings().isFullDisplay() && wordData.readings() != null && !wordData.readings().isEmpty())
+            if (ActivityStack.settings().isFullDisplay() && wordData.readings() != null && !wordData.readings().isEmpty())
                 voiceText = "[${wordData.readings().get(0)} | ${wordData.secondaryReading()}]"
 
         }

@@ -65,7 +65,7 @@ open class HorizontalInfoboxBinder {
         // The data must be set first, because both bind methods read it.
         mInfoboxData = infoboxData
         // Requires a current activity. The !! throws if there is none.
-        setActivity(ActivityNavigator.getCurrentActivity()!!)
+        setActivity(ActivityStack.getCurrentActivity()!!)
         setInfobox(LayoutInfoboxHorizontal(getActivity()))
         parent.addView(getInfobox())
         bindHeaderText()

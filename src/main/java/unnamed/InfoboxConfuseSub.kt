@@ -50,7 +50,7 @@ class InfoboxConfuseSub {
 
     fun bindItem1(item: Item3) {
         infobox.item_infobox1.visibility = View.VISIBLE
-        (item.data as ItemDataWord).let {
+        (item.data as WordItemData).let {
             infobox.text_content1.text = item.content
             infobox.text_grammer1.text = it.grammar.formatText(2)
             infobox.text_mean1.text = it.meaning.formatText(3)
@@ -61,7 +61,7 @@ class InfoboxConfuseSub {
 
     fun bindItem2(item: Item3) {
         infobox.item_infobox2.visibility = View.VISIBLE
-        (item.data as ItemDataWord).let {
+        (item.data as WordItemData).let {
             infobox.text_content2.text = item.content
             infobox.text_grammer2.text = it.grammar.formatText(2)
             infobox.text_mean2.text = it.meaning.formatText(3)
@@ -71,7 +71,7 @@ class InfoboxConfuseSub {
 
     fun bindItem3(item: Item3) {
         infobox.item_infobox3.visibility = View.VISIBLE
-        (item.data as ItemDataWord).let {
+        (item.data as WordItemData).let {
             infobox.text_content3.text = item.content
             infobox.text_grammer3.text = it.grammar.formatText(2)
             infobox.text_mean3.text = it.meaning.formatText(3)
@@ -81,7 +81,7 @@ class InfoboxConfuseSub {
 
     fun bindItem4(item: Item3) {
         infobox.item_infobox4.visibility = View.VISIBLE
-        (item.data as ItemDataWord).let {
+        (item.data as WordItemData).let {
             infobox.text_content4.text = item.content
             infobox.text_grammer4.text = it.grammar.formatText(2)
             infobox.text_mean4.text = it.meaning.formatText(3)
@@ -91,7 +91,7 @@ class InfoboxConfuseSub {
 
     fun bindItem5(item: Item3) {
         infobox.item_infobox5.visibility = View.VISIBLE
-        (item.data as ItemDataWord).let {
+        (item.data as WordItemData).let {
             infobox.text_content5.text = item.content
             infobox.text_grammer5.text = it.grammar.formatText(2)
             infobox.text_mean5.text = it.meaning.formatText(3)
@@ -106,7 +106,7 @@ class InfoboxConfuseSub {
     fun bind(infoboxData: InfoboxData, parent: ViewGroup) {
         this.infoboxData = infoboxData
         // Throws NullPointerException when there is no current activity.
-        activity = ActivityNavigator.currentActivity()!!
+        activity = ActivityStack.currentActivity()!!
         infobox = LayoutInfoboxConfuse(activity)
 
         parent.addView(infobox)
@@ -117,11 +117,11 @@ class InfoboxConfuseSub {
         /**
          * Opens the item screen, passing the item's id under the "item_id" key.
          */
-        fun openLink1(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
-        fun openLink2(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
-        fun openLink3(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
-        fun openLink4(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
-        fun openLink5(linkItem: Item3, view: View) = ActivityNavigator.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
+        fun openLink1(linkItem: Item3, view: View) = ActivityStack.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
+        fun openLink2(linkItem: Item3, view: View) = ActivityStack.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
+        fun openLink3(linkItem: Item3, view: View) = ActivityStack.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
+        fun openLink4(linkItem: Item3, view: View) = ActivityStack.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
+        fun openLink5(linkItem: Item3, view: View) = ActivityStack.navigateToItem(Bundle().apply { putInt("item_id", linkItem.id) })
     }
 }
 

@@ -33,7 +33,7 @@ open class InfoboxView {
     open fun attachInfobox(infoboxData: InfoboxData, parent : ViewGroup) {
         this.infoboxData = infoboxData
 
-        activity = ActivityNavigator.currentActivity()!!
+        activity = ActivityStack.currentActivity()!!
 
         infobox = LayoutInfoboxVertical(activity)
         parent.addView(infobox)

@@ -68,8 +68,8 @@ open class ItemInfoboxPresenter {
 
     open fun showItem1(linkItem: Item3) {
         mLInfobox.item_infobox1.setVisibility(View.VISIBLE)
-        // Linked item data must be ItemDataWord, or this cast throws.
-        val linkData = linkItem.data as ItemDataWord
+        // Linked item data must be WordItemData, or this cast throws.
+        val linkData = linkItem.data as WordItemData
 
         with(mLInfobox) {
             text_content1.setText(linkItem.content)
@@ -80,15 +80,15 @@ open class ItemInfoboxPresenter {
                 val args = Bundle().apply {
                     putInt("item_id", linkItem.id)
                 }
-                ActivityNavigator.navigate(args)
+                ActivityStack.navigate(args)
             }
         }
     }
 
     open fun showItem2(linkItem: Item3) {
         mLInfobox.item_infobox2.setVisibility(View.VISIBLE)
-        // Same ItemDataWord requirement as showItem1.
-        val linkData = linkItem.data as ItemDataWord
+        // Same WordItemData requirement as showItem1.
+        val linkData = linkItem.data as WordItemData
 
         with(mLInfobox) {
             text_content2.setText(linkItem.content)
@@ -99,7 +99,7 @@ open class ItemInfoboxPresenter {
                 val args = Bundle().apply {
                     putInt("item_id", linkItem.id)
                 }
-                ActivityNavigator.navigate(args)
+                ActivityStack.navigate(args)
             }
         }
     }
@@ -143,7 +143,7 @@ open class ItemInfoboxPresenter {
         // Data and layout must be set before showHeader and populate, which read both lateinit
         // properties.
         this.mInfoboxData = infoboxData
-        this.mActivity = ActivityNavigator.currentActivity()!!
+        this.mActivity = ActivityStack.currentActivity()!!
 
         mLInfobox = LayoutInfoboxOrigin(mActivity)
         parent.addView(mLInfobox)

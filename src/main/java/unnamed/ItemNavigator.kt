@@ -243,7 +243,7 @@ abstract class ItemNavigator {
             DebugLog.error(exception.toString())
 
             // Resets the navigator, then falls back to the cached current item.
-            ActivityNavigator.reset()
+            ActivityStack.reset()
             moveFromCache(Move.CURRENT)
         }
 

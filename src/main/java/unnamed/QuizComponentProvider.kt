@@ -40,7 +40,7 @@ class QuizComponentProvider(private val fragment: QuizFragment, private val quiz
       }
   }
 
-  fun createSubView(context: Context): QuizSubView {
+  fun createSubView(context: Context): WordQuizSub {
     return QuizSubFactory.getInstance_(context)
       .apply {
         this.initialize(fragment)

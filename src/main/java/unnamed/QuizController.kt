@@ -11,14 +11,14 @@ import lib.wordbit.quiz.QuizFragment
  * are filled only by the injection in registerEvents.
  */
 open class QuizController {
-    open lateinit var actionBar: QuizActionBar
+    open lateinit var actionBar: QuizToolbarController
     open lateinit var navigator: QuizNavigator
     open lateinit var bgQuiz: LinearLayout
     open lateinit var container: QuizToolbarController
     open lateinit var quizFragment: QuizFragment
 
     open lateinit var wordSub: WordQuizSub
-    open lateinit var sentenceSub: SentenceQuizSub
+    open lateinit var sentenceSub: OrderingQuizBase
     open lateinit var patternSub: OrderingQuizBase
 
     open lateinit var answerPanel: QuizAnswerView

@@ -29,8 +29,8 @@ object QuizStatusFactory {
 
 object QuizSubFactory {
     @JvmStatic
-    fun getInstance_(context: Context): QuizSubView =
-        QuizSubView().also { OnViewChangedNotifier.registerOnViewChangedListener(it) }
+    fun getInstance_(context: Context): WordQuizSub =
+        WordQuizSub().also { OnViewChangedNotifier.registerOnViewChangedListener(it) }
 }
 
 /** The ordering panel binds its own views; the quiz fragment is handed to it afterwards. */

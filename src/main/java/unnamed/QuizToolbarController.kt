@@ -114,14 +114,14 @@ class QuizToolbarController {
     fun onIconClick(v: View) {
         PreferenceUtils.updateCoupangCount()
         if (iconUrl != "") {
-            ActivityNavigator.openUrl(iconUrl)
+            ActivityStack.openUrl(iconUrl)
         }
     }
 
     fun onIconLinkClick(v: View) {
         PreferenceUtils.updateCoupangCount()
         if (iconUrl != "") {
-            ActivityNavigator.openUrl(iconUrl)
+            ActivityStack.openUrl(iconUrl)
         }
     }
 
@@ -175,7 +175,7 @@ class QuizToolbarController {
 
     fun bindItem(item: Item3) {
         // The favorite button is hidden for the item whose id matches the app's own item id.
-        setFavoriteVisible(!(item.id == (ActivityNavigator.appInfo.itemId)))
+        setFavoriteVisible(!(item.id == (ActivityStack.appInfo.itemId)))
         setFavoriteSelected(CategoryItems.isInUserDefineCategory(LevelCodes.CategoryCodes.getFavoriteCode(), item.id))
     }
 
@@ -189,7 +189,7 @@ class QuizToolbarController {
             // The fetch is not awaited, so getString below reads whatever values are already
             // active, not this fetch's result.
             this.remoteConfig.fetchAndActivate()
-            var configName = ActivityNavigator.appInfo.configKey
+            var configName = ActivityStack.appInfo.configKey
             configName += "_icon"
             val config = this.remoteConfig.getString(configName)
             Logger2.debug("devtag", "quiz " + "bannerConfigure    " + config)

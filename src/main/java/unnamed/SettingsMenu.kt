@@ -92,7 +92,7 @@ open class SettingsMenu {
         shareItem.setOnClickListener { shareApp() }
         feedbackItem.setOnClickListener { openVoiceOfCustomer() }
         playstoreItem.setOnClickListener { openGoogleLink() }
-        tutorialItem.setOnClickListener { ActivityNavigator.startGuide() }
+        tutorialItem.setOnClickListener { ActivityStack.startGuide() }
         shortcutItem.setOnClickListener { openBannerUrl() }
     }
 

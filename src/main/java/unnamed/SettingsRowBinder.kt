@@ -342,11 +342,11 @@ open class SettingsRowBinder {
     }
 
     open fun onFontPhraseClicked() {
-        ActivityNavigator.openFontPhraseSettings()
+        ActivityStack.openFontPhraseSettings()
     }
 
     open fun onFontVocabClicked() {
-        ActivityNavigator.openFontVocabSettings()
+        ActivityStack.openFontVocabSettings()
     }
 
     open fun showPhraseDialog() {

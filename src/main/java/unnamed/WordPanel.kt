@@ -38,7 +38,7 @@ open class WordPanel {
     /** The header's height: the word without its meaning. */
     fun height(): Int = layoutWordHeader.height
 
-    fun isHidden(): Boolean = (item?.getData() as? ItemDataWord).let { it?.exampleRows.isNullOrEmpty() && it?.relatedWords.isNullOrEmpty() }
+    fun isHidden(): Boolean = (item?.getData() as? WordItemData).let { it?.exampleRows.isNullOrEmpty() && it?.relatedWords.isNullOrEmpty() }
 
     open fun prepare() {}
 
@@ -75,7 +75,7 @@ open class WordPanel {
 
     open fun bindItem(item: Item3) {
         this.item = item
-        val data = item.getData() as ItemDataWord
+        val data = item.getData() as WordItemData
         textWord.text = TextFormatter.format(item.getContent())
         textWord.textSize = AppSettings.vocbWord.toFloat()
         textReading.text = TextFormatter.formatReading(data.primaryReading())

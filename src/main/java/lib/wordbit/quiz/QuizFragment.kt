@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import javax.inject.Inject
 import lib.wordbit.R
 import lib.wordbit.data.data3.Item3
-import unnamed.ActivityNavigator
+import unnamed.ActivityStack
 import unnamed.CategorySelection
 import unnamed.ItemNavigator
 import unnamed.LevelCodes
@@ -52,7 +52,7 @@ open class QuizFragment : Fragment(),
         mQuizBlock.navigator.finishQuiz()
 
 
-        ActivityNavigator.currentActivity()?.let {
+        ActivityStack.currentActivity()?.let {
             it.finish()
         }
 

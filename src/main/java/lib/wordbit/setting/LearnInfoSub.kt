@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import lib.wordbit.R
 
-import unnamed.ActivityNavigator
+import unnamed.ActivityStack
 import unnamed.CategoryItems
 import unnamed.CategorySelection
 import unnamed.FontHelper
@@ -183,7 +183,7 @@ class LearnInfoSub {
             val bundle = Bundle()
             // The editor receives the chosen level under the "edit_level" key.
             bundle.putInt("edit_level", targetLevel)
-            ActivityNavigator.startEditLevel(bundle)
+            ActivityStack.startEditLevel(bundle)
         }
     }
 

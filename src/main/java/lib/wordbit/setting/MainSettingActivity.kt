@@ -3,7 +3,7 @@ package lib.wordbit.setting
 import android.os.Build
 import android.os.Bundle
 
-import unnamed.ActivityNavigator
+import unnamed.ActivityStack
 import unnamed.CategorySelection
 import unnamed.FontHelper
 import unnamed.ThemeHelper
@@ -27,7 +27,7 @@ class MainSettingActivity : SettingActivity2() {
         val isReady = CategorySelection.isReady()
         if (!isReady) {
             // Opens the guide instead and closes this screen
-            ActivityNavigator.startGuide()
+            ActivityStack.startGuide()
             finish()
             return false
         }
@@ -66,7 +66,7 @@ class MainSettingActivity : SettingActivity2() {
         // API 28 is Android 9. Up to it, the popup shows only when the prefs allow it; from API 29
         // this path calls it without that check.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            if (ActivityNavigator.lockScreenPrefs().shouldShowLockScreenPopup()) {
+            if (ActivityStack.lockScreenPrefs().shouldShowLockScreenPopup()) {
                 showUseLockScreenPopupUnderP()
             }
         } else {

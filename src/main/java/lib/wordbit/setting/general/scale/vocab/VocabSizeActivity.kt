@@ -19,7 +19,7 @@ import lib.wordbit.LockScreenActivity2
 import lib.wordbit.R
 import lib.wordbit.data.data3.Item3
 
-import unnamed.ActivityNavigator
+import unnamed.ActivityStack
 import unnamed.AppSettings
 import unnamed.ConciseSizeDialog
 import unnamed.ExampleSizeDialog
@@ -136,19 +136,19 @@ class VocabSizeActivity : LockScreenActivity2() {
         var font_size_defult = -1
 
         if (key.contentEquals("key_vocb_word")) {
-            font_size_defult = ActivityNavigator.getConfig().getDefaultWordSize()
+            font_size_defult = ActivityStack.getConfig().getDefaultWordSize()
             font_size = AppSettings.vocbWord
 
         } else if (key.contentEquals("key_vocb_pronunce")) {
-            font_size_defult = ActivityNavigator.getConfig().getDefaultPronunciationSize()
+            font_size_defult = ActivityStack.getConfig().getDefaultPronunciationSize()
             font_size = AppSettings.vocbPronounce
 
         } else if (key.contentEquals("key_vocb_define")) {
-            font_size_defult = ActivityNavigator.getConfig().getDefaultDefinitionSize()
+            font_size_defult = ActivityStack.getConfig().getDefaultDefinitionSize()
             font_size = AppSettings.vocbDefine
 
         } else if (key.contentEquals("key_vocb_example")) {
-            font_size_defult = ActivityNavigator.getConfig().getDefaultExampleSize()
+            font_size_defult = ActivityStack.getConfig().getDefaultExampleSize()
             font_size = AppSettings.vocbExample
         }
 
@@ -269,10 +269,10 @@ class VocabSizeActivity : LockScreenActivity2() {
 
     @OnClick(R.id.item_default)
     fun onClickItemDefault() {
-        val font_size_word_defult = ActivityNavigator.getConfig().getDefaultWordSize()
-        val font_size_pronunce_defult = ActivityNavigator.getConfig().getDefaultPronunciationSize()
-        val font_size_define_defult = ActivityNavigator.getConfig().getDefaultDefinitionSize()
-        val font_size_example_defult = ActivityNavigator.getConfig().getDefaultExampleSize()
+        val font_size_word_defult = ActivityStack.getConfig().getDefaultWordSize()
+        val font_size_pronunce_defult = ActivityStack.getConfig().getDefaultPronunciationSize()
+        val font_size_define_defult = ActivityStack.getConfig().getDefaultDefinitionSize()
+        val font_size_example_defult = ActivityStack.getConfig().getDefaultExampleSize()
 
         // The settings are written before the summaries are rebuilt because getSummary reads the
         // stored sizes back; the other order would keep showing the old values.
@@ -359,7 +359,7 @@ class VocabSizeActivity : LockScreenActivity2() {
 
     override fun onResume() {
         super.onResume()
-        ActivityNavigator.onActivityResume(this)
+        ActivityStack.onActivityResume(this)
     }
 
     override fun onStop() {
@@ -370,7 +370,7 @@ class VocabSizeActivity : LockScreenActivity2() {
     }
 
     fun updateSample() {
-        val order = ActivityNavigator.getConfig().getSampleItemOrder()
+        val order = ActivityStack.getConfig().getSampleItemOrder()
         val item = ItemRepository.findItemById(order)
         updateSampleUi(item)
     }
